@@ -1,0 +1,22 @@
+package GameScene.recycle;
+
+import GameScene.GameScene_2;
+
+/**
+ * Replaceable singleton. install swaps the instance, so a subclass can supply a different
+ * RecycleButton.
+ */
+public class RecycleFactory {
+    private static RecycleFactory instance = new RecycleFactory();
+    public static final RecycleFactory getInstance() {
+        return instance;
+    }
+    public static final void install(RecycleFactory myCamera) {
+        instance = myCamera;
+    }
+    public RecycleFactory() {
+    }
+    public RecycleButton createButton(GameScene_2 scene) {
+        return new RecycleButton(scene);
+    }
+}

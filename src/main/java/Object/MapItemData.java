@@ -1,0 +1,12 @@
+package Object;
+
+/**
+ * One map entry: a position tag, a category and an object id.
+ */
+class MapItemData {
+	int tag;
+	int category;
+	String objectId;
+
+	MapItemData() {}
+}

@@ -1,0 +1,8 @@
+package app.data;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SaveItem {
+    
+}

@@ -1,0 +1,35 @@
+package app.platform;
+
+/**
+ * `MAX` stays last, so its ordinal, 26, equals the number of real events. Reordering entries
+ * changes ordinals.
+ */
+public enum PlatformEvent {
+    LOGIN_SUCCESS,
+    LOGIN_FAIL,
+    LOGOUT_SUCCESS,
+    LOGOUT_FAIL,
+    UNREGISTER_SUCCESS,
+    UNREGISTER_FAIL,
+    GETUSER_SUCCESS,
+    GETUSER_FAIL,
+    NOT_REGISTERED_USER,
+    GETFRIENDS_SUCCESS,
+    GETFRIENDS_FAIL,
+    SEND_MSG_SUCCESS,
+    SEND_MSG_FAIL,
+    GUEST_LOGIN_SUCCESS,
+    SEND_PAYMENT_SUCCESS,
+    SEND_PAYMENT_FAIL,
+    GAE_LOGIN_SUCCESS,
+    GAE_LOGIN_FAIL,
+    GAE_GAME_DATA_SUCCESS,
+    GAE_GAME_DATA_FAIL,
+    GAE_FRIENDS_SUCCESS,
+    GAE_FRIENDS_FAIL,
+    GAE_REMOVE_USER_SUCCESS,
+    GAE_REMOVE_USER_FAIL,
+    FINISH_LOGIN,
+    NEED_UPDATE_GAME,
+    MAX
+}

@@ -1,0 +1,110 @@
+package com.dalsalix.pucca.layer;
+
+import com.dalsalix.pucca.layer.page.PRCellPage;
+
+import java.util.LinkedList;
+
+/**
+ * Menu layer holding a stack of panes. push, peek and pop all work at the head of the list, so
+ * peek gives the top pane, or null when the stack is empty.
+ */
+public class PRMenuLayer extends PRBaseLayer {
+
+	private LinkedList panes;
+	private PRMenuCellCallback callback;
+	
+	public PRMenuLayer(PRCellPage page) {
+		this(page, null);
+	}
+	
+	public PRMenuLayer(PRCellPage page, PRMenuCellCallback callback) {
+		super(page.getButton().getScript());
+		this.callback = callback;
+		panes = new LinkedList();
+		pushPage(page);
+	}
+	
+	public PRBaseMenuPane getCurrentPane() {
+		return (PRBaseMenuPane)panes.peek();
+	}
+	
+	public int getPageCount() {
+		return panes.size();
+	}
+	
+	@Override
+	public void onBreakClick(Object param) {
+		// With one pane left, back hides the layer instead of popping, so back never empties the
+		// stack.
+		if (getPageCount() <= 1) {
+			hide();
+		} else {
+			popPage();
+		}
+	}
+	
+	public void onPageChanged() {
+		// The back button shows only when there is a pane to return to.
+		if (panes.size() <= 1) {
+			getBreakButton().setVisible(false);
+		} else {
+			getBreakButton().setVisible(true);
+		}
+		PRBaseMenuPane pane = getCurrentPane();
+		if (pane != null)
+			setTitle(pane.getTitle());
+	}
+	
+	public void onPageDestoryed(PRBaseMenuPane page) {
+		if (getPageCount() <= 0) {
+			hide();
+		}
+	}
+	
+	public void popPage() {
+		PRBaseMenuPane page = (PRBaseMenuPane)panes.pop();
+		if (page != null) {
+			page.closeToRight();
+			PRBaseMenuPane curPage = (PRBaseMenuPane)panes.peek();
+			if (curPage != null)
+				curPage.openFormLeft();
+			closeShopInfoLayer();
+			
+			if (curPage.isShowBottom()) {
+				getBackgroundCenter().showBottom();
+			} else {
+				getBackgroundCenter().hideBottom();
+			}
+		}
+
+		onPageChanged();
+	}
+	
+	/**
+	 * A null pane from createMenuPane leaves the stack unchanged, but onPageChanged still runs.
+	 * The current top closes to the left before the new pane opens from the right.
+	 */
+	public void pushPage(PRCellPage page) {
+		PRBaseMenuPane menuPane = page.createMenuPane(this, callback);
+		if (menuPane != null) {
+			PRBaseMenuPane curPage = (PRBaseMenuPane)panes.peek();
+			if (curPage != null)
+				curPage.closeToLeft();
+			if (page.hasShopInfo())
+				openShopInfoLayer();
+			else
+				closeShopInfoLayer();
+		
+			if (menuPane.isShowBottom()) {
+				getBackgroundCenter().showBottom();
+			} else {
+				getBackgroundCenter().hideBottom();
+			}
+			menuPane.openFormRight();
+			getPaneLayer().addChild(menuPane);
+			panes.push(menuPane);
+		}
+
+		onPageChanged();
+	}
+}

@@ -1,0 +1,51 @@
+package com.valsaro.othersdk;
+
+import android.app.Activity;
+
+import kr.co.ixmenex.api.i;
+import kr.co.ixmenex.api.k;
+
+import org.cocos2d.nodes.CCDirector;
+
+public class mcAdLatte {
+	private Activity _activity		=	null;
+	private i _ixmenex	=	null;
+	
+	/**
+	 * The activity argument only feeds isInit; the i instance is built from the CCDirector
+	 * activity instead.
+	 */
+	public mcAdLatte(Activity activity) {
+		this._activity = activity;
+		
+		this._ixmenex = new i(CCDirector.sharedDirector().getActivity());
+		// The result passed to this listener is ignored.
+		this._ixmenex.a(
+                new k() {
+                    @Override
+                    public void onResult(boolean isSuccess, Integer status, String data) {
+                    	
+                    }
+                }
+        );
+	}
+	
+	public void Action(){
+		if(isInit()){
+	        this._ixmenex.b();
+		}
+	}
+	public void Start(){
+		if(isInit()){
+	        this._ixmenex.a();
+		}
+	}
+	
+	/**
+	 * Action and Start do nothing unless this holds; a null activity argument makes it false.
+	 */
+	public boolean isInit(){
+		return this._ixmenex != null && this._activity != null;
+	}
+
+}

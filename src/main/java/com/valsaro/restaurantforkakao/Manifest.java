@@ -1,0 +1,7 @@
+package com.valsaro.restaurantforkakao;
+
+/**
+ * Empty; the permission name strings are in Manifest$permission.
+ */
+public final class Manifest {
+}

@@ -1,0 +1,7 @@
+package com.valsaro.restaurantforkakao;
+
+/**
+ * Attribute IDs.
+ */
+public final class R$attr {
+}

@@ -1,0 +1,4 @@
+package com.valsaro.restaurantforkakao;
+
+public final class R {
+}
