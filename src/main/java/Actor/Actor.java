@@ -1,13 +1,13 @@
 package Actor;
 
 import GameScene.GameLayer;
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcActorHelper;
 import Helper.mcActorSpriteHelper;
 import Helper.mcCmDataHelper;
 import Helper.mcCollectionHelper;
-import Helper.mcCollectionHelper.eCollection;
+import Helper.mcCollectionHelper$eCollection;
 import Helper.mcFrMapHelper;
 import Helper.mcGameModeHelper;
 import Helper.mcImageHelper;
@@ -61,7 +61,7 @@ import util.mcDebug;
  * 
  */
 
-public class Actor_2 extends CCLayer {	
+public class Actor extends CCLayer {	
 	/*
 	 * instances
 	 */	
@@ -170,7 +170,7 @@ public class Actor_2 extends CCLayer {
 	/*
 	 * Constructor
 	 */
-	public Actor_2(GameLayer layer, int nActor, String name){
+	public Actor(GameLayer layer, int nActor, String name){
 		super();
 
 		// set values
@@ -333,13 +333,13 @@ public class Actor_2 extends CCLayer {
 
 		// check x-axis of path
 		if (p.x < np.x) {
-			index = Actor_2.DIR_RIGHT;
+			index = Actor.DIR_RIGHT;
 		} else if(p.x > np.x) {
-			index = Actor_2.DIR_LEFT;
+			index = Actor.DIR_LEFT;
 		} else if(p.y < np.y) {
-			index = Actor_2.DIR_DOWN;
+			index = Actor.DIR_DOWN;
 		} else {
-			index = Actor_2.DIR_UP;
+			index = Actor.DIR_UP;
 		}
 
 		return strDirection[index];
@@ -362,24 +362,24 @@ public class Actor_2 extends CCLayer {
 
 		// set next position
 		switch(this.nextDirection) {
-		case Actor_2.DIR_UP:
+		case Actor.DIR_UP:
 			// Tile y grows downward: up is y-1, down is y+1.
 			nextPosition = CGPoint.ccpAdd(nextPosition, CGPoint.ccp(0.0f, -1.0f));
 			break;
 
-		case Actor_2.DIR_DOWN:
+		case Actor.DIR_DOWN:
 			nextPosition = CGPoint.ccpAdd(nextPosition, CGPoint.ccp(0.0f, 1.0f));
 			break;
 
-		case Actor_2.DIR_RIGHT:
+		case Actor.DIR_RIGHT:
 			nextPosition = CGPoint.ccpAdd(nextPosition, CGPoint.ccp(1.0f, 0.0f));
 			break;
 
-		case Actor_2.DIR_LEFT:
+		case Actor.DIR_LEFT:
 			nextPosition = CGPoint.ccpAdd(nextPosition, CGPoint.ccp(-1.0f, 0.0f));
 			break;
 
-		case Actor_2.NO_WAY_TO_GO:
+		case Actor.NO_WAY_TO_GO:
 			// The actor is boxed in, so nextPosition stays put. Switching to right keeps
 			// strDirection[nextDirection] in range, since index 4 has no entry, and the actor
 			// plays a move onto its own tile.
@@ -478,7 +478,7 @@ public class Actor_2 extends CCLayer {
 		endCollection();
 		
 		mcCollectionHelper.getInstance().addSpecialGuestCollectionCount(currentCollection);
-		GameScene_2.instance.showMessage(eCollection.get(currentCollection).getImage(), PRScriptRes.VIEW_COLLECTION_GET.buildSingle(), 30 * PRConsts.UI_SCALE, 3.0f);
+		GameScene.instance.showMessage(mcCollectionHelper$eCollection.get(currentCollection).getImage(), PRScriptRes.VIEW_COLLECTION_GET.buildSingle(), 30 * PRConsts.UI_SCALE, 3.0f);
 
 
 		//Save
@@ -1004,7 +1004,7 @@ public class Actor_2 extends CCLayer {
 			else
 				this.nextDirection = DIR_LEFT;
 		} else {
-			this.nextDirection = Actor_2.NO_WAY_TO_GO;
+			this.nextDirection = Actor.NO_WAY_TO_GO;
 		}
 	}
 
@@ -1236,19 +1236,19 @@ public class Actor_2 extends CCLayer {
 			// The last step enters the object's tile, so the answer is the tile one step back.
 			// E.g. a last step of DIR_UP (y-1) came from object + (0,1).
 			switch(((Byte)path.get(path.size() - 1)).byteValue()) {
-			case Actor_2.DIR_UP:
+			case Actor.DIR_UP:
 				p = CGPoint.ccpAdd(pCurObject, CGPoint.ccp(0.0f, 1.0f));
 				break;
 
-			case Actor_2.DIR_DOWN:
+			case Actor.DIR_DOWN:
 				p = CGPoint.ccpAdd(pCurObject, CGPoint.ccp(0.0f, -1.0f));
 				break;
 
-			case Actor_2.DIR_RIGHT:
+			case Actor.DIR_RIGHT:
 				p = CGPoint.ccpAdd(pCurObject, CGPoint.ccp(-1.0f, 0.0f));
 				break;
 
-			case Actor_2.DIR_LEFT:
+			case Actor.DIR_LEFT:
 				p = CGPoint.ccpAdd(pCurObject, CGPoint.ccp(1.0f, 0.0f));
 				break;
 

@@ -128,9 +128,9 @@ public class Chef extends Actor
 		ArrayList arrPossible = new ArrayList();
 
 		// Collect the stoves owned by this chef.
-		for (int i = 0; i < layerGame.objectList.getStoveCount(); i++)
+		for (int i = 0; i < gameLayer.objectList.getStoveCount(); i++)
         {
-			Stove pStove = layerGame.objectList.getStove(i);
+			Stove pStove = gameLayer.objectList.getStove(i);
 
 			if ( pStove == null )
             {
@@ -147,11 +147,11 @@ public class Chef extends Actor
 		}
 		
 		// CounterList
-		for (int nLoop = 0; nLoop < layerGame.objectList.getCounterCount(); ++nLoop)
+		for (int nLoop = 0; nLoop < gameLayer.objectList.getCounterCount(); ++nLoop)
         {
-			if ( layerGame.objectList.getCounter(nLoop).isEnabled() )
+			if ( gameLayer.objectList.getCounter(nLoop).isEnabled() )
             {
-				arrPosAll.add( mcItemHelper.getItemPos(layerGame.objectList.getCounterTag(nLoop)) );
+				arrPosAll.add( mcItemHelper.getItemPos(gameLayer.objectList.getCounterTag(nLoop)) );
 			}
 		}
 
@@ -257,7 +257,7 @@ public class Chef extends Actor
             );
 
             // lastPosition is still the stove's tile in all three states, including STATE_CARRY.
-            Stove pStove = (Stove) layerGame.getChildByTag( mcItemHelper.getItemTag(lastPosition) );
+            Stove pStove = (Stove) gameLayer.getChildByTag( mcItemHelper.getItemTag(lastPosition) );
             switch ( state )
             {
                 case STATE_GO_COOK :
@@ -360,7 +360,7 @@ public class Chef extends Actor
 	public void setCarry() {
 		state = STATE_CARRY;
 
-		Stove pStove = (Stove) layerGame.getChildByTag( mcItemHelper.getItemTag(lastPosition) );
+		Stove pStove = (Stove) gameLayer.getChildByTag( mcItemHelper.getItemTag(lastPosition) );
 
 		// Food is hidden on the stove and taken into the chef's hands from the stove's name and
 		// count.
@@ -444,7 +444,7 @@ public class Chef extends Actor
 	public void setGoPickup(CGPoint posCounter)
 	{
         // posCounter is the stove's tile; the counter this stove delivers to is pStove.posCounter.
-        Stove pStove = (Stove) layerGame.getChildByTag( mcItemHelper.getItemTag(posCounter) );
+        Stove pStove = (Stove) gameLayer.getChildByTag( mcItemHelper.getItemTag(posCounter) );
         CGPoint posDest = setPosAroundObject(pStove.posCounter, position);
 
         // Reachability of the delivery counter is checked before the job is accepted or queued; an
@@ -489,7 +489,7 @@ public class Chef extends Actor
 	{
 		if (this.state == STATE_COOK)
 		{
-			Stove pStove = ((Stove)layerGame.getChildByTag(mcItemHelper.getItemTag(lastPosition)));
+			Stove pStove = ((Stove)gameLayer.getChildByTag(mcItemHelper.getItemTag(lastPosition)));
 			pStove.setState(4);
 			pStove.stateCookStart();
 
@@ -497,7 +497,7 @@ public class Chef extends Actor
 		}
 		else if (this.state == STATE_SET_CARRY)
 		{
-			Stove pStove = ((Stove)layerGame.getChildByTag(mcItemHelper.getItemTag(lastPosition)));
+			Stove pStove = ((Stove)gameLayer.getChildByTag(mcItemHelper.getItemTag(lastPosition)));
 			pStove.setState(0);
 			pStove.endCook();
 			
@@ -505,7 +505,7 @@ public class Chef extends Actor
 			HashMap pDoc = RecipeData.getInstance().getDoc(foodName);
 			int nDishes = mcStoveHelper.getDishesByAdvantage(pStove.strObjectName, pDoc);
 			
-			Counter pCounter = ((Counter)layerGame.getChildByTag(mcItemHelper.getItemTag(pendingPosition)));
+			Counter pCounter = ((Counter)gameLayer.getChildByTag(mcItemHelper.getItemTag(pendingPosition)));
 			pCounter.setFood(foodName);
 			pCounter.addFoodAtChef(nDishes);
 			// Releases the counter so it can accept another delivery.
@@ -552,7 +552,7 @@ public class Chef extends Actor
 		}
 		else if (state == STATE_CLEAN)
 		{
-			Stove pStove = ((Stove)layerGame.getChildByTag(mcItemHelper.getItemTag(lastPosition)));
+			Stove pStove = ((Stove)gameLayer.getChildByTag(mcItemHelper.getItemTag(lastPosition)));
 			pStove.setState(8);
 		}
 
@@ -661,7 +661,7 @@ public class Chef extends Actor
 	public boolean ccTouchesEnded(MotionEvent event) 
 	{
 		// The touch is always consumed, even when a popup or menu blocks it.
-		if (layerGame.scene.hasPopup() || layerGame.scene.hasMenu())
+		if (gameLayer.scene.hasPopup() || gameLayer.scene.hasMenu())
 		{
 			return true;
 		}

@@ -4,20 +4,18 @@ import Helper.mcCmDataHelper;
 import Helper.mcProfileImageHelper;
 import Helper.mcQuestHelper;
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
-import Helper.mcServerEvent$iServerEvent;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.util.JCCMath;
-import com.dalsalix.pucca.PRImageRes$MENU$INVENTORY;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.util.PRPrice;
 
 import app.platform.FriendStore;
 import app.platform.FriendType;
-import platform.PlatformManager;
+import app.platform.ServiceLocator;
 
 import app.data.GameConfig;
 import app.data.PriceType;
@@ -38,7 +36,7 @@ import util.Stringutil;
  * Badge over a guest showing a random play friend's picture. Tapping it pays EXP or stars once and
  * removes the badge.
  */
-public class Customer$FriendInfo extends CCNode implements mcServerEvent$iServerEvent
+public class Customer$FriendInfo extends CCNode implements mcServerEvent.iServerEvent
 {
 	private Customer parent;
 	private CCSprite bg;
@@ -54,24 +52,24 @@ public class Customer$FriendInfo extends CCNode implements mcServerEvent$iServer
 	{
 		this.parent = parent;
 		
-	    bg = PRImageRes$MENU$INVENTORY.INVENTORY_PRFILEBG.buildSprite();
+	    bg = PRImageRes.MENU.INVENTORY.INVENTORY_PRFILEBG.buildSprite();
 	    bg.setAnchorPoint(JCCConsts.CENTER_BOTTOM);
 	    
-	    face = PRImageRes$MENU$INVENTORY.INVENTORY_DEFAULT.buildSprite();
+	    face = PRImageRes.MENU.INVENTORY.INVENTORY_DEFAULT.buildSprite();
 	    face.setAnchorPoint(JCCConsts.CENTER_BOTTOM);
 	    face.setPosition(0.0f, 22.0f);
 	    
 	    this.addChild(bg);
 	    this.addChild(face);
 	    
-	    ArrayList friendList = PlatformManager.getInstance().getFriendList(FriendType.PLAY_FRIEND);
+	    ArrayList friendList = ServiceLocator.getPlatform().getFriendList(FriendType.PLAY_FRIEND);
 	    // The list must be non-empty; changeToFriend checks this.
 	    HashMap friend = (HashMap) friendList.get(JCCMath.getRandomInt(friendList.size()));
 	    
-	    PlatformManager.getInstance();
+	    ServiceLocator.getPlatform();
 	    id = FriendStore.getId(friend);
 	    reward = getReward(friendList);
-	    PlatformManager.getInstance();
+	    ServiceLocator.getPlatform();
 	    imageUrl = FriendStore.getImgUrl(friend);
 	    
 	    // Listens for a profile image arriving later; detached in action.
@@ -98,7 +96,7 @@ public class Customer$FriendInfo extends CCNode implements mcServerEvent$iServer
 		
 		mcServerEvent.getInstance().DetachToSubject(this);
 		// Outcomes other than EXP and STAR pay nothing, but the bonus still shows.
-		PriceType pt = GameConfig.getRandomRcOutcome();
+		PriceType pt = GameConfig.randomRecycleOutcome();
 		
 		switch (pt)
 		{
@@ -182,7 +180,7 @@ public class Customer$FriendInfo extends CCNode implements mcServerEvent$iServer
 	
 	//implementation of iServerEvent
 	@Override
-	public void onServerEvent(mcServerEvent$eServerEvent event, boolean success, Object param1, Object param2) 
+	public void onServerEvent(mcServerEvent.eServerEvent event, boolean success, Object param1, Object param2) 
 	{
 		switch(event) {
 			case GET_PROFILE_IMAGE: do {

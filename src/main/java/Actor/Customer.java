@@ -8,9 +8,8 @@ import Helper.mcCmDataHelper;
 import Helper.mcCollectionHelper;
 import Helper.mcCollectionHelper$eCollection;
 import Helper.mcFrMapHelper;
-import Helper.mcFrMapHelper$eType;
 import Helper.mcGameModeHelper;
-import Helper.mcImageHelper$INGAME;
+import Helper.mcImageHelper;
 import Helper.mcItemHelper;
 import Helper.mcQuestHelper;
 
@@ -26,11 +25,11 @@ import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.util.PRPrice;
 
 import app.platform.FriendType;
-import platform.PlatformManager;
+import app.platform.ServiceLocator;
 
+import app.data.ActorCatalog;
 import app.data.GameConfig;
 import app.data.GridPosition;
-import data.LocalData;
 import app.data.ObjectData;
 import app.data.PriceType;
 import app.data.RecipeData;
@@ -116,8 +115,8 @@ public class Customer extends Actor {
 	}
 	
 	/**
-	 * A special guest holds its slot in isSpecialGuestLock until setDispose releases it, so index
-	 * must be a valid slot.
+	 * A special guest holds its slot in ActorCatalog.lockFlags until setDispose releases it, so
+	 * index must be a valid slot.
 	 */
 	public Customer(GameLayer game_layer, int index, String strActor, boolean bSPGuest) {
 		super(game_layer, index, strActor);
@@ -127,7 +126,7 @@ public class Customer extends Actor {
 			bSpecialGuest		= true;
 			specialGuestIndex	= index;
 			
-			LocalData.isSpecialGuestLock[specialGuestIndex] = true;
+			ActorCatalog.lockFlags[specialGuestIndex] = true;
 		}
 	}
 	
@@ -179,7 +178,7 @@ public class Customer extends Actor {
 	public boolean ccTouchesEnded(MotionEvent event) {
 		// Touches are ignored while a popup or menu is open or the camera is not reporting a
 		// click. The event is always consumed.
-		if (!game_layer.scene.hasPopup() && !game_layer.scene.hasMenu() && mcCameraHelper.getInstance().isClick())
+		if (!gameLayer.scene.hasPopup() && !gameLayer.scene.hasMenu() && mcCameraHelper.getInstance().isClick())
 		{
 			if(bSpecialGuest && collSpr != null && collSpr.getVisible()) {
 				CGSize size		= getActorContentSize();
@@ -219,7 +218,7 @@ public class Customer extends Actor {
 			return;
 		}
 		
-		ArrayList friendList = PlatformManager.getInstance().getFriendList(FriendType.PLAY_FRIEND);
+		ArrayList friendList = ServiceLocator.getPlatform().getFriendList(FriendType.PLAY_FRIEND);
 		
 		if (friendList.size() > 0)
 		{
@@ -235,7 +234,7 @@ public class Customer extends Actor {
 	 * decrements walkSteps.
 	 */
 	public void checkStartPos(CGPoint posNew) {
-		if(game_layer.isItemFrontDoor)
+		if(gameLayer.isItemFrontDoor)
 			walkSteps--;
 		
 		if(posNew.x == 0) {
@@ -301,7 +300,7 @@ public class Customer extends Actor {
 						CCDelayTime.action(moveDuration),
 						CCCallFunc.action(this, "endCollectionAction")
 	        		);
-	        game_layer.runAction(runSeq);
+	        gameLayer.runAction(runSeq);
 		}
 
         SoundManager.getInstance().playEffectByName(actorName);
@@ -324,7 +323,7 @@ public class Customer extends Actor {
 
     	    	if(bSpecialGuest && collSpr == null) {
     	    		CGSize size		= getActorContentSize();
-					collSpr			= CCSprite.sprite(mcImageHelper$INGAME.COLLECTION);
+					collSpr			= CCSprite.sprite(mcImageHelper.INGAME.COLLECTION);
 					collSpr.setPosition(size.width / 2, size.height * 1.0f);
 
 
@@ -341,7 +340,7 @@ public class Customer extends Actor {
     		sprActor.removeChild(friendInfo, false);
     	}
 
-    	game_layer.RemoveChild(sprActor, true);
+    	gameLayer.RemoveChild(sprActor, true);
 
     	_currentId			= strID;
     	_currentDir			= strDir;
@@ -365,9 +364,9 @@ public class Customer extends Actor {
 		// Off-grid guests draw at z 0. On-grid guests draw at x+y+100, so cells further along the
 		// diagonal draw in front. Example: (3,4) gives 107.
 		if(position.x < 0 || position.y < 0) {
-			game_layer.addChild(sprActor, 0);
+			gameLayer.addChild(sprActor, 0);
 		} else {
-			game_layer.addChild(sprActor, (int)(position.x + position.y) + 100);
+			gameLayer.addChild(sprActor, (int)(position.x + position.y) + 100);
 		}
 		sprActor.addChild(layer, 1, 1);
 
@@ -428,7 +427,7 @@ public class Customer extends Actor {
      */
     public void searchSeat() {
     	ArrayList vecPos = new ArrayList();
-    	HashMap mapAttath = mcFrMapHelper.getInstance().getObjects(mcFrMapHelper$eType.OBJECT);
+    	HashMap mapAttath = mcFrMapHelper.getInstance().getObjects(mcFrMapHelper.eType.OBJECT);
 
     	GridPosition gp = new GridPosition();
     	if(mapAttath != null) {
@@ -444,9 +443,9 @@ public class Customer extends Actor {
         				int y = gp.getRow();        				        				        				
         				
         				// Chairs are tagged by their grid position.
-        				Chair chair = (Chair)game_layer.getChildByTag((x * 100) + 2000 + y);
+        				Chair chair = (Chair)gameLayer.getChildByTag((x * 100) + 2000 + y);
 						if(chair.bTable == true && chair.isEnabled() == true) {
-							Table table = (Table)game_layer.getChildByTag(mcItemHelper.getItemTag(chair.posTable));
+							Table table = (Table)gameLayer.getChildByTag(mcItemHelper.getItemTag(chair.posTable));
 							
 							if(chair.bCustomer == false && table.nState_Food == -1) {
 								ArrayList vecTemp	= FindPath.Instance().findPath(CGPoint.ccp(x,y), endPos, true);
@@ -472,14 +471,14 @@ public class Customer extends Actor {
     		int i = rand.nextInt(vecPos.size());
     		targetPosition = (CGPoint)vecPos.get(i);
 
-    		Chair chair = (Chair)game_layer.getChildByTag(mcItemHelper.getItemTag(targetPosition));
+    		Chair chair = (Chair)gameLayer.getChildByTag(mcItemHelper.getItemTag(targetPosition));
     		// The chair is claimed and the guest bound to the table before walking, so later
     		// guests skip this seat. startPosition now holds the table cell.
     		chair.bCustomer = true;
     		seatDirection = chair.strDirection;
             startPosition = chair.posTable;
 
-            Table table = (Table)game_layer.getChildByTag(mcItemHelper.getItemTag(startPosition));
+            Table table = (Table)gameLayer.getChildByTag(mcItemHelper.getItemTag(startPosition));
             table.setCustomer(this);
 
             setGoSeat();
@@ -493,7 +492,7 @@ public class Customer extends Actor {
 		state = STATE_DISPOSE;
 
 		if(bSpecialGuest) {
-			LocalData.isSpecialGuestLock[specialGuestIndex] = false;
+			ActorCatalog.lockFlags[specialGuestIndex] = false;
 
 			if(bHappy) {
 				endShowHappy();
@@ -506,9 +505,9 @@ public class Customer extends Actor {
 		state			= STATE_EAT_EMPTY;
 		_showShadow				= false;
 
-		Table table = (Table)game_layer.getChildByTag(mcItemHelper.getItemTag(startPosition));
+		Table table = (Table)gameLayer.getChildByTag(mcItemHelper.getItemTag(startPosition));
 		table.showFood(2);
-		game_layer.crewWork.addClean(startPosition);
+		gameLayer.crewWork.addClean(startPosition);
 
 		// Without recipe data nothing is paid, but the guest still leaves.
 		HashMap data = RecipeData.getInstance().getDoc(table.strFoodName);
@@ -582,7 +581,7 @@ public class Customer extends Actor {
 		state			= STATE_EAT_HALF;
 		_showShadow				= false;
 
-		Table table = (Table)game_layer.getChildByTag(mcItemHelper.getItemTag(startPosition));
+		Table table = (Table)gameLayer.getChildByTag(mcItemHelper.getItemTag(startPosition));
 		table.showFood(1);
 
 		getSprActor(this.actorName, "eat", seatDirection);
@@ -600,10 +599,10 @@ public class Customer extends Actor {
         for(int i=0; i<walkSteps; i++)
         	vecMoveDir.add((byte)enterDirection);
 
-        Door door = (Door)game_layer.getChildByTag(mcItemHelper.getItemTag(game_layer.posDoor));
+        Door door = (Door)gameLayer.getChildByTag(mcItemHelper.getItemTag(gameLayer.posDoor));
 		// Both branches walk the same path; only the door stays open three times longer when an
 		// item stands in front of it.
-		if(game_layer.isItemFrontDoor) {
+		if(gameLayer.isItemFrontDoor) {
         	setWalk(vecMoveDir, walkSteps, false, "setLookAround");
 			if(door != null) {
 				door.openDoor(getDuration() * walkSteps * 3);
@@ -623,17 +622,17 @@ public class Customer extends Actor {
 			sprActor.getChildByTag(1).removeChildByTag(123, true);
 
 		
-		Chair chair = (Chair)game_layer.getChildByTag(mcItemHelper.getItemTag(targetPosition));
+		Chair chair = (Chair)gameLayer.getChildByTag(mcItemHelper.getItemTag(targetPosition));
 		chair.bCustomer = false;
 		chair.removeBackSprite();
 
-		Table table = (Table)game_layer.getChildByTag(mcItemHelper.getItemTag(startPosition));
+		Table table = (Table)gameLayer.getChildByTag(mcItemHelper.getItemTag(startPosition));
 		table.setCustomer(null);
 
 		// Leaving while still waiting, after the 25 s timeout, cancels the pending serve. The
 		// following setWalk shows the angry icon.
 		if(state == Customer.STATE_WAIT_FOOD) {
-			game_layer.crewWork.removeServe(startPosition);
+			gameLayer.crewWork.removeServe(startPosition);
 			needANGRY = true;
 		}
 
@@ -647,7 +646,7 @@ public class Customer extends Actor {
 		state = STATE_GO_OUT;
 		_showShadow = true;
 
-        Door door = (Door)game_layer.getChildByTag(mcItemHelper.getItemTag(game_layer.posDoor));
+        Door door = (Door)gameLayer.getChildByTag(mcItemHelper.getItemTag(gameLayer.posDoor));
         door.openDoor(getDuration() * walkSteps);
 
         ArrayList vecMoveDir = new ArrayList();
@@ -696,7 +695,7 @@ public class Customer extends Actor {
 		_showShadow				= false;
 		getSprActor(this.actorName, "sit", seatDirection);
 
-		Chair chair = (Chair)game_layer.getChildByTag(mcItemHelper.getItemTag(targetPosition));
+		Chair chair = (Chair)gameLayer.getChildByTag(mcItemHelper.getItemTag(targetPosition));
 		if(chair != null) {
 			chair.addBackSprite(this.sprActor.getZOrder() + 1, this.sprActor.getFlipX());
 		}
@@ -708,7 +707,7 @@ public class Customer extends Actor {
 		state			= STATE_WAIT_FOOD;
 		_showShadow				= false;
 
-		game_layer.crewWork.addServe(startPosition);
+		gameLayer.crewWork.addServe(startPosition);
 		// After 25 s the guest gives up, unless update sees food first; setEatFood's
 		// stopAllActions cancels this timer.
 		CCSequence a = CCSequence.actions(CCDelayTime.action(25.0f), CCCallFunc.action(this, "setGoDoor"));
@@ -743,49 +742,49 @@ public class Customer extends Actor {
 
 	public void update(float dt) {
 		// Keep the sprite's draw order right while it passes through the door.
-		if(state == STATE_ENTER || (state == STATE_LOOK_AROUND && game_layer.isItemFrontDoor)) {
+		if(state == STATE_ENTER || (state == STATE_LOOK_AROUND && gameLayer.isItemFrontDoor)) {
 			if(direction == 0 || direction == 2) {
-				if(sprActor.getPosition().x > game_layer.doorCenterX - Customer.DOOR_Z_ORDER) {
+				if(sprActor.getPosition().x > gameLayer.doorCenterX - Customer.DOOR_Z_ORDER) {
 					// Near the door the z-order drops to x+y, or x+y-2 clamped at 0, below the
 					// +100 band used on the floor. Example: at (1,0), x+y-2 = -1 gives 0. For
 					// directions 0 and 2 the threshold sits DOOR_Z_ORDER (55) left of the door
 					// centre.
-					game_layer.reorderChild(sprActor, ((int)(position.x + position.y - 2) < 0 ? 0 : (int)(position.x + position.y - 2)));
+					gameLayer.reorderChild(sprActor, ((int)(position.x + position.y - 2) < 0 ? 0 : (int)(position.x + position.y - 2)));
 				} else {
-					game_layer.reorderChild(sprActor, (int)(position.x + position.y));
+					gameLayer.reorderChild(sprActor, (int)(position.x + position.y));
 				}
 			} else {
-				if(sprActor.getPosition().x > game_layer.doorCenterX) {
-					game_layer.reorderChild(sprActor, (int)(position.x + position.y));
+				if(sprActor.getPosition().x > gameLayer.doorCenterX) {
+					gameLayer.reorderChild(sprActor, (int)(position.x + position.y));
 				} else {
-					game_layer.reorderChild(sprActor, ((int)(position.x + position.y - 2) < 0 ? 0 : (int)(position.x + position.y) - 2));
+					gameLayer.reorderChild(sprActor, ((int)(position.x + position.y - 2) < 0 ? 0 : (int)(position.x + position.y) - 2));
 				}
 			}
 		}
 		else if(state == STATE_GO_OUT) {
 			if(direction == 0 || direction == 2) {
-				if(sprActor.getPosition().x < game_layer.doorCenterX - Customer.DOOR_Z_ORDER) {
-					game_layer.reorderChild(sprActor, (int)(position.x + position.y + 1));
+				if(sprActor.getPosition().x < gameLayer.doorCenterX - Customer.DOOR_Z_ORDER) {
+					gameLayer.reorderChild(sprActor, (int)(position.x + position.y + 1));
 				} else {
-					game_layer.reorderChild(sprActor, ((int)(position.x + position.y - 2) < 0 ? 0 : (int)(position.x + position.y) - 2));
+					gameLayer.reorderChild(sprActor, ((int)(position.x + position.y - 2) < 0 ? 0 : (int)(position.x + position.y) - 2));
 				}
 			} else {
-				if(sprActor.getPosition().x < game_layer.doorCenterX) {
-					game_layer.reorderChild(sprActor, ((int)(position.x + position.y - 2) < 0 ? 0 : (int)(position.x + position.y) - 2));
+				if(sprActor.getPosition().x < gameLayer.doorCenterX) {
+					gameLayer.reorderChild(sprActor, ((int)(position.x + position.y - 2) < 0 ? 0 : (int)(position.x + position.y) - 2));
 				} else {
-					game_layer.reorderChild(sprActor, (int)(position.x + position.y) + 1);
+					gameLayer.reorderChild(sprActor, (int)(position.x + position.y) + 1);
 				}
 			}
 		}
 		else if(state == STATE_WAIT_FOOD) {
-			Table table = (Table)game_layer.getChildByTag(mcItemHelper.getItemTag(startPosition));
+			Table table = (Table)gameLayer.getChildByTag(mcItemHelper.getItemTag(startPosition));
 			// Polled every frame; food state 0 starts eating.
 			if(table.nState_Food == 0) {
 				setEatFood();
 			}
 		}
 		else if(state == STATE_DISPOSE) {
-			game_layer.removeCustomer(this);
+			gameLayer.removeCustomer(this);
 			return;
 		}
 	}

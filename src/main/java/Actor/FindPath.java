@@ -207,13 +207,13 @@ public class FindPath {
 			// The goal tile is unblocked only for this search and re-blocked only if it was
 			// blocked before.
 			if (ignoringEnd && finder.grid.isBlocked(CGPoint.ccp(x2, y2))) {
-				finder.grid.unblock(CGPoint.ccp(x2, y2));
+				finder.grid.setOpen(CGPoint.ccp(x2, y2));
 				reenable = true;
 			}
 			Object path = finder.findPath(CGPoint.ccp(x1, y1), CGPoint.ccp(x2, y2));
 
 			if (ignoringEnd && reenable) {
-				finder.grid.block(CGPoint.ccp(x2, y2));
+				finder.grid.setBlocked(CGPoint.ccp(x2, y2));
 			}
 			if (path != null) {
 				result = convertPathformat((LinkedList) path);
@@ -358,13 +358,13 @@ public class FindPath {
 	}
 
 	public void setStateUnblockChair(int x, int y) {
-		finder.grid.unblock(CGPoint.ccp(x, y));
+		finder.grid.setOpen(CGPoint.ccp(x, y));
 	}
 
 	/**
 	 * Only the grid changes. Entries already in pathCache are kept until clearCache.
 	 */
 	public void setStateblockChair(int x, int y) {
-		finder.grid.block(CGPoint.ccp(x, y));
+		finder.grid.setBlocked(CGPoint.ccp(x, y));
 	}
 }

@@ -1,7 +1,7 @@
 package Actor;
 
 import GameScene.GameLayer;
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCameraHelper;
 import Helper.mcCmDataHelper;
@@ -39,7 +39,7 @@ import org.cocos2d.types.ccColor4B;
 
 import util.mcDebug;
 
-public class Pet extends Actor_2{
+public class Pet extends Actor{
 	@Override
 	public void showHappy(float dt) {}	
 	private JCCButton feverIcon;
@@ -57,8 +57,8 @@ public class Pet extends Actor_2{
 		 _showShadow = true;
 		 // Both values come in seconds and are kept in milliseconds to match
 		 // mcTimeHelper.getCurrentTime(), so an interval of 600 becomes 600000.
-		 feverInterval = HappyHourManager.getHappyInterval(HappyHourManager.getInstance().getPetData(ID)) * 1000;
-		 happyTime = HappyHourManager.getHappyDuration(HappyHourManager.getInstance().getPetData(ID)) * 1000;
+		 feverInterval = HappyHourManager.getHappyInterval(HappyHourManager.getInstance().getHappyEntry(ID)) * 1000;
+		 happyTime = HappyHourManager.getHappyDuration(HappyHourManager.getInstance().getHappyEntry(ID)) * 1000;
 		 setIsTouchEnabled(true);
 		 // The fever icon state is re-checked once a second, not every frame.
 		 schedule("checkFever",1f);
@@ -151,7 +151,7 @@ public class Pet extends Actor_2{
 		if (mcGameModeHelper.localMode()) {
 		// In local mode this only ever shows the icon; hiding it is left to startFever,
 		// hideFeverIcon or leaving local mode.
-		if (mcTimeHelper.getCurrentTime() >= GameScene_2.FEVER_TIME + 5*1000) {
+		if (mcTimeHelper.getCurrentTime() >= GameScene.FEVER_TIME + 5*1000) {
 			if (mcTimeHelper.getCurrentTime() >= mcCmDataHelper.getInstance().getFeverTime(actorName)){
 				if (feverIcon != null)
 					feverIcon.setVisible(true);
@@ -236,7 +236,7 @@ public class Pet extends Actor_2{
 		showHappyAction(strDirection[direction]);
 		if (feverIcon != null) {
 			 PRPetFeverPopup petFeverPopup = new PRPetFeverPopup(this);
-			 GameScene_2.instance.addPopup(petFeverPopup);
+			 GameScene.instance.addPopup(petFeverPopup);
 		}
 	}
 
@@ -251,8 +251,8 @@ public class Pet extends Actor_2{
 		
 		// FEVER_TIME marks when this fever ends. With happyTime 30000 at time T it is T+30000, and
 		// checkFever shows no icon before T+35000.
-		GameScene_2.FEVER_TIME = mcTimeHelper.getCurrentTime() + (int)happyTime;
-		GameScene_2.FEVER_ID = actorName;		
+		GameScene.FEVER_TIME = mcTimeHelper.getCurrentTime() + (int)happyTime;
+		GameScene.FEVER_ID = actorName;		
 		if (gameLayer != null)
 			gameLayer.startFever();		
 		showFever();
@@ -281,7 +281,7 @@ public class Pet extends Actor_2{
 		if (feverMask != null) {
 		   feverMask.runAction(CCSequence.actions(CCFadeTo.action(0.5f, 0) , CCCallFunc.action(this, "endFeverMask")));					
 		}
-		GameScene_2.instance.startFever();
+		GameScene.instance.startFever();
 	}	
 	
 	public void showFever() {

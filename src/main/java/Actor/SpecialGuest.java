@@ -1,7 +1,7 @@
 package Actor;
 
 import GameScene.GameLayer;
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcFrMapHelper;
 import Helper.mcGameModeHelper;
@@ -30,7 +30,7 @@ public class SpecialGuest {
 	 * Nothing is spawned in edit mode or for an empty guest id.
 	 */
 	public void add(GameLayer parentLayer,String gId, int plotIndex, int col, int row){
-		if (GameScene_2.instance.isEditMode() || Stringutil.IsNullOrEmpty(gId)) return;
+		if (GameScene.instance.isEditMode() || Stringutil.IsNullOrEmpty(gId)) return;
 		Customer dynCus = new Customer(parentLayer, plotIndex, gId, true);
 		dynCus.initActor(1, col,row);
 		parentLayer.AddChild(dynCus);
@@ -64,12 +64,12 @@ public class SpecialGuest {
 		// The list is built once, from backgrounds that name a special guest. Later calls only
 		// update whether each background is bought.
 		if (ids.isEmpty()) {
-			ArrayList specBGList = BackgroundManager.getInstance().getBackgroundList();
+			ArrayList specBGList = BackgroundManager.getInstance().getDocList();
 			for (int q = 0; q < specBGList.size(); q++) {
 				HashMap bg = (HashMap) specBGList.get(q);
 
 				String name = BackgroundManager.getSpecialGuest(bg);
-				String plotId = BackgroundManager.getInstance().getMapId(bg);
+				String plotId = BackgroundManager.getInstance().getId(bg);
 
 				if (!Stringutil.IsNullOrEmpty(name)) {
 					SpecialGuestInfo ifo = new SpecialGuestInfo();

@@ -11,7 +11,7 @@ import com.valsaro.restaurantforkakao.Constant;
 
 import app.data.AnimationSpriteCache;
 import app.data.BackgroundManager;
-import app.data.DataFileStore;
+import app.data.DocFileLoader;
 import app.data.GameConfig;
 import app.data.ObjectData;
 import app.data.TileType;
@@ -236,7 +236,7 @@ public class mcBackgroundHelper {
 	 */
 	private boolean fillFixableBakcground()
 	{
-		HashMap data = ObjectData.getInstance().getMapData(mapName);
+		HashMap data = ObjectData.getInstance().getDoc(mapName);
 		if(data == null)
 			return false;
 
@@ -306,7 +306,7 @@ public class mcBackgroundHelper {
 		boolean result = false;
 		
 		if(fillFixableBakcground()) {
-			HashMap data = BackgroundManager.getInstance().getMapData(mapName);
+			HashMap data = BackgroundManager.getInstance().getDoc(mapName);
 
 			result = true;
 			// The non-short-circuit & runs the object fill even when the tile fill fails.
@@ -381,22 +381,22 @@ public class mcBackgroundHelper {
 		_rootNode = CCNode.node();
 		
 		// An empty or unknown map name falls back to the default map.
-		if(Stringutil.IsNullOrEmpty(mapName) || BackgroundManager.getInstance().getMapData(mapName) == null)
+		if(Stringutil.IsNullOrEmpty(mapName) || BackgroundManager.getInstance().getDoc(mapName) == null)
 			mapName = GameConfig.getInstance().defaultMapId;
 		this.mapName = mapName;
 		
 		CGRect rect = CGRect.make(1.0f, 1.0f, mcFrMapHelper.getInstance().getWidth(), mcFrMapHelper.getInstance().getHeight());
-		String atlasName = BackgroundManager.getAtlasName(BackgroundManager.getInstance().getMapData(mapName));
+		String atlasName = BackgroundManager.getAtlasName(BackgroundManager.getInstance().getDoc(mapName));
 		if(atlasName != null){
 			// 리스트로 읽어서 정보 처리하기
-			ArrayList arr =  DataFileStore.loadDocsStringArray(atlasName);
+			ArrayList arr =  DocFileLoader.loadDocsStringArray(atlasName);
 			// The last entry of the atlas list names the texture image.
 			String imgName = (String) arr.get(arr.size() - 1);
 			CCTexture2D texture2d = TextureLoader.load(mcImageHelper.getFullPath(eImgFolder.OUTPUT, imgName));
 			
 			// The fixed image sits at z 0, under the tile batch at z 1.
 			_rootNode.addChild(_fixableNode, 0, 0);
-			Iterator addKeys = FrameCacheLoader.loadSpriteFrames(DataFileStore.getFullPath(imgName, false), texture2d).iterator();
+			Iterator addKeys = FrameCacheLoader.loadSpriteFrames(DocFileLoader.getFullPath(imgName, false), texture2d).iterator();
 			
 			while(addKeys.hasNext())
 				_frameKeys.add((String) addKeys.next());

@@ -123,9 +123,9 @@ public class EditLayer extends CCLayer implements PRImageRes {
 	int moveCount = 0;
 	int pendingCount = 0;
 	
-	private GameScene_2 scene;
+	private GameScene scene;
 	
-	public EditLayer(GameScene_2 scene) {
+	public EditLayer(GameScene scene) {
 		this.scene = scene;
 		setMatchTableColor(true);
 		setIsTouchEnabled(false);
@@ -430,7 +430,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 					placementValid = true;
 				}else{
 					// 벽위에 경우 다른 셀이 있으면 에러...
-					if(ObjectData.isWallItembyCategory(category)) {
+					if(ObjectData.isWallMounted(category)) {
 						Basic temp = getObjectBasic(x, y);
 						if(temp == null) {
 							placementValid = true;
@@ -453,7 +453,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 					// 밖의 영역을 벗어났다고 체크 한다
 					placementValid = false;
 				} else {
-					if(ObjectData.isWallItembyCategory(category)) {
+					if(ObjectData.isWallMounted(category)) {
 						placementValid = false;
 					}else{
 						// 벽위에 존재하는 아이템이 아니라면....cell을 사용해야 된다
@@ -815,7 +815,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 		// Wall items keep their direction here, because setWallDecoFlip sets their facing. Other
 		// items advance to getNextDirection at the cursor cell.
 		if (editState == STATE_EDIT_SELECT_ITEM || editState == STATE_ADD_SELECT_ITEM) {
-			if (ObjectData.isWallItembyCategory(mCurrentObject.nCategory)) {
+			if (ObjectData.isWallMounted(mCurrentObject.nCategory)) {
 				// 벽에 부탁되는 데코는 회전을 삭제한다.
 				
 			} else {
@@ -876,7 +876,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 			cannotAfford = false;
 			
 			int inventoryCount = mcFrDataHelper.getInstance().getInventoryObjectCount(addItemID);
-			HashMap<String, Object> map = ObjectData.getInstance().getEntry(addItemID);
+			HashMap<String, Object> map = ObjectData.getInstance().getDoc(addItemID);
 			
 			PriceType currency = ObjectData.getCurrencyType(map);
 			int price = ObjectData.readPrice(map);
@@ -936,7 +936,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 		}
 
 		if (mCurrentObject != null && buttonLayer != null) {
-			if (ObjectData.isFreeStandingItembyCategory(mCurrentObject.nCategory)) {
+			if (ObjectData.isFreeStanding(mCurrentObject.nCategory)) {
 				buttonLayer.showRotatButton();
 			} else {
 				buttonLayer.hideRotatButton();
@@ -1019,7 +1019,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 		HideGuid();
 		showEdit(false);
 
-		GameScene_2.instance.ChangeGameMode(mcGameModeHelper.GameMode.eGameMode);
+		GameScene.instance.ChangeGameMode(mcGameModeHelper.GameMode.eGameMode);
 
 		SetEarnDec(false);
 	}
@@ -1072,7 +1072,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 	public void onSellClick(Object sender) {
 		String id = mCurrentObject.getName();
 		if (id != null) {
-			HashMap<String, Object> map = ObjectData.getInstance().getEntry(id);
+			HashMap<String, Object> map = ObjectData.getInstance().getDoc(id);
 			PriceType currency = ObjectData.getDefaultCurrency();
 			int price = ObjectData.computePrice(map);
 
@@ -1141,7 +1141,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 
 	// 판매 아이템에 대한 코스트 추가
 	public void sellObjectID(String itemID) {
-		HashMap<String, Object> map = ObjectData.getInstance().getEntry(itemID);
+		HashMap<String, Object> map = ObjectData.getInstance().getDoc(itemID);
 		PriceType currency = ObjectData.getDefaultCurrency();
 		int price = ObjectData.computePrice(map);
 
@@ -1154,7 +1154,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 	public void buyObject(int category) {
 		mcFrMapHelper.getInstance().addBoughtObject(category, 1);
 
-		HashMap<String, Object> map = ObjectData.getInstance().getEntry(addItemID);
+		HashMap<String, Object> map = ObjectData.getInstance().getDoc(addItemID);
 		PriceType currency = ObjectData.getCurrencyType(map);
 		int price = ObjectData.readPrice(map);
 		// Deco stars are added only on purchase, not when an item is placed from stock.
@@ -1192,7 +1192,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 
 		mcFrMapHelper.getInstance().addBoughtObject(category, 1);
 
-		HashMap<String, Object> map = ObjectData.getInstance().getEntry(addItemID);
+		HashMap<String, Object> map = ObjectData.getInstance().getDoc(addItemID);
 		PriceType currency = ObjectData.getCurrencyType(map);
 		int price = ObjectData.readPrice(map);
 
@@ -1212,7 +1212,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 	public void checkQuestItem() {
 		// Stock already owned can always be placed; the level limit only stops a purchase.
 		if (inventoryCount <= 0) {
-			HashMap<String, Object> map = ObjectData.getInstance().getItemInfo(addItemID);
+			HashMap<String, Object> map = ObjectData.getInstance().getDoc(addItemID);
 			// 레벨 제한이 있는 신규 아이템은 구매할 수 없다
 			if (map.get("newitem") != null && ((String) map.get("newitem")).equals("2")
 					&& ((Integer) map.get("levellimits-int")).intValue() > mcCmDataHelper.getInstance().getLevel()) {
@@ -1257,7 +1257,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 	public void setWallDecoFlip(int state) {
 		Basic o = mCurrentObject;
 
-		if (ObjectData.isWallItembyCategory(o.nCategory)) {
+		if (ObjectData.isWallMounted(o.nCategory)) {
 			if (o != null) {
 				String direction = o.autoRotation(gridX, gridY);
 				o.setDirectionSimple(direction);
@@ -1412,10 +1412,10 @@ public class EditLayer extends CCLayer implements PRImageRes {
 			// clickCancel sets it back to 255.
 			mCurrentObject.setBasic(gridX, gridY, mCurrentObject.getDirection(), 150);
 
-			SetObjectToGameZ(mCurrentObject, gridX, gridY, ObjectData.isWallItembyCategory(mCurrentObject.nCategory));
+			SetObjectToGameZ(mCurrentObject, gridX, gridY, ObjectData.isWallMounted(mCurrentObject.nCategory));
 
 			if (mCurrentObject != null) {
-				if (ObjectData.isFreeStandingItembyCategory(mCurrentObject.nCategory)) {
+				if (ObjectData.isFreeStanding(mCurrentObject.nCategory)) {
 					buttonLayer.showRotatButton();
 					scene.getGameLayer().updateButtonPosition();
 				} else {
@@ -1801,7 +1801,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 		                }
 		                break;
 		        }
-				SetObjectToGameZ(mCurrentObject, gridX, gridY, ObjectData.isWallItembyCategory(mCurrentObject.nCategory));
+				SetObjectToGameZ(mCurrentObject, gridX, gridY, ObjectData.isWallMounted(mCurrentObject.nCategory));
 
 				// A door dropped on an existing door is lifted 2 z above it so it draws over the
 				// old one.
@@ -2037,19 +2037,19 @@ public class EditLayer extends CCLayer implements PRImageRes {
 	
 		editState = -1;
 		
-		GameScene_2.instance.ChangeGameMode(mcGameModeHelper.GameMode.eGameMode);
+		GameScene.instance.ChangeGameMode(mcGameModeHelper.GameMode.eGameMode);
 		
 		scene.endEditMode();
 		
         LoadingViewWidget.getInstance().hide(EditLayer.this, "CustomUpdate");
 
-		Currency simulation = GameScene_2.instance.getGameLayer().simulation(_editStartTime, mcTimeHelper.getCurrentTime());
+		Currency simulation = GameScene.instance.getGameLayer().simulation(_editStartTime, mcTimeHelper.getCurrentTime());
 		if (simulation != null) {
 			PRSimulationPopupConfig config = new PRSimulationPopupConfig(simulation.getGold(), simulation.getSellStar());
 			config.message(ccColor3B.ccBLACK, PRPopupManager.POPUP_TEXT_SIZE, PRScriptRes.POPUP_SIMULATION_TEXT.buildSingle());
 			config.closeable(false);
 			config.command(PRScriptRes.BUTTON_ACCEPT.buildSingle(), this, "SimulationPopupClose");
-			GameScene_2.instance.addDelayPopup(config);
+			GameScene.instance.addDelayPopup(config);
 		}
 		
 		unschedule("onEndEditMode");

@@ -14,7 +14,7 @@ import GameScene.recycle.RecycleButton;
 import GameScene.recycle.RecycleFactory;
 import GameScene.recycle.RecycleSprite;
 
-import JaldeRa.JaldeRa_2;
+import JaldeRa.JaldeRa;
 
 import Helper.mcActorHelper;
 import Helper.mcCameraHelper;
@@ -49,7 +49,7 @@ import com.valsaro.restaurantforkakao.Constant;
 import app.data.ActorCategory;
 import app.data.AnimationSpriteCache;
 import app.data.Currency;
-import app.data.DataFileStore;
+import app.data.DocFileLoader;
 import app.data.DecoStarManager;
 import app.data.FoodItem;
 import app.data.FoodStackManager;
@@ -104,7 +104,7 @@ public class GameLayer extends CCColorLayer {
     public int nSelectedStoveTag = -1;
     public CrewWork crewWork = new CrewWork();
     public CGPoint posDoor = new CGPoint();
-    public GameScene_2 scene;
+    public GameScene scene;
     public int tagDoor;
     private JCCTouchLayer touchLayer;
     public float doorCenterX;
@@ -112,7 +112,7 @@ public class GameLayer extends CCColorLayer {
     int validTableCount = 0;
     private RecycleButton recycleButton;
 
-    public GameLayer(GameScene_2 gameScene, ccColor4B ccc4_, int width, int height) {
+    public GameLayer(GameScene gameScene, ccColor4B ccc4_, int width, int height) {
         super(ccc4_, width, height);
         initDoor();
         scene = gameScene;
@@ -320,7 +320,7 @@ public class GameLayer extends CCColorLayer {
      * and state initialization needs the actors it restarts.
      */
     public void LoadGame() {
-        JaldeRa_2._showLoading(90);
+        JaldeRa._showLoading(90);
         initDoor();
 
         ClearAllObjects();
@@ -740,8 +740,8 @@ public class GameLayer extends CCColorLayer {
      */
     public boolean checkDropRecycle(MotionEvent event) {
         if (PRTutorailUtil.hasTutorail()) return false;
-        if (GameScene_2.instance.hasPopup() || GameScene_2.instance.hasMenu()) return false;
-        if (GameScene_2.instance.getSelfHud() != null && GameScene_2.instance.getSelfHud().isInside(event)) return false;
+        if (GameScene.instance.hasPopup() || GameScene.instance.hasMenu()) return false;
+        if (GameScene.instance.getSelfHud() != null && GameScene.instance.getSelfHud().isInside(event)) return false;
         for (Object item : mDroppedSprites) {
             if (((RecycleSprite) item).isInside(event)) {
                 ((RecycleSprite) item).pickup();
@@ -953,7 +953,7 @@ public class GameLayer extends CCColorLayer {
         if (posDoor != null && getDoor() != null) {
             float fInterval = 60.0f;
             float fCount = 4.0f;
-            HashMap hmDecoData = DecoStarManager.getDataByStar(mcCmDataHelper.decoStar());
+            HashMap hmDecoData = DecoStarManager.findEntry(mcCmDataHelper.decoStar());
             if (hmDecoData != null) {
                 fInterval = DecoStarManager.getInterval(hmDecoData);
                 fCount = DecoStarManager.getCount(hmDecoData);
@@ -989,10 +989,10 @@ public class GameLayer extends CCColorLayer {
 
         CCSprite sprite = null;
 
-        if (new File(DataLoader.GetSDCardGamePath() + DataFileStore.outputRoot + "/" + fileName).exists()) {
-            sprite = CCSprite.sprite(DataLoader.GetSDCardGamePath() + DataFileStore.outputRoot + "/" + fileName);
+        if (new File(DataLoader.GetSDCardGamePath() + DocFileLoader.outputRoot + "/" + fileName).exists()) {
+            sprite = CCSprite.sprite(DataLoader.GetSDCardGamePath() + DocFileLoader.outputRoot + "/" + fileName);
         } else {
-            sprite = CCSprite.sprite(DataFileStore.outputRoot + "/" + fileName);
+            sprite = CCSprite.sprite(DocFileLoader.outputRoot + "/" + fileName);
         }
 
         if (sprite == null) {

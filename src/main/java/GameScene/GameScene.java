@@ -6,7 +6,7 @@ import Actor.Pet;
 import ObriVex.mcSvrFriendGameData;
 import ObriVex.mcSvrGamePropertyHelper;
 
-import JaldeRa.JaldeRa_2;
+import JaldeRa.JaldeRa;
 import JaldeRa.mcValsaroLogo;
 
 import Helper.mcActorHelper;
@@ -63,7 +63,7 @@ import app.data.ThirdPartyKeys;
 import app.data.TutorialData;
 
 import app.platform.KakaoUuidUtil;
-import platform.LocationUploader;
+import app.platform.GameSession;
 import app.platform.PlatformEvent;
 import app.platform.PlatformEventBus;
 import app.platform.PlatformListener;
@@ -95,7 +95,9 @@ import com.dalsalix.pucca.popup.PRReviewPopup;
 import com.dalsalix.pucca.popup.effectpopup.PREffectPopup;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
 import com.dalsalix.pucca.tutorial.PRTutorialPopup;
+import com.dalsalix.pucca.tutorial.PRTutorialPopup$Style;
 import com.dalsalix.sdk.JFreeGem;
+import com.dalsalix.sdk.free.JFreeCallback;
 import com.valsaro.restaurantforkakao.Constant;
 import com.valsaro.restaurantforkakao.PRActivity;
 
@@ -130,11 +132,11 @@ import widgets.LoadingViewWidget;
  * payment, server and platform events, and handles touches directly at priority -333 once onEnter
  * has registered it.
  */
-public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpdate, mcPayHelper.Callback, mcServerEvent.iServerEvent, PlatformListener, CCTouchDelegateProtocol {
+public class GameScene extends JCCScene implements mcGameUpdateEvent.iGameUpdate, mcPayHelper.Callback, mcServerEvent.iServerEvent, PlatformListener, CCTouchDelegateProtocol {
 
 	public mcTimeLayer _timeLayer;
 
-	public static GameScene_2 instance;
+	public static GameScene instance;
 	public static long FEVER_TIME = 0;
 	public static String FEVER_ID = "";
     public static boolean isResume = false;
@@ -180,7 +182,7 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 	 * events raised while loading are caught and queued. Animation sheets load before GameLayer is
 	 * built, and both layers exist before the HUDs, payment setup and checkGameData use them.
 	 */
-	public GameScene_2() {
+	public GameScene() {
 		instance = this;
 		mcDebug.Log("GameScene", "Constructor event!");
 		mcServerEvent.getInstance().AttachToSubject(this);
@@ -193,7 +195,7 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 		AlertManager.getInstance().loadAlertData();
 		mcDebug.Error("timedebug", "mcActorHelper.getInstance(),load() = " + (System.currentTimeMillis() - lStart_) );
 
-		JaldeRa_2._showLoading(80);
+		JaldeRa._showLoading(80);
 
 		long lStart = System.currentTimeMillis();
 		ActorCatalog.loadAnimationSheets();
@@ -208,7 +210,7 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 		addChild(gameLayer);
 		addChild(editLayer);
 
-		JaldeRa_2._showLoading(99);
+		JaldeRa._showLoading(99);
 
 		selfHUD = UIConfig.getSelfHUD(this);
 		getHudLayer().addChild(selfHUD);
@@ -238,7 +240,7 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 		mcDebug.Warning("Scene", "Upload device token and location.!");
 		PRActivity.SetMyLoc();
 		ServiceLocator.getAuthPlatform();
-		LocationUploader.upload(PRActivity.mMyGeoLon, PRActivity.mMyGeoLat);
+		GameSession.sendLocation(PRActivity.mMyGeoLon, PRActivity.mMyGeoLat);
 		mcPayHelper.addCallback(this);
 
 	}
@@ -694,9 +696,9 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 
 		mcDebug.Error("mcTapjoy", "checkFreeGem``` "+checkType);
 
-		JFreeGem.getInstance().update(new JFreeGem.Callback() {
+		JFreeGem.getInstance().update(new JFreeCallback() {
 			@Override
-			public void finished() {
+			public void onFreeGemSuccess() {
 				schedule("onCheckFreeGem", 1.0f);
 			}
 		});
@@ -1220,14 +1222,14 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 			case LOGIN_FAIL:
 			case GETUSER_FAIL:
 			case NOT_REGISTERED_USER: {
-				if (JaldeRa_2.instance == null) {
+				if (JaldeRa.instance == null) {
 					schedule("onPlatformError");
 				}
 			}
 			break;
 			case GAE_LOGIN_FAIL:
 			case GAE_GAME_DATA_FAIL: {
-				if (JaldeRa_2.instance == null) {
+				if (JaldeRa.instance == null) {
 					schedule("onGamePropertyError");
 				}
 			}
@@ -1274,7 +1276,7 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 					ServiceLocator.getAuthPlatform().onGamePropertyReceived();
 					onResume();
 				} else {
-					if (JaldeRa_2.instance == null) {
+					if (JaldeRa.instance == null) {
 						schedule("onGamePropertyError");
 					}
 				}
@@ -1329,7 +1331,7 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 		unschedule("onShowLogo");
 		LoadingViewWidget.getInstance().show();
 
-		if (JaldeRa_2.instance == null) {
+		if (JaldeRa.instance == null) {
 			mcValsaroLogo logo = (mcValsaroLogo) getChildByTag(9485839);
 			if(logo==null) {
 				addChild(new mcValsaroLogo(), 1073741923, 9485839);
@@ -1348,7 +1350,7 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 		// A tutorial with no script shows nothing but still unschedules. Position "0" puts the
 		// window on the left; category 1 makes it non-closable.
 		if(msTutorail!=null && !msTutorail.equals("")){
-			HashMap<String, String> dtTutorail = TutorialData.getInstance().getTutorialMap(_id);
+			HashMap<String, String> dtTutorail = TutorialData.getInstance().getDoc(_id);
 			
 			// 1. 교육받는 고객 이미지
 			String imgStudent = TutorialData.getIconImage(dtTutorail);
@@ -1359,7 +1361,7 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 			// 사이즈는 한개의 사이즈로 
 			Object popupSz = PRTutorialPopup.SIZE;
 			// 6. 창의 방향
-			PRTutorialPopup.Style saveStyle = imgPosition.equals("0")?PRTutorialPopup.Style.LEFT:PRTutorialPopup.Style.RIGHT;
+			PRTutorialPopup$Style saveStyle = imgPosition.equals("0")?PRTutorialPopup$Style.LEFT:PRTutorialPopup$Style.RIGHT;
 			// 7. 창을 클려즈 할수 있게...
 			boolean isEnableClose = PRTutorailUtil.getCategory() == 1?false:true;
 			
@@ -1373,9 +1375,9 @@ public class GameScene_2 extends JCCScene implements mcGameUpdateEvent.iGameUpda
 	}
 
 	public void onSpandFreeGem(Object data){
-		JFreeGem.getInstance().spand(new JFreeGem.Callback() {
+		JFreeGem.getInstance().spand(new JFreeCallback() {
 			@Override
-			public void finished() {
+			public void onFreeGemSuccess() {
 				mcGameUpdateEvent.getInstance().UpdateData(eGameUpdate.CHG_GEM, null, null, null);
 			}
 		});

@@ -65,7 +65,7 @@ public class mcCSEventHelper implements JmcInventoryHelper, PRScriptRes
 			return null;
 
 		AnimationSpriteCache animationSpriteCache = AnimationSpriteCache.getInstance();
-		String key = RecipeData.getImageListKey(id_doc);
+		String key = RecipeData.getKey2(id_doc);
 		ArrayList image_list = animationSpriteCache.getImageList(key);
 
 		if (image_list == null || image_list.size() <= index)

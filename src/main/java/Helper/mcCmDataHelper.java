@@ -71,12 +71,12 @@ public class mcCmDataHelper extends mcDataHelper {
       int lastLevel = _save.getLevel();
       // The level check starts from the level stored in the save, and its result is written back
       // unconditionally, so the save always ends up at the level LevelManager computed.
-      boolean result = LevelManager.getInstance().checkLevelUp(GameConfig.getInstance().maxLevel, _save.getLevel(), _save.getExp(), updateBubble);
+      boolean result = LevelManager.getInstance().seek(GameConfig.getInstance().maxLevel, _save.getLevel(), _save.getExp(), updateBubble);
       
-      _save.setLevel(LevelManager.getInstance().getCurrentLevel());
+      _save.setLevel(LevelManager.getInstance().getIndex());
       
       if (result == true) {
-         mcGameUpdateEvent.getInstance().UpdateData(eGameUpdate.EVENT_LEVELUP, lastLevel, LevelManager.getInstance().getCurrentLevel(), LevelManager.getInstance().getMinExp());
+         mcGameUpdateEvent.getInstance().UpdateData(eGameUpdate.EVENT_LEVELUP, lastLevel, LevelManager.getInstance().getIndex(), LevelManager.getInstance().getCurrentValue());
       }
    }
 
@@ -85,12 +85,12 @@ public class mcCmDataHelper extends mcDataHelper {
     * newly loaded save is measured from scratch rather than from the previous save's level.
     */
    private void calcStarLevel(boolean updateBubble) {
-      boolean result = StarData.getInstance().checkStarLevel(GameConfig.getInstance().maxStar, _starLevel, _save.getStar(), updateBubble);
+      boolean result = StarData.getInstance().seek(GameConfig.getInstance().maxStar, _starLevel, _save.getStar(), updateBubble);
          
-      _starLevel = StarData.getInstance().getCurrentLevel();
+      _starLevel = StarData.getInstance().getIndex();
       
       if (result == true) {
-         mcGameUpdateEvent.getInstance().UpdateData(eGameUpdate.EVENT_STAR_LEVELUP, StarData.getInstance().getCurrentLevel(), StarData.getInstance().getMinStar(), StarData.getInstance().getMaxStar());
+         mcGameUpdateEvent.getInstance().UpdateData(eGameUpdate.EVENT_STAR_LEVELUP, StarData.getInstance().getIndex(), StarData.getInstance().getCurrentValue(), StarData.getInstance().getNextValue());
       }
    }
    
@@ -758,7 +758,7 @@ public class mcCmDataHelper extends mcDataHelper {
          HashMap quest = (HashMap)quests.get(questName);
          
          if (quest != null) {
-            HashMap q = QuestData.getInstance().getQuestData(questName);
+            HashMap q = QuestData.getInstance().getDoc(questName);
             if (q != null) {
                String cstr = QuestData.getInstance().getCategory(q);
                if (Stringutil.IsNullOrEmpty(cstr) == false) {
@@ -927,11 +927,11 @@ public class mcCmDataHelper extends mcDataHelper {
    }
 
    public int getMaxExp() {
-      return LevelManager.getInstance().getMaxExp();
+      return LevelManager.getInstance().getNextValue();
    }
 
    public int getMinExp() {
-      return LevelManager.getInstance().getMinExp();
+      return LevelManager.getInstance().getCurrentValue();
    }
 
    /**
@@ -1065,12 +1065,12 @@ public class mcCmDataHelper extends mcDataHelper {
    
    public int getStarMax()
    {
-      return StarData.getInstance().getMaxStar();
+      return StarData.getInstance().getNextValue();
    }
 
    public int getStarMin()
    {
-      return StarData.getInstance().getMinStar();
+      return StarData.getInstance().getCurrentValue();
    }
 
    public HashMap getTakeOut() {
@@ -1226,7 +1226,7 @@ public class mcCmDataHelper extends mcDataHelper {
       boolean result = false;
       
       if (_save != null && Stringutil.IsNullOrEmpty(name) == false) {
-         HashMap q = QuestData.getInstance().getQuestData(name);
+         HashMap q = QuestData.getInstance().getDoc(name);
          
          if (q == null) {
             return result;

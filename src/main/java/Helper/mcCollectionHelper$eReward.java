@@ -1,22 +1,22 @@
 package Helper;
 
 import com.dalsalix.cocos2d.util.JCCImageData;
-import com.dalsalix.pucca.PRImageRes$MENU$COLLECTION;
+import com.dalsalix.pucca.PRImageRes;
 
 /*
  *   collection - reward類型內容
  */
 	public enum  mcCollectionHelper$eReward
 	{
-		EXP		("exp"        ,PRImageRes$MENU$COLLECTION.COLLECTION_EXP),
-		GOLD	("gold"       ,PRImageRes$MENU$COLLECTION.COLLECTION_GOLD),
-		GEM		("gem"        ,PRImageRes$MENU$COLLECTION.COLLECTION_GEM),
+		EXP		("exp"        ,PRImageRes.MENU.COLLECTION.COLLECTION_EXP),
+		GOLD	("gold"       ,PRImageRes.MENU.COLLECTION.COLLECTION_GOLD),
+		GEM		("gem"        ,PRImageRes.MENU.COLLECTION.COLLECTION_GEM),
 		/**
 		 * These ids equal collection ids, so a reward of this kind is paid by adding to that
 		 * collection's count.
 		 */
-		COLLECTION07("collection07", PRImageRes$MENU$COLLECTION.COLLECTION_07),
-		COLLECTION08("collection08", PRImageRes$MENU$COLLECTION.COLLECTION_08),
+		COLLECTION07("collection07", PRImageRes.MENU.COLLECTION.COLLECTION_07),
+		COLLECTION08("collection08", PRImageRes.MENU.COLLECTION.COLLECTION_08),
 		;
 		
 		final private String _id;

@@ -127,7 +127,7 @@ public class mcCollectionHelper
 			// The change event fires only when the value actually differs, and it carries both old
 			// and new counts.
 			if ( value != oldValue ) {
-				mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent$eGameUpdate.EVENT_COLLECTION_CHG_VALUE ,
+				mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent.eGameUpdate.EVENT_COLLECTION_CHG_VALUE ,
 						oldValue , value , null);
 			}
 		}
@@ -142,7 +142,7 @@ public class mcCollectionHelper
 	{
 		boolean rnt = false;
 		
-		HashMap<String, String> collectionDatas = CollectionManager.getInstance().getCollectionData(collectionID);
+		HashMap<String, String> collectionDatas = CollectionManager.getInstance().getDoc(collectionID);
 		ArrayList<String> requiredTypes			= CollectionManager.getRequiredTypes	 (collectionDatas);	
 		ArrayList<Integer> requiredsPrice		= CollectionManager.getRequiredPrices(collectionDatas);	
 		
@@ -194,7 +194,7 @@ public class mcCollectionHelper
 		if ( !canReceiptSpecialGuestReward(collectionID) )
 			return;
 
-		HashMap<String, String> collectionDatas = CollectionManager.getInstance().getCollectionData(collectionID);
+		HashMap<String, String> collectionDatas = CollectionManager.getInstance().getDoc(collectionID);
 		if (collectionDatas == null) {
 			return;
 		}
@@ -217,10 +217,10 @@ public class mcCollectionHelper
 		case EXP:				mcCmDataHelper.getInstance().changeExp(reward_Value, false, null);					
 								break;
 		case GOLD:				mcCmDataHelper.getInstance().changeGold(reward_Value, false, 
-														mcPurchaseHelper$eCategory.COLLECTION_GET.get(), collectionID);	
+														mcPurchaseHelper.eCategory.COLLECTION_GET.get(), collectionID);	
 								break;
 		case GEM:				mcCmDataHelper.getInstance().changeGem (reward_Value, false, 
-														mcPurchaseHelper$eCategory.COLLECTION_GET.get(), collectionID);	
+														mcPurchaseHelper.eCategory.COLLECTION_GET.get(), collectionID);	
 								break;
 		
 		// reward特化 collection型態

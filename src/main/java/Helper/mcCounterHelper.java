@@ -109,7 +109,7 @@ public class mcCounterHelper implements JmcObjectHelper
 	{
 		int type  = ObjectData.getLevelLimit( id );
 		
-		return mcUnlockHelper.isLock( mcUnlockHelper$eUnlockType.LEVEL, type );
+		return mcUnlockHelper.isLock( mcUnlockHelper.eUnlockType.LEVEL, type );
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class mcDecoHelper implements JmcObjectHelper
 	{
 		int type  = ObjectData.getLevelLimit( id );
 		
-		return mcUnlockHelper.isLock( mcUnlockHelper$eUnlockType.LEVEL, type );
+		return mcUnlockHelper.isLock( mcUnlockHelper.eUnlockType.LEVEL, type );
 	}
 
 	@Override

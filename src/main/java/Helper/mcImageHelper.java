@@ -2,7 +2,7 @@ package Helper;
 
 import app.label.TextureSprite;
 
-import app.data.DataFileStore;
+import app.data.DocFileLoader;
 import app.data.ObjectData;
 
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class mcImageHelper
 		UI_Start(PRActivity.getUIRoot()+"/Start"),
 		OBJECT_EFFECT(PRActivity.getUIRoot()+"/effect"),
 		ROOT(""),
-		OUTPUT(DataFileStore.outputRoot), 
+		OUTPUT(DocFileLoader.outputRoot), 
 		NONE("");
 		
 		private String _path;
@@ -215,7 +215,7 @@ public class mcImageHelper
 	
 	static public String getObjectImageKey(String objectName)
 	{
-		HashMap<String, Object> objData = ObjectData.getInstance().getEntry(objectName);
+		HashMap<String, Object> objData = ObjectData.getInstance().getDoc(objectName);
 		
 		if (ObjectData.getCategoryGroup(objData) == 2) // is stove
 			return mcStoveHelper.getPreviewStepUpImageKey(objectName);

@@ -3,7 +3,7 @@ package Helper;
 import com.dalsalix.UIConfig;
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.cocos2d.util.JCCScriptData;
-import com.dalsalix.pucca.PRImageRes$MENU$RECYCLING;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 
 import app.data.GameConfig;
@@ -15,10 +15,10 @@ import org.cocos2d.types.CGSize;
  * order of recycleDropProbability and recycleTypes. The quest string is what addItem advances.
  */
 public enum mcRecycleHelper$Item {
-	Paper(PRImageRes$MENU$RECYCLING.RECYCLEING_BIN_PAPER, PRScriptRes.VIEW_RECYCLE_PAPER, "recycle_paper", UIConfig.getRecyclePaperSize()),
-	Can(PRImageRes$MENU$RECYCLING.RECYCLEING_BIN_CAN, PRScriptRes.VIEW_RECYCLE_CAN, "recycle_can", UIConfig.getRecycleCanSize()),
-	Plastic(PRImageRes$MENU$RECYCLING.RECYCLEING_BIN_PLASTIC, PRScriptRes.VIEW_RECYCLE_PLASTIC, "recycle_plastic", UIConfig.getRecyclePlasticSize()),
-	Glass(PRImageRes$MENU$RECYCLING.RECYCLEING_BIN_GLASS, PRScriptRes.VIEW_RECYCLE_GLASS, "recycle_glass", UIConfig.getRecycleGlassSize());
+	Paper(PRImageRes.MENU.RECYCLING.RECYCLEING_BIN_PAPER, PRScriptRes.VIEW_RECYCLE_PAPER, "recycle_paper", UIConfig.getRecyclePaperSize()),
+	Can(PRImageRes.MENU.RECYCLING.RECYCLEING_BIN_CAN, PRScriptRes.VIEW_RECYCLE_CAN, "recycle_can", UIConfig.getRecycleCanSize()),
+	Plastic(PRImageRes.MENU.RECYCLING.RECYCLEING_BIN_PLASTIC, PRScriptRes.VIEW_RECYCLE_PLASTIC, "recycle_plastic", UIConfig.getRecyclePlasticSize()),
+	Glass(PRImageRes.MENU.RECYCLING.RECYCLEING_BIN_GLASS, PRScriptRes.VIEW_RECYCLE_GLASS, "recycle_glass", UIConfig.getRecycleGlassSize());
 
 	/**
 	 * Unknown or null-free unmatched ids fall back to Can instead of failing. Callers never get

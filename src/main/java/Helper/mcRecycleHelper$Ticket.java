@@ -1,16 +1,16 @@
 package Helper;
 
 import com.dalsalix.cocos2d.util.JCCImageData;
-import com.dalsalix.pucca.PRImageRes$MENU$RECYCLING;
+import com.dalsalix.pucca.PRImageRes;
 
 /**
  * Reward tickets. The id is the key that doBuyBox stores through changeItem.
  */
 public enum mcRecycleHelper$Ticket {
-	Red("ticket_red", PRImageRes$MENU$RECYCLING.TICKET_RED, PRImageRes$MENU$RECYCLING.TICKET01_RED),
-	Yellow("ticket_yellow", PRImageRes$MENU$RECYCLING.TICKET_YELLOW, PRImageRes$MENU$RECYCLING.TICKET01_YELLOW),
-	Blue("ticket_blue", PRImageRes$MENU$RECYCLING.TICKET_BLUE, PRImageRes$MENU$RECYCLING.TICKET01_BLUE),
-	Green("ticket_green", PRImageRes$MENU$RECYCLING.TICKET_GREEN, PRImageRes$MENU$RECYCLING.TICKET01_GREEN);
+	Red("ticket_red", PRImageRes.MENU.RECYCLING.TICKET_RED, PRImageRes.MENU.RECYCLING.TICKET01_RED),
+	Yellow("ticket_yellow", PRImageRes.MENU.RECYCLING.TICKET_YELLOW, PRImageRes.MENU.RECYCLING.TICKET01_YELLOW),
+	Blue("ticket_blue", PRImageRes.MENU.RECYCLING.TICKET_BLUE, PRImageRes.MENU.RECYCLING.TICKET01_BLUE),
+	Green("ticket_green", PRImageRes.MENU.RECYCLING.TICKET_GREEN, PRImageRes.MENU.RECYCLING.TICKET01_GREEN);
 
 	private JCCImageData	sourceIcon;
 	private JCCImageData	priceIcon;

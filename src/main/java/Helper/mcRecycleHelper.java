@@ -1,6 +1,6 @@
 package Helper;
 
-import GameScene.MainGameScene;
+import GameScene.GameScene;
 
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.cocos2d.util.JCCMath;
@@ -10,7 +10,7 @@ import com.valsaro.restaurantforkakao.PRActivity;
 
 import app.platform.ServiceLocator;
 import app.platform.KakaoUuidUtil;
-import platform.FriendKind;
+import app.platform.FriendType;
 
 import app.data.GameConfig;
 import app.data.ObjectData;
@@ -161,7 +161,7 @@ public class mcRecycleHelper {
 		int count = getDishes(id);
 		count = Math.max(0, count + change);
 		mcRecycleHelper.setDishes(id, count);
-		mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent$eGameUpdate.CHG_CHANGE_RECYCLE, id, count, null);
+		mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent.eGameUpdate.CHG_CHANGE_RECYCLE, id, count, null);
 	}
 
 	private static final void changeSelfData() {
@@ -228,13 +228,13 @@ public class mcRecycleHelper {
 				int curImgIdx = JCCMath.getRandomIndex(RecyclingData.getItemProbability0(id));
 				int count = ((Integer) countGolds.get(curImgIdx)).intValue();
 				mcCmDataHelper.getInstance().changeGold(count, true, "Recycling_get", id);
-				MainGameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent$eGameUpdate.EVENT_RECYCLING_REWARD_GOLD, (String) null, Integer.valueOf(count), PRScriptRes.VIEW_RECYCLE_REWARD.buildSingle(new String[] { PRScriptRes.GOLD.buildSingle() })));
+				GameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent.eGameUpdate.EVENT_RECYCLING_REWARD_GOLD, (String) null, Integer.valueOf(count), PRScriptRes.VIEW_RECYCLE_REWARD.buildSingle(new String[] { PRScriptRes.GOLD.buildSingle() })));
 			} else if (rewardType.equals("Gem")) {
 				ArrayList countGems = RecyclingData.getItemCounts1(id);
 				int curImgIdx1 = JCCMath.getRandomIndex(RecyclingData.getItemProbability1(id));
 				int count1 = ((Integer) countGems.get(curImgIdx1)).intValue();
 				mcCmDataHelper.getInstance().changeGem(count1, true, "Recycling_get", id);
-				MainGameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent$eGameUpdate.EVENT_RECYCLING_REWARD_GEM, (String) null, Integer.valueOf(count1), PRScriptRes.VIEW_RECYCLE_REWARD.buildSingle(new String[] { PRScriptRes.GEM.buildSingle() })));
+				GameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent.eGameUpdate.EVENT_RECYCLING_REWARD_GEM, (String) null, Integer.valueOf(count1), PRScriptRes.VIEW_RECYCLE_REWARD.buildSingle(new String[] { PRScriptRes.GEM.buildSingle() })));
 			}
 		} else if (rewardType.toLowerCase().startsWith("ticket")) {
 			ArrayList countTickets = RecyclingData.getItemCounts0(id);
@@ -242,7 +242,7 @@ public class mcRecycleHelper {
 			int ticketCount = ((Integer) countTickets.get(imgIdx3)).intValue();
 			// Ticket rewards go into the same masked dish store, keyed by the reward type string.
 			mcRecycleHelper.changeItem(rewardType, ticketCount);
-			MainGameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent$eGameUpdate.EVENT_RECYCLING_REWARD_TICKET, rewardType, Integer.valueOf(ticketCount), PRScriptRes.VIEW_RECYCLE_REWARD.buildSingle(new String[] { PRScriptRes.VIEW_RECYCLE_TICKET.buildSingle() })));
+			GameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent.eGameUpdate.EVENT_RECYCLING_REWARD_TICKET, rewardType, Integer.valueOf(ticketCount), PRScriptRes.VIEW_RECYCLE_REWARD.buildSingle(new String[] { PRScriptRes.VIEW_RECYCLE_TICKET.buildSingle() })));
 		} else {
 			RecyclingData.getItemCounts1(id);
 			RecyclingData.getItemProbability1(id);
@@ -252,9 +252,9 @@ public class mcRecycleHelper {
 
 			int decoStar = ObjectData.getInstance().readDecoStar(deco);
 			mcCmDataHelper.getInstance().changeDecoStar(decoStar, true, " ", false);
-			MainGameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent$eGameUpdate.EVENT_RECYCLING_REWARD_ITEM, ObjectData.getEntryId(deco), Integer.valueOf(1), (String) null));
+			GameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent.eGameUpdate.EVENT_RECYCLING_REWARD_ITEM, ObjectData.getEntryId(deco), Integer.valueOf(1), (String) null));
 			TempDataManager.getAlertData().add(ObjectData.getInstance().getEntryId(deco), Long.valueOf(mcTimeHelper.getCurrentTime()));
-			MainGameScene.instance.getSelfHud().onInventoryUpdate();
+			GameScene.instance.getSelfHud().onInventoryUpdate();
 			TempDataManager.saveTempData();
 		}
 
@@ -348,7 +348,7 @@ public class mcRecycleHelper {
 	 */
 	private ArrayList getFriendList() {
 		if (friendCache == null) {
-			ArrayList friends = ServiceLocator.getPlatform().getFriendList(FriendKind.PLAY_FRIEND);
+			ArrayList friends = ServiceLocator.getPlatform().getFriendList(FriendType.PLAY_FRIEND);
 			friendCache = new ArrayList();
 
 			for (Iterator iter = friends.iterator(); iter.hasNext();) {

@@ -4,7 +4,7 @@ import com.dalsalix.pucca.util.PRState;
 
 import app.data.AnimationSpriteCache;
 import app.data.MasteryData;
-import data.MasteryStep;
+import app.data.ActorState;
 import app.data.ObjectData;
 import app.data.RecipeData;
 import app.data.StoveCounterData;
@@ -137,12 +137,12 @@ public class mcStoveHelper implements JmcObjectHelper
 			{
 				HashMap doc = ObjectData.getInstance().getDoc(key);
 				
-				image_key = ObjectData.getInstance().getEntryName(doc);
+				image_key = ObjectData.getInstance().getNameOfEntry(doc);
 			}
 			else
 			{
 				// Mastery steps are indexed from 0, so step N reads index N - 1.
-				MasteryStep hm = MasteryData.getInstance().getStep(key, (step - 1));
+				ActorState hm = MasteryData.getInstance().getStep(key, (step - 1));
 	
 				String path = hm.getName();
 				if (Stringutil.IsNullOrEmpty(path) == false)
@@ -154,7 +154,7 @@ public class mcStoveHelper implements JmcObjectHelper
 					HashMap doc = ObjectData.getInstance().getDoc(key);
 					if (doc != null)
 					{
-						image_key = ObjectData.getInstance().getEntryName(doc);
+						image_key = ObjectData.getInstance().getNameOfEntry(doc);
 					}
 				}
 			}
@@ -181,7 +181,7 @@ public class mcStoveHelper implements JmcObjectHelper
 		
 		if (step > 0)
 		{
-			MasteryStep hm = MasteryData.getInstance().getStep(key, step - 1);
+			ActorState hm = MasteryData.getInstance().getStep(key, step - 1);
 			if (hm != null)
 			{
 				advan = hm.getWaitTime();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.data.DataFileStore;
+import app.data.DocFileLoader;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class mcSystemMessageHelper
 		boolean result = false;
 		
 		// docs 얻기.
-		_data = DataFileStore.loadAssetFile("", FN_SYSTEM_MESSAGE);
+		_data = DocFileLoader.loadAssetFile("", FN_SYSTEM_MESSAGE);
 		if (_data == null)
 		{
 			String msg = String.format("Fail load docs array(string) file(%s)", FN_SYSTEM_MESSAGE);
@@ -96,7 +96,7 @@ public class mcSystemMessageHelper
 		if (Stringutil.IsNullOrEmpty(key) == true) { return; }
 		
 		// select Language
-		String lang = DataFileStore.getDescString();
+		String lang = DocFileLoader.getDescString();
 		
 		// An unknown language falls back to DEFAULT_DESC. Without that entry nothing is shown.
 		if (_data.containsKey(lang) == false)
@@ -187,7 +187,7 @@ public class mcSystemMessageHelper
 		if (_data == null) { return; }
 		
 		// select Language
-		String lang = DataFileStore.getDescString();
+		String lang = DocFileLoader.getDescString();
 		
 		if (_data.containsKey(lang) == false)
 		{
@@ -270,7 +270,7 @@ public class mcSystemMessageHelper
 		if (Stringutil.IsNullOrEmpty(key) == true) { return; }
 		
 		// select Language
-		String lang = DataFileStore.getDescString();
+		String lang = DocFileLoader.getDescString();
 		
 		if (_data.containsKey(lang) == false)
 		{

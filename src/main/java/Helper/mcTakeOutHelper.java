@@ -120,7 +120,7 @@ public class mcTakeOutHelper
 		String takeOutId = mcTakeOutHelper.id(takeOutData);
 		TakeOutData orderTimeData = TakeOutData.getInstance();
 		
-		return mcValueOperator.orderTime(orderTimeData.getData(takeOutId));
+		return mcValueOperator.orderTime(orderTimeData.getDoc(takeOutId));
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class mcTakeOutHelper
 	private ArrayList makeSingleRecipes( String takeOutId )
 	{
 		TakeOutData takeoutData = TakeOutData.getInstance();
-		HashMap data = takeoutData.getData(takeOutId);
+		HashMap data = takeoutData.getDoc(takeOutId);
 		if (data == null)
 		{
 			return null;
@@ -307,7 +307,7 @@ public class mcTakeOutHelper
 	private ArrayList makeSocialRecipes( String takeOutId )
 	{	
 		TakeOutData takeoutData = TakeOutData.getInstance();
-		HashMap data = takeoutData.getData(takeOutId);
+		HashMap data = takeoutData.getDoc(takeOutId);
 		if (data == null)
 		{
 			return null;
@@ -475,7 +475,7 @@ public class mcTakeOutHelper
 	public boolean isPossibleTakeOut()
 	{
 		int level = mcCmDataHelper.level();
-		return level >= TakeOutData.getInstance().getUnlockLevel();
+		return level >= TakeOutData.getInstance().getLevelCap();
 	}
 	
 	/**

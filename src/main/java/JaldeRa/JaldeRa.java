@@ -7,7 +7,7 @@ import static com.dalsalix.pucca.PRConsts.UI_SCALE;
 
 import ObriVex.mcSvrRemoteResourceHelper;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcActorHelper;
 import Helper.mcCmDataHelper;
@@ -18,7 +18,7 @@ import Helper.mcRecycleHelper;
 import Helper.mcServerEvent;
 import Helper.mcServerEvent.eServerEvent;
 
-import DraroRel.DraroRel_2;
+import DraroRel.DraroRel;
 
 import app.remote.RemoteResourceDownloader;
 
@@ -55,7 +55,7 @@ import util.mcDebug;
 
 import widgets.LoadingViewWidget;
 
-public class JaldeRa_2 extends JCCScene implements
+public class JaldeRa extends JCCScene implements
 		mcGameUpdateEvent.iGameUpdate, mcServerEvent.iServerEvent,
 		PlatformListener {
 
@@ -65,7 +65,7 @@ public class JaldeRa_2 extends JCCScene implements
 	final int tagFour = 1010107;
 	final int tagFive = 1010108;
 
-	public static JaldeRa_2 instance = null;
+	public static JaldeRa instance = null;
 
 	private JCCButton openButton;
 
@@ -77,11 +77,11 @@ public class JaldeRa_2 extends JCCScene implements
 	private CCSprite title;
 	private CCSprite aLogo;
 
-	public JaldeRa_2(boolean logoSuccess) {
+	public JaldeRa(boolean logoSuccess) {
 		this(false, logoSuccess);
 	}
 
-	public JaldeRa_2(boolean isLogout, boolean logoSuccess) {
+	public JaldeRa(boolean isLogout, boolean logoSuccess) {
 		super();
 
 		_logoSuceess = logoSuccess;
@@ -106,7 +106,7 @@ public class JaldeRa_2 extends JCCScene implements
 	}
 	
 	private void loadScene() {
-		if (null == GameScene_2.instance) {
+		if (null == GameScene.instance) {
 			PRActivity.getInstance().createGameScene();
 		}
 	}
@@ -172,14 +172,14 @@ public class JaldeRa_2 extends JCCScene implements
 
 	public void PlayGame(Object obj) {
 		SoundManager.getInstance().playEffect2("menu");
-		changeNextScene(GameScene_2.instance);
+		changeNextScene(GameScene.instance);
 	}
 
 	public void Resume(CCScene scene) {
 		// Platform resume happens only when the game scene does not exist or its child tagged 10
 		// is missing or hidden.
-		if (GameScene_2.instance == null || GameScene_2.instance.getChildByTag(10) == null
-				|| !GameScene_2.instance.getChildByTag(10).getVisible()) {
+		if (GameScene.instance == null || GameScene.instance.getChildByTag(10) == null
+				|| !GameScene.instance.getChildByTag(10).getVisible()) {
 			PlatformData.getInstance().onResume();
 		}
 	}
@@ -376,8 +376,8 @@ public class JaldeRa_2 extends JCCScene implements
                 PlatformData.getInstance().validate();
                 PlatformData.getInstance().updateGameData();
 
-                if (Language.equal(Language.ko)) {
-                    PlatformData.getInstance().setCallback(JaldeRa_2.this);
+                if (Language.parse(Locale.getDefault().getLanguage()) == Language.ko) {
+                    PlatformData.getInstance().setCallback(JaldeRa.this);
                 }
 
             }
@@ -476,7 +476,7 @@ public class JaldeRa_2 extends JCCScene implements
 	public void changeDraroRel() {
 		LoadingViewWidget.getInstance().hide();
 		
-		CCDirector.sharedDirector().replaceScene(new DraroRel_2());
+		CCDirector.sharedDirector().replaceScene(new DraroRel());
 	}
 
 	// 타이틀 로딩게이지 관리

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsalix.pucca.PRConsts;
 import com.valsaro.restaurantforkakao.PRActivity;
-import com.valsaro.restaurantforkakao.R;
+import com.valsaro.restaurantforkakao.R$layout;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -171,7 +171,7 @@ public class TitleLoadingView implements Runnable {
 										Context.LAYOUT_INFLATER_SERVICE);
 						// 读取loading布局
 						root = (RelativeLayout) factory.inflate(
-								R.layout.loading, null);
+								R$layout.loading, null);
 						root.setGravity(Gravity.BOTTOM);
 						// 进度条view，加入布局中
 						progressView = new ProgressView(TitleLoadingView.this,

@@ -2,10 +2,8 @@ package MineNix;
 
 import ObriVex.mcSvrGamePropertyHelper;
 
-import Helper.mcImageHelper$eImgFolder;
+import Helper.mcImageHelper;
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
-import Helper.mcServerEvent$iServerEvent;
 
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCScene;
@@ -36,7 +34,7 @@ import util.mcDebug;
  * both the logos have finished and the GAME_PROPERTY server event has arrived, whichever comes
  * last.
  */
-public class MineNix extends JCCScene implements mcServerEvent$iServerEvent
+public class MineNix extends JCCScene implements mcServerEvent.iServerEvent
 {
 	protected CCSprite background;
 	private boolean _recievedEvent = false;
@@ -122,7 +120,7 @@ public class MineNix extends JCCScene implements mcServerEvent$iServerEvent
 	{		
 		clearLogo();
 		
-		background = CCSprite.sprite(mcImageHelper$eImgFolder.UI_Intro.get()+"/"+strImg + ".png");
+		background = CCSprite.sprite(mcImageHelper.eImgFolder.UI_Intro.get()+"/"+strImg + ".png");
 		background.setPosition(JCCConsts.WIN_CENTER);
 		background.setTag(1);
 		background.setOpacity(0);
@@ -179,9 +177,9 @@ public class MineNix extends JCCScene implements mcServerEvent$iServerEvent
 	}
 
 	@Override
-	public void onServerEvent(mcServerEvent$eServerEvent eventKind, boolean isSuccess,
+	public void onServerEvent(mcServerEvent.eServerEvent eventKind, boolean isSuccess,
 			Object oparam, Object ereaderParam) {
-		if (eventKind == mcServerEvent$eServerEvent.GAME_PROPERTY) {
+		if (eventKind == mcServerEvent.eServerEvent.GAME_PROPERTY) {
 			_recievedEvent = true;
 			// The last GAME_PROPERTY event decides succeed.
 			succeed = isSuccess;

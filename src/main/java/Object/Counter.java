@@ -2,7 +2,7 @@ package Object;
 
 import GameScene.AnimationObject;
 import GameScene.GameLayer;
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCameraHelper;
 import Helper.mcFrDataHelper;
@@ -308,7 +308,7 @@ public static final int TAG_STORAGE = 2;
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		if (PRTutorailUtil.hasTutorail() == false) {
-			if (GameScene_2.instance.hasPopup() == false && GameScene_2.instance.hasMenu() == false && (GameScene_2.instance.getSelfHud() == null || GameScene_2.instance.getSelfHud().isInside(event) == false)) {
+			if (GameScene.instance.hasPopup() == false && GameScene.instance.hasMenu() == false && (GameScene.instance.getSelfHud() == null || GameScene.instance.getSelfHud().isInside(event) == false)) {
 				if (mcCameraHelper.getInstance().isClick() == false) {
 					// A touch the camera helper does not report as a click is consumed without
 					// opening anything.
@@ -322,7 +322,7 @@ public static final int TAG_STORAGE = 2;
 				if(hasFood && foodNum > 0){
 					// The food info popup opens only in local mode and only while portions remain.
 					if(mcGameModeHelper.localMode()){
-						GameScene_2.instance.getSelfHud().hideToptip();
+						GameScene.instance.getSelfHud().hideToptip();
 						SoundManager.getInstance().playEffect2("menu");
 						PRPopupManager.showFoodInfoPopup(this);
 					}

@@ -4,7 +4,7 @@ import Actor.Customer;
 import Actor.SpecialGuest;
 
 import GameScene.GameLayer;
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCmDataHelper;
 import Helper.mcGameUpdateEvent;
@@ -24,7 +24,7 @@ import com.dalsalix.cocos2d.util.JCCMath;
 import com.valsaro.restaurantforkakao.Constant;
 
 import app.data.GameConfig;
-import app.data.DataFileStore;
+import app.data.DocFileLoader;
 import app.data.AnimationSpriteCache;
 import app.data.HappyHourManager;
 import app.data.ActorCategory;
@@ -99,7 +99,7 @@ public class Door extends Basic implements mcGameUpdateEvent.iGameUpdate
 		
 		// The flip only applies to the edit-mode sprite. In play mode SetGameDoor flips the frames
 		// instead.
-		if(GameScene_2.instance.isEditMode())
+		if(GameScene.instance.isEditMode())
 		{
 			boolean b = (this.strDirection.equals( "down" ) || this.strDirection.equals( "left" ));
 			mDoorSpriteTemp.setFlipX(b);
@@ -261,7 +261,7 @@ public class Door extends Basic implements mcGameUpdateEvent.iGameUpdate
 	{
 		// In edit mode no customer is spawned. The timer is still rebuilt, so spawning carries on
 		// once editing ends.
-		if(GameScene_2.instance.isEditMode())
+		if(GameScene.instance.isEditMode())
 		{
 			startUpdateCustomer();
 			return;
@@ -342,7 +342,7 @@ public class Door extends Basic implements mcGameUpdateEvent.iGameUpdate
 			}
 		}
 		CCFiniteTimeAction  action[]  =  {
-				CCDelayTime.action_3( delay ),
+				CCDelayTime.action( delay ),
 				CCCallFunc.action( this, "closeDoor" )
 
 		};
@@ -359,7 +359,7 @@ public class Door extends Basic implements mcGameUpdateEvent.iGameUpdate
 	@Override
 	public void updateSprite()
 	{
-		if ( GameScene_2.instance.isEditMode() )
+		if ( GameScene.instance.isEditMode() )
 		{
 			mDoorSpriteTemp.setVisible(true);
 			super.updateSprite();
@@ -524,7 +524,7 @@ public class Door extends Basic implements mcGameUpdateEvent.iGameUpdate
 				
 				HashMap map = AnimationSpriteCache.getInstance().getCroppedInfo(fileName);
 				
-				TextureLoader.load(DataFileStore.outputRoot + "/" + fileName);
+				TextureLoader.load(DocFileLoader.outputRoot + "/" + fileName);
 				
 				CGRect rect = Common.makeRect((String)map.get("frame"));
 				CGPoint sourceSize = Common.makePoint((String)map.get("sourceSize"));
@@ -567,10 +567,10 @@ public class Door extends Basic implements mcGameUpdateEvent.iGameUpdate
 
 		unschedule( "createCustomer" );
 		float normalInter = caclCustomerInter();
-		String id = GameScene_2.FEVER_ID;
-        if(id != null && mcTimeHelper.getCurrentTime() <= GameScene_2.FEVER_TIME) {
+		String id = GameScene.FEVER_ID;
+        if(id != null && mcTimeHelper.getCurrentTime() <= GameScene.FEVER_TIME) {
         	HappyHourManager manager = HappyHourManager.getInstance();
-        	String fever = manager.getFeverReward(id);
+        	HashMap fever = manager.getHappyEntry(id);
         	// During happy hour the interval is divided by 1 + reward/100. A reward of 50 turns 15
         	// s into 10 s. This applies only while now is at or before FEVER_TIME.
         	normalInter /= HappyHourManager.readRewardValue(fever)/100f + 1;        	

@@ -52,7 +52,7 @@ public class DroppedSprite extends CCLayer implements CCRGBAProtocol {
 	}
 
 	public void Pick() {
-		runAction(CCSequence.actions( getPickingAction(), CCCallFuncN.action_2( this, "callbackEndOfPicking" )));
+		runAction(CCSequence.actions( getPickingAction(), CCCallFuncN.action( this, "callbackEndOfPicking" )));
 	}
 	
 	public void callbackEndOfPicking( Object ob ) {
@@ -95,8 +95,8 @@ public class DroppedSprite extends CCLayer implements CCRGBAProtocol {
 	 */
 	protected CCFiniteTimeAction getPickingAction() {
 		CCFiniteTimeAction[] actions = {
-				CCFadeOut.action_3( .5f ),
-				CCMoveBy.action_3( .5f, CGPoint.ccp( 0, 25 ) )
+				CCFadeOut.action( .5f ),
+				CCMoveBy.action( .5f, CGPoint.ccp( 0, 25 ) )
 		};
 
 		return CCSpawn.actions( actions );

@@ -1,6 +1,6 @@
 package Object;
 
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.layer.PRMenuCellCallback;
 import com.dalsalix.pucca.layer.cell.PRCellView;
@@ -27,7 +27,7 @@ public class Stove$SelectFoodHandler implements PRMenuCellCallback {
 		// If the owner chef cannot reach the stove, a popup is shown and nothing is cooked or
 		// charged.
 		if (!ableToGo) {
-			PRPopupManager.showSimplePopup(JCCPopupConfig$Style.MIDDLE, 
+			PRPopupManager.showSimplePopup(JCCPopupConfig.Style.MIDDLE, 
 					PRScriptRes.COMMON_POPUP_TITLE3.buildSingle(), 
 					PRScriptRes.POPUP_CHEF_NOWAY.buildSingle(), 
 					PRScriptRes.BUTTON_ACCEPT.buildSingle(), 

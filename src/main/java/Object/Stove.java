@@ -5,18 +5,14 @@ import Actor.FindPath;
 import Actor.PRBonusSprite;
 
 import GameScene.GameLayer;
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCameraHelper;
 import Helper.mcCmDataHelper;
-import Helper.mcFrDataHelper$eType;
+import Helper.mcFrDataHelper;
 import Helper.mcGameModeHelper;
 import Helper.mcGameUpdateEvent;
-import Helper.mcGameUpdateEvent$eGameUpdate;
-import Helper.mcGameUpdateEvent$iGameUpdate;
 import Helper.mcImageHelper;
-import Helper.mcImageHelper$INGAME;
-import Helper.mcImageHelper$eImgFolder;
 import Helper.mcRecipeHelper;
 import Helper.mcStoveHelper;
 import Helper.mcTimeHelper;
@@ -25,13 +21,12 @@ import android.view.MotionEvent;
 
 import com.dalsalix.UIConfig;
 import com.dalsalix.cocos2d.JCCConsts;
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.layer.PRMenuLayer;
 import com.dalsalix.pucca.layer.page.PRRecipePage;
 import com.dalsalix.pucca.popup.PRPopupManager;
 import com.dalsalix.pucca.tutorial.PRTutorailArrow;
-import com.dalsalix.pucca.tutorial.PRTutorailArrow$Style;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
 import com.dalsalix.pucca.util.PRPrice;
 import com.valsaro.restaurantforkakao.Constant;
@@ -43,8 +38,8 @@ import app.data.FoodStackManager;
 import app.data.AnimationSpriteCache;
 import app.data.SoundManager;
 import app.data.SaveManager;
-import data.EventDispatcher;
-import data.GameEvent;
+import app.data.HappyHourManager;
+import app.data.ActorCategory;
 import app.data.PriceType;
 
 import java.util.ArrayList;
@@ -74,7 +69,7 @@ import util.mcDebug;
  * A stove runs one recipe at a time through the STATE_* values kept in nState. The food it holds
  * lives in FoodStackManager, keyed by this node's tag, so a cook can be restored from a save.
  */
-public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodObject {
+public class Stove extends Basic implements mcGameUpdateEvent.iGameUpdate,FoodObject {
 
 	/**
 	 * Sell window in seconds from the recipe. calcHappyTime measures against this value.
@@ -207,13 +202,13 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 		pObjSprite.setAnchorPoint(0.5f, 0.0f);
 		addChild(pObjSprite, Z_STOVE, TAG_STOVE);
 
-		CCSprite fingerSprite = mcImageHelper.getSprite(mcImageHelper$INGAME.TOUCH_FINGER, true);
+		CCSprite fingerSprite = mcImageHelper.getSprite(mcImageHelper.INGAME.TOUCH_FINGER, true);
 		fingerSprite.setAnchorPoint(0.5f, 0.0f);
 		fingerSprite.setPosition(Constant.SIZE_TILE_W() / 8, (Constant.SIZE_TILE_H() * UIConfig.getFingerRatio()));
 		fingerSprite.setVisible(false);
 		addChild(fingerSprite, Z_FINGER, TAG_FINGER);
 
-		CCSprite starSprite = mcImageHelper.getSprite(mcImageHelper$INGAME.CUSTOMER_STAR, true);
+		CCSprite starSprite = mcImageHelper.getSprite(mcImageHelper.INGAME.CUSTOMER_STAR, true);
 		starSprite.setAnchorPoint(0.5f, 0.0f);
 		starSprite.setPosition(0, (Constant.SIZE_TILE_H() * UIConfig.getGourmetRatio()));
 		addChild(starSprite, Z_GOURMET, TAG_GOURMET);
@@ -246,8 +241,8 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 	}
 
 	@Override
-	public void UpdateData(mcGameUpdateEvent$eGameUpdate type, Object param1, Object param2, Object param3) {
-		if (type == mcGameUpdateEvent$eGameUpdate.EVENT_MASTER_STEPUP && (mcFrDataHelper$eType)param1 == mcFrDataHelper$eType.STOVE) {
+	public void UpdateData(mcGameUpdateEvent.eGameUpdate type, Object param1, Object param2, Object param3) {
+		if (type == mcGameUpdateEvent.eGameUpdate.EVENT_MASTER_STEPUP && (mcFrDataHelper.eType)param1 == mcFrDataHelper.eType.STOVE) {
 			if (strObjectName.equalsIgnoreCase((String)param2)) {
 				updateArrayFileName();
 				updateSprite();
@@ -286,20 +281,20 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 		}
 		
 		// for popup
-		if (GameScene_2.instance.hasPopup() || GameScene_2.instance.hasMenu()) return false;
+		if (GameScene.instance.hasPopup() || GameScene.instance.hasMenu()) return false;
 		// for hud
-		if (GameScene_2.instance.getSelfHud() != null && GameScene_2.instance.getSelfHud().isInside(event)) return false;
+		if (GameScene.instance.getSelfHud() != null && GameScene.instance.getSelfHud().isInside(event)) return false;
 
 		if (mcCameraHelper.getInstance().isClick()) {
 
 			if (checkTouch(event, getTouchSP())) {
 
-				GameScene_2.instance.getSelfHud().hideToptip();
+				GameScene.instance.getSelfHud().hideToptip();
 
 				// A stove with no usable chef only gives sound feedback.
 				if (nState == STATE_SELECT && getOwner() == -1) {
 
-					SoundManager.getInstance().playEffect("menu");
+					SoundManager.getInstance().playEffect2("menu");
 	
 					return false;
 				}
@@ -307,7 +302,7 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 				if (nState == STATE_SELECT) {
 					setState(STATE_MENULIST);
 
-					SoundManager.getInstance().playEffect("menu");
+					SoundManager.getInstance().playEffect2("menu");
 
 					runTouchAction();
 
@@ -318,18 +313,18 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 
 					if (!success) setState(STATE_CHEF_WAIT_COOK);
 
-					SoundManager.getInstance().playEffect("menu");
+					SoundManager.getInstance().playEffect2("menu");
 
 				} else if (nState == STATE_COOK || nState == STATE_COOK_HALF) {
 
-					SoundManager.getInstance().playEffect("menu");
+					SoundManager.getInstance().playEffect2("menu");
 
 					PRPopupManager.showFoodInfoPopup(this);
 
 					PRTutorailUtil.onStoveClick(this);
 
 					String sound = RecipeData.getSound(RecipeData.getInstance().getDoc(strFoodName));
-					SoundManager.getInstance().playEffect(sound);
+					SoundManager.getInstance().playEffect2(sound);
 
 				}
 
@@ -351,10 +346,10 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 							msg = PRScriptRes.POPUP_STUCK_WAY.buildSingle();
 						}
 						
-						PRPopupManager.showSimplePopup(JCCPopupConfig$Style.MIDDLE, title, msg, PRScriptRes.BUTTON_ACCEPT.buildSingle(), null, null);
+						PRPopupManager.showSimplePopup(JCCPopupConfig.Style.MIDDLE, title, msg, PRScriptRes.BUTTON_ACCEPT.buildSingle(), null, null);
 					} else {
 						
-						SoundManager.getInstance().playEffect("menu");
+						SoundManager.getInstance().playEffect2("menu");
 						
 						// checkCounter reserves a counter and puts the food on it before the chef
 						// is sent.
@@ -463,7 +458,7 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 			return false;
 		}
 		else if (counterTag == -2) {
-			PRPopupManager.showSimplePopup(JCCPopupConfig$Style.MIDDLE, PRScriptRes.COMMON_POPUP_TITLE3.buildSingle(), PRScriptRes.POPUP_STUCK_WAY.buildSingle(), PRScriptRes.BUTTON_ACCEPT.buildSingle(), null, null);
+			PRPopupManager.showSimplePopup(JCCPopupConfig.Style.MIDDLE, PRScriptRes.COMMON_POPUP_TITLE3.buildSingle(), PRScriptRes.POPUP_STUCK_WAY.buildSingle(), PRScriptRes.BUTTON_ACCEPT.buildSingle(), null, null);
 			return false;
 		}
 
@@ -536,7 +531,7 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 			if (mcGameModeHelper.localMode()) {
 				
 				if (needPlaySound) {
-					SoundManager.getInstance().playEffect("finish");
+					SoundManager.getInstance().playEffect2("finish");
 					needPlaySound = false;
 				}
 				
@@ -710,11 +705,11 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 
 		for (int i = 0; i < 5; i++) {
 			String filename = String.format("%s%d-hd", strName, i + 1);
-			CCSprite pSprite = mcImageHelper.getSprite(mcImageHelper$eImgFolder.UI_Object_StoveSteam, filename, true);
+			CCSprite pSprite = mcImageHelper.getSprite(mcImageHelper.eImgFolder.UI_Object_StoveSteam, filename, true);
 			pAni.addFrame(CCSpriteFrame.frame(pSprite.getTexture(), pSprite.getTextureRect(), CGPoint.zero()));
 		}
 
-		CCSprite pSteamSprite = mcImageHelper.getSprite(mcImageHelper$eImgFolder.UI_Object_StoveSteam, String.format("%s1-hd", strName), true);
+		CCSprite pSteamSprite = mcImageHelper.getSprite(mcImageHelper.eImgFolder.UI_Object_StoveSteam, String.format("%s1-hd", strName), true);
 
 		pSteamSprite.runAction(CCRepeatForever.action(CCAnimate.action(pAni)));
 
@@ -889,11 +884,11 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 				setState(STATE_COOK_DONE);
 			} else {
 				// The scene flag is set only around the redraw of an item that was already done.
-				GameScene_2.instance.starbackground = true;
+				GameScene.instance.starbackground = true;
 
 				setState(STATE_COOK_DONE);
 
-				GameScene_2.instance.starbackground = false;
+				GameScene.instance.starbackground = false;
 			}
 		}
 
@@ -1006,7 +1001,7 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 
 					setHappyValue(false);
 
-					GameScene_2.instance.aftershowstar = true;
+					GameScene.instance.aftershowstar = true;
 					resetState();
 				}
 			}
@@ -1026,9 +1021,9 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 	{
 		setState(nState);
 
-		GameScene_2.instance.afteredit = false;
-		GameScene_2.instance.afterrecover = false;
-		GameScene_2.instance.aftershowstar = false;
+		GameScene.instance.afteredit = false;
+		GameScene.instance.afterrecover = false;
+		GameScene.instance.aftershowstar = false;
 	}
 
 	/**
@@ -1220,7 +1215,7 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 	public int getOwner() {
 		int nOwnerNum = StoveCounterData.getInstance().getOwnerChefId(strObjectName);
 
-		ArrayList enableChef = EventDispatcher.getInstance().getEnabledList(GameEvent.CHEF);
+		ArrayList enableChef = HappyHourManager.getInstance().getActorList(ActorCategory.CHEF);
 		if (enableChef != null && enableChef.size() > 0 && nOwnerNum < enableChef.size()) {
 			for (Chef c : GameLayer.arrayChef) {
 				if (c.getchefName().equalsIgnoreCase((String)enableChef.get(nOwnerNum))) {
@@ -1270,7 +1265,7 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 		// Added only once, 1.5 tiles above the stove.
 		if (Stove.this.getChildByTag(Stove.TAG_TUTORAIL) == null) {
 			
-			PRTutorailArrow arrow = new PRTutorailArrow(PRTutorailArrow$Style.DOWN);
+			PRTutorailArrow arrow = new PRTutorailArrow(PRTutorailArrow.Style.DOWN);
 			
 			arrow.setPosition(0, Constant.SIZE_TILE_H() * 1.5f);
 			
@@ -1377,11 +1372,11 @@ public class Stove extends Basic implements mcGameUpdateEvent$iGameUpdate,FoodOb
 	}
 	
 	@Override
-	public FoodObject$FoodObjectHandler getFoodHandler() {
+	public FoodObject.FoodObjectHandler getFoodHandler() {
 		return foodHandler;
 	}
 	
-	private FoodObject$FoodObjectHandler foodHandler = new FoodObject$FoodObjectHandler();
+	private FoodObject.FoodObjectHandler foodHandler = new FoodObject.FoodObjectHandler();
 	
 	public void showBonusAction() {
 		PRPrice reward = new PRPrice(PriceType.STAR, nGourmet);

@@ -1,7 +1,6 @@
 package ObriVex;
 
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
 
 import java.util.HashMap;
 
@@ -30,7 +29,7 @@ public class mcSvrFriendGameData implements RequestListener {
 	@Override
 	public void Fail(HttpDownloader downloader)
 	{		
-		(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GET_FRIEND_GAMEDATA, false, downloader, null);
+		(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GET_FRIEND_GAMEDATA, false, downloader, null);
 	}
 	
 	@Override
@@ -52,7 +51,7 @@ public class mcSvrFriendGameData implements RequestListener {
 			// Success carries the raw bytes and the friend id; missing or empty data is reported
 			// as failure.
 			if(byte_data != null && byte_data.length > 0) {
-				(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GET_FRIEND_GAMEDATA, true, byte_data, friendId);
+				(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GET_FRIEND_GAMEDATA, true, byte_data, friendId);
 			}
 			else {
 				Fail(downloader);

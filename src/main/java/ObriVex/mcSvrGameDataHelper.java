@@ -1,7 +1,6 @@
 package ObriVex;
 
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
 
 import app.data.SaveManager;
 import app.platform.KakaoUserSession;
@@ -53,7 +52,7 @@ public class mcSvrGameDataHelper
 
 				boolean registered = (register > 0) ? true : false;
 
-				(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.USER_REGISTERED, true, register, null);
+				(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.USER_REGISTERED, true, register, null);
 
 				// Registered users without a loaded image may pull newer server data; registered
 				// users with one upload all local data instead.

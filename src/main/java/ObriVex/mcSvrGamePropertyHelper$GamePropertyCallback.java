@@ -1,7 +1,6 @@
 package ObriVex;
 
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
 
 import com.valsaro.restaurantforkakao.Consts;
 
@@ -27,7 +26,7 @@ public final class mcSvrGamePropertyHelper$GamePropertyCallback implements Reque
 		public final void Fail(HttpDownloader downloader)
 		{
 			if (mcSvrGamePropertyHelper.getInstance().retry() == false) {
-				(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GAME_PROPERTY, false, downloader, null);
+				(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GAME_PROPERTY, false, downloader, null);
 			}
 		}
 
@@ -46,13 +45,13 @@ public final class mcSvrGamePropertyHelper$GamePropertyCallback implements Reque
 				Date cur = (Date) Consts.property.get("server_time");
 				mcTimer.getInstance().setServerTime(cur.getTime());
 
-				(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GAME_PROPERTY, true, downloader, Consts.property);
+				(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GAME_PROPERTY, true, downloader, Consts.property);
 			}
 			catch (Exception e)
 			{
 				// 실패시에도 retry한다.
 				if (mcSvrGamePropertyHelper.getInstance().retry() == false) {
-					(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GAME_PROPERTY, false, downloader, null);
+					(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GAME_PROPERTY, false, downloader, null);
 				}
 			}
 		}

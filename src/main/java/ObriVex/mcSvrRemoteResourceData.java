@@ -1,7 +1,6 @@
 package ObriVex;
 
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
 
 import com.valsaro.restaurantforkakao.PRActivity;
 
@@ -25,13 +24,13 @@ public class mcSvrRemoteResourceData implements RequestListener {
 	@Override
 	public void Fail(HttpDownloader downloader)
 	{		
-		(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GET_REMOTE_RESOURCE_DATA, false, downloader, _resId);
+		(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GET_REMOTE_RESOURCE_DATA, false, downloader, _resId);
 	}
 	
 	@Override
 	public void Success(HttpDownloader downloader)
 	{
-		(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GET_REMOTE_RESOURCE_DATA, true, downloader, _resId);
+		(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GET_REMOTE_RESOURCE_DATA, true, downloader, _resId);
 	}
 	
 	public void	getRemoteResourceData(String res_id)

@@ -1,7 +1,6 @@
 package ObriVex;
 
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
 
 import app.remote.RemoteResourceDownloader;
 
@@ -25,7 +24,7 @@ public final class mcSvrRemoteResourceHelper$RemoteResourceCallback implements R
 		public final void Fail(HttpDownloader downloader)
 		{
 			if (mcSvrRemoteResourceHelper.getInstance().retry() == false)
-				(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GET_REMOTE_RESOURCE, false, downloader, null);
+				(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GET_REMOTE_RESOURCE, false, downloader, null);
 		}
 
 		@Override
@@ -56,13 +55,13 @@ public final class mcSvrRemoteResourceHelper$RemoteResourceCallback implements R
 					mcSvrRemoteResourceHelper._instance._resIds = (ArrayList) map.get(mcSvrRemoteResourceHelper.IDS);
 				}
 
-				(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GET_REMOTE_RESOURCE, true, downloader, null);
+				(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GET_REMOTE_RESOURCE, true, downloader, null);
 			}
 			catch (Exception e)
 			{
 				// 실패시에도 retry한다.
 				if (mcSvrRemoteResourceHelper._instance.retry() == false)
-					(mcServerEvent.getInstance()).onEvent(mcServerEvent$eServerEvent.GET_REMOTE_RESOURCE, false, downloader, null);
+					(mcServerEvent.getInstance()).onEvent(mcServerEvent.eServerEvent.GET_REMOTE_RESOURCE, false, downloader, null);
 			}
 		}
 	}

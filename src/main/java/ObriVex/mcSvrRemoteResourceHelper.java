@@ -1,6 +1,6 @@
 package ObriVex;
 
-import app.data.DataFileStore;
+import app.data.DocFileLoader;
 import app.remote.RemoteResourceDownloader;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class mcSvrRemoteResourceHelper
 	public void getRemoteResource()
 	{
 		// Download Revision
-		File file = new File( DataLoader.GetSDCardGamePath() + DataFileStore.outputRoot );
+		File file = new File( DataLoader.GetSDCardGamePath() + DocFileLoader.outputRoot );
 		if(file.exists() == false)
 			RemoteResourceDownloader.saveRevision(0);
 

@@ -163,7 +163,7 @@ public class mcRSDataHelper extends UuidStore implements mcGameUpdateEvent.iGame
 		
 		HttpDownloader downloader = new HttpDownloader(api.getListener(), "POST");
         try {
-			downloader.addParam("uploaded", valsaro.json.JsonParser.toJson(param));
+			downloader.addParam("uploaded", valsaro.parser.JsonParser.toJson(param));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -231,7 +231,7 @@ public class mcRSDataHelper extends UuidStore implements mcGameUpdateEvent.iGame
 		}
 		try
 		{
-			HashMap resultData = (HashMap)valsaro.json.JsonParser.parse(zResponseText);
+			HashMap resultData = (HashMap)valsaro.parser.JsonParser.parse(zResponseText);
 			// Status 2 sets the super-black state and 3 clears it; any other value changes
 			// nothing. Parse errors are only logged.
 			int status = (Integer)resultData.get("black");
@@ -307,7 +307,7 @@ public class mcRSDataHelper extends UuidStore implements mcGameUpdateEvent.iGame
 		ArrayList receivedIds = new ArrayList();
 		try
 		{
-			ArrayList responseList = (ArrayList)valsaro.json.JsonParser.parseList(zResponseText);
+			ArrayList responseList = (ArrayList)valsaro.parser.JsonParser.parseList(zResponseText);
 			
 			for(Object obj : responseList)
 				appendData(receivedIds, (HashMap)obj);

@@ -13,7 +13,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.valsaro.restaurantforkakao.PRActivity;
-import com.valsaro.restaurantforkakao.R;
+import com.valsaro.restaurantforkakao.R$id;
+import com.valsaro.restaurantforkakao.R$layout;
 
 import util.Common;
 
@@ -135,8 +136,8 @@ public class LoadingViewWidget {
 						dialog.show();						
 						// ProgressDialog builds its own content when first shown, so the custom
 						// layout is set only after show(); set earlier, it would be replaced.
-						dialog.setContentView(R.layout.loading);				
-						RelativeLayout r = (RelativeLayout)dialog.findViewById(R.id.loadingdialog);				
+						dialog.setContentView(R$layout.loading);				
+						RelativeLayout r = (RelativeLayout)dialog.findViewById(R$id.loadingdialog);				
 						r.setGravity(Gravity.CENTER);				
 						LoadingView lv = new LoadingView(PRActivity.getInstance());
 						lv.measure();

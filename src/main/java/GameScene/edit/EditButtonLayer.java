@@ -99,14 +99,14 @@ public class EditButtonLayer extends JCCLayer implements PRScriptRes {
 			float offset = STEP * PRConsts.UI_SCALE;
 			this.commandVisiable = false;
 			
-			this.sellButton.runAction(CCJumpTo.action_3(TIME, 
+			this.sellButton.runAction(CCJumpTo.action(TIME, 
 				CGPoint.make(JCCConsts.WIN_CENTER.x + offset, SRC_Y), 40, 1));
 			// Clicks stop at once on hide. On show, enableClick only runs after the 0.05 s jump,
 			// so buttons can't be pressed mid-flight.
 			this.sellButton.disableClick();
 			this.sellButton.reset();
 			
-			this.inventoryButton.runAction(CCJumpTo.action_3(TIME, 
+			this.inventoryButton.runAction(CCJumpTo.action(TIME, 
 				CGPoint.make(JCCConsts.WIN_CENTER.x - offset, SRC_Y), 40, 1));
 			this.inventoryButton.disableClick();
 			this.inventoryButton.reset();
@@ -124,11 +124,11 @@ public class EditButtonLayer extends JCCLayer implements PRScriptRes {
 			this.commandVisiable = true;
 			
 			CCCallFunc sell = CCCallFunc.action(this.sellButton, "enableClick");
-			this.sellButton.runAction(CCSequence.actions(CCJumpTo.action_3(TIME, 
+			this.sellButton.runAction(CCSequence.actions(CCJumpTo.action(TIME, 
 				CGPoint.make(JCCConsts.WIN_CENTER.x + offset, DEST_Y), 40, 1), sell ));
 				
 			CCCallFunc inventory = CCCallFunc.action(this.inventoryButton, "enableClick");
-			this.inventoryButton.runAction(CCSequence.actions(CCJumpTo.action_3(TIME, 
+			this.inventoryButton.runAction(CCSequence.actions(CCJumpTo.action(TIME, 
 				CGPoint.make(JCCConsts.WIN_CENTER.x - offset, DEST_Y), 40, 1), inventory ));
 		}
 	}

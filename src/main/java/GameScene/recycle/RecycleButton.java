@@ -2,7 +2,7 @@ package GameScene.recycle;
 
 import GameScene.AnimationObject;
 import GameScene.GameLayer;
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCameraHelper;
 import Helper.mcCmDataHelper;
@@ -44,7 +44,7 @@ import org.cocos2d.types.CGSize;
  * onEnter and detaches in onExit.
  */
 public class RecycleButton extends JCCButton implements mcGameUpdateEvent.iGameUpdate {
-	protected GameScene_2 scene;
+	protected GameScene scene;
 	protected AnimationObject smog;
 	protected AnimationObject animCommon;
 	protected AnimationObject animAction;
@@ -55,7 +55,7 @@ public class RecycleButton extends JCCButton implements mcGameUpdateEvent.iGameU
 	protected boolean bruceClicked;
 	protected PRTutorailArrow arrow;
 	protected float ph;
-	public RecycleButton(GameScene_2 scene) {
+	public RecycleButton(GameScene scene) {
 		super(getSprite(1), null);
 		getContent().addChild(animCommon = getAnim());
 		animCommon.setSpriteAnchor(0.5f, 0);
@@ -138,7 +138,7 @@ public class RecycleButton extends JCCButton implements mcGameUpdateEvent.iGameU
 	public boolean isTouchable(MotionEvent event) {
 		// Touches are refused over the HUD, while a popup or menu is open, in edit mode or during
 		// any tutorial.
-		if (scene.getSelfHud() != null && GameScene_2.instance.getSelfHud().isInside(event)) {
+		if (scene.getSelfHud() != null && GameScene.instance.getSelfHud().isInside(event)) {
 			return false;
 		}
 		if (scene.hasPopup()) {
@@ -332,7 +332,7 @@ public class RecycleButton extends JCCButton implements mcGameUpdateEvent.iGameU
 		animAction.setSpriteAnchor(0.5f, 0);
 		animAction.setPosition(0, -ph);
 		getContent().addChild(animAction);
-		runAction(CCSequence.actions(CCDelayTime.action_3(3.0f), CCCallFunc.action(this, "end")));
+		runAction(CCSequence.actions(CCDelayTime.action(3.0f), CCCallFunc.action(this, "end")));
 	}
 	/**
 	 * isNewRecycleBox chooses between the animated box and the static back sprite.

@@ -1,6 +1,6 @@
 package GameScene.recycle;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 /**
  * Replaceable singleton. install swaps the instance, so a subclass can supply a different
@@ -16,7 +16,7 @@ public class RecycleFactory {
     }
     public RecycleFactory() {
     }
-    public RecycleButton createButton(GameScene_2 scene) {
+    public RecycleButton createButton(GameScene scene) {
         return new RecycleButton(scene);
     }
 }

@@ -3,6 +3,7 @@ package GameScene.recycle;
 import GameScene.AnimationObject;
 
 import Helper.mcRecycleHelper;
+import Helper.mcRecycleHelper$Item;
 
 import android.view.MotionEvent;
 
@@ -30,7 +31,7 @@ public class RecycleSprite extends AnimationObject {
 	private boolean pickuped;
 	public RecycleSprite(String id) {
 		super(id);
-		size = mcRecycleHelper.Item.get(id).size();
+		size = mcRecycleHelper$Item.get(id).size();
 		// Content is 20% larger than the item size. For example, 50x40 becomes 60x48.
 		setContentSize(size.width * 1.2f, size.height * 1.2f);
 	}
@@ -69,12 +70,12 @@ public class RecycleSprite extends AnimationObject {
 		number = new PRNumberLabel(PRNumberLabel.Style.RECYCLE, "+1", JCCConsts.CENTER_BOTTOM);
 		number.setPosition(0, size.height + 32);
 		addChild(number);
-		number.runAction(CCFadeOut.action_3(2.0f));
+		number.runAction(CCFadeOut.action(2.0f));
 		pickuped = true;
 		mcRecycleHelper.pickup(getID());
 		getSprite(0).stopAllActions();
-		getSprite(0).runAction(CCFadeOut.action_3(2.0f));
+		getSprite(0).runAction(CCFadeOut.action(2.0f));
 		// Floats up 200 over two seconds, matching the fades, then removes itself.
-		runAction(CCSequence.actions(CCMoveBy.action_3(2.0f, CGPoint.make(0, 200)), CCCallFunc.action(this, "destory")));
+		runAction(CCSequence.actions(CCMoveBy.action(2.0f, CGPoint.make(0, 200)), CCCallFunc.action(this, "destory")));
 	}
 }

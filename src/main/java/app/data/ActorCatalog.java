@@ -336,5 +336,9 @@ public final class ActorCatalog
 		return result;
 	}
 
+	/**
+	 * One flag per background, sized by BackgroundManager: true while the special guest of that
+	 * background is in the restaurant.
+	 */
 	public static boolean[] lockFlags = null;
 }

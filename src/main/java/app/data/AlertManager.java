@@ -210,7 +210,7 @@ public final class AlertManager implements mcGameUpdateEvent.iGameUpdate {
 					lCategoryData.put("Objects", lChildData);
 				}
 				
-				lChildData.put(ObjectData.getInstance().getId2(lObject), false);
+				lChildData.put(ObjectData.getInstance().getId(lObject), false);
 			}
 			
 			saveAlertData(lAlertData);

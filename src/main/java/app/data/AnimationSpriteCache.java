@@ -148,10 +148,10 @@ public final class AnimationSpriteCache extends DocStore
 	@Override
 	protected final boolean postLoad()
 	{
-		this.animationData = DataFileStore.loadDocsFile("_AnimationObjects");
+		this.animationData = DocFileLoader.loadDocsFile("_AnimationObjects");
 		
 		// cropped list
-		this.croppedData = DataFileStore.loadDocsFile("cropped");
+		this.croppedData = DocFileLoader.loadDocsFile("cropped");
 		// Loading succeeds only if the cropped table was read; a missing animation table alone
 		// does not fail it.
 		boolean result = this.croppedData != null;
@@ -186,7 +186,7 @@ public final class AnimationSpriteCache extends DocStore
 		ArrayList res = null;
 		if( super.docs != null && Stringutil.IsNullOrEmpty(name) == false )
 		{
-			HashMap data = ObjectData.getInstance().getObjectMap(name);
+			HashMap data = ObjectData.getInstance().getDoc(name);
 			res = getImageList((String)data.get("key"));
 		}
 		

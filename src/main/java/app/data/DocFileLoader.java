@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import valsaro.json.JsonParser;
+import valsaro.parser.JsonParser;
 
 import util.DataLoader;
 import util.Stringutil;

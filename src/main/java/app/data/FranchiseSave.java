@@ -50,7 +50,7 @@ public final class FranchiseSave extends SaveData
 		// After the base checks pass, the food stack is emptied and all state is reloaded from
 		// this user's asset file.
 		FoodStackManager.getInstance().clear();
-		HashMap map = DataFileStore.loadAssetFile("", username);
+		HashMap map = DocFileLoader.loadAssetFile("", username);
 		return load(map, parent);
 	}
 

@@ -1,7 +1,6 @@
 package app.data;
 
 import Helper.mcGameUpdateEvent;
-import Helper.mcGameUpdateEvent$eGameUpdate;
 import Helper.mcRecycleHelper;
 import Helper.mcTimeHelper;
 
@@ -121,7 +120,7 @@ public final class GameSaveData extends SaveData {
             this.friends.put("GiftCount", 0);
         }
 
-        mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent$eGameUpdate.EVENT_CHANGE_DAY, serverTime, null, null);
+        mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent.eGameUpdate.EVENT_CHANGE_DAY, serverTime, null, null);
     }
 
     final public String getProjectVersion() {
@@ -225,7 +224,7 @@ public final class GameSaveData extends SaveData {
             return false;
         }
 
-        this.load(DataStore.loadData("", key), params);
+        this.load(DocFileLoader.loadAssetFile("", key), params);
 
         this.gold = 0x12345678 ^ GameConfig.getInstance().initMoney;
         this.gem = 0x9abcdef1 ^ GameConfig.getInstance().initGem;

@@ -1,6 +1,6 @@
 package app.data;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcActorHelper;
 import Helper.mcCmDataHelper;
@@ -8,7 +8,7 @@ import Helper.mcGameUpdateEvent;
 import Helper.mcPurchaseHelper;
 
 import app.remote.RemoteResourceClient;
-import session.UserSession;
+import app.platform.KakaoUserSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -394,7 +394,7 @@ public final class InviteEventDocs extends DocStore {
                 					}
                 					int exp = ActorCatalog.getExp(gainedActor);
                 					mcCmDataHelper.getInstance().changeExp(exp, false, actorId);
-                					GameScene_2.instance.getGameLayer().addActor(actorId, ActorCatalog.getCategory(actor));
+                					GameScene.instance.getGameLayer().addActor(actorId, ActorCatalog.getCategory(actor));
                 					exp = ActorCatalog.getExpById(actorId);
                                     mcCmDataHelper.getInstance().changeExp(exp, false, actorId);
                                     SaveManager.getInstance().saveNow();
@@ -402,11 +402,11 @@ public final class InviteEventDocs extends DocStore {
                         			mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent.eGameUpdate.EVENT_CREW, actorId, null, null);
                         			if (cateType.equals(CurrencyType.CHEF))
                         			{
-                        				RemoteResourceClient.getInstance().requestWithKey(UserSession.getInstance().getUdid(), "Reward_Chef", "Invite reward : " + actorId);
+                        				RemoteResourceClient.getInstance().requestWithKey(KakaoUserSession.getInstance().getUdid(), "Reward_Chef", "Invite reward : " + actorId);
                         			}
                         			else
                         			{
-                        				RemoteResourceClient.getInstance().requestWithKey(UserSession.getInstance().getUdid(), "Reward_Staff", "Invite reward : " + actorId);
+                        				RemoteResourceClient.getInstance().requestWithKey(KakaoUserSession.getInstance().getUdid(), "Reward_Staff", "Invite reward : " + actorId);
                         			}
                         			addAck = true;
                         			break crewSearch;
@@ -500,7 +500,7 @@ public final class InviteEventDocs extends DocStore {
         					mcCmDataHelper.getInstance().changeGold(gold, false, mcPurchaseHelper.eCategory.INVITEREWARD_GET.get(), InviteEventDocs.getInstance().getId(evt));
         					int invitationCount = (Integer)evt.get("invitefriends-int");
         					mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent.eGameUpdate.EVENT_INVITE_REWARD_GOLD, invitationCount, reward, null);
-        					RemoteResourceClient.getInstance().requestWithKey(UserSession.getInstance().getUdid(), "Reward_Gold", "Invite reward : " + reward);
+        					RemoteResourceClient.getInstance().requestWithKey(KakaoUserSession.getInstance().getUdid(), "Reward_Gold", "Invite reward : " + reward);
         				}
         			}
         		}
@@ -582,7 +582,7 @@ public final class InviteEventDocs extends DocStore {
         					mcCmDataHelper.getInstance().changeGem(gem, false, mcPurchaseHelper.eCategory.INVITEREWARD_GET.get(), InviteEventDocs.getInstance().getId(evt));
         					int invitationCount = (Integer)evt.get("invitefriends-int");
         					mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent.eGameUpdate.EVENT_INVITE_REWARD_GEM, invitationCount, reward, null);
-        					RemoteResourceClient.getInstance().requestWithKey(UserSession.getInstance().getUdid(), "Reward_Gem", "Invite reward : " + reward);
+        					RemoteResourceClient.getInstance().requestWithKey(KakaoUserSession.getInstance().getUdid(), "Reward_Gem", "Invite reward : " + reward);
         				}
         			}
         		}

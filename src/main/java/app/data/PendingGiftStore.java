@@ -33,7 +33,7 @@ public final class PendingGiftStore {
     }
     
     private PendingGiftStore() {
-        this.offEarning = DataStore.loadMap("off_earning");
+        this.offEarning = DocFileLoader.loadInternalFile("off_earning");
     }
     
     /**
@@ -47,7 +47,7 @@ public final class PendingGiftStore {
         // Retries the load first so an unloaded map is not replaced by an empty one and saved over
         // stored gifts.
         if (this.offEarning == null) {
-            this.offEarning = DataStore.loadMap("off_earning");
+            this.offEarning = DocFileLoader.loadInternalFile("off_earning");
         }
         
         if (this.offEarning == null) {
@@ -68,7 +68,7 @@ public final class PendingGiftStore {
         this.offEarning.put(ct.toString(), gift);
         
         // Persists on every add so the queue survives a restart.
-        DataStore.saveMap(this.offEarning, "off_earning");
+        DocFileLoader.saveInternalFile(this.offEarning, "off_earning");
     }
     
     /**
@@ -125,7 +125,7 @@ public final class PendingGiftStore {
         this.offEarning.clear();
 
         // saving
-        DataStore.saveMap(this.offEarning, "off_earning");
+        DocFileLoader.saveInternalFile(this.offEarning, "off_earning");
     }
     
 }

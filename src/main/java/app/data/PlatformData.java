@@ -87,7 +87,7 @@ public final class PlatformData
 	{
 		if( this.data != null )
 		{
-			DataFileStore.saveInternalFile(this.data, "platform");
+			DocFileLoader.saveInternalFile(this.data, "platform");
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class PlatformData
 		// leaves an empty map and returns false.
 		if( this.data == null )
 		{
-			this.data = DataFileStore.loadInternalFile("platform");
+			this.data = DocFileLoader.loadInternalFile("platform");
 			if( this.data == null )
 			{
 				this.data = new HashMap();

@@ -74,7 +74,7 @@ public final class PreloadManager {
 		
 		ThirdPartyKeys.getInstance();
 		
-		ActorCatalog.getInstance();
+		ActorCatalog.postLoad();
 		
 		InviteEventDocs.getInstance();
 		

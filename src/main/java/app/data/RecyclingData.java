@@ -35,7 +35,7 @@ public final class RecyclingData {
 		if (!Stringutil.IsNullOrEmpty(docName)) {
 
 			// When the file does not load, items stays null and an error is logged.
-			this.items = DataFileStore.loadDocsFile(docName);
+			this.items = DocFileLoader.loadDocsFile(docName);
 			if (this.items != null) {
 
 				for (Object obj : items.keySet()) {

@@ -17,7 +17,7 @@ public class SaveData
 
 
 	private boolean verifyData(HashMap sm, String username) {
-		return DataFileStore.safeSaveInternalFile(sm, username, checkDigitEnabled);
+		return DocFileLoader.safeSaveInternalFile(sm, username, checkDigitEnabled);
 	}
 
 	private boolean checkParent(Object o) {
@@ -96,13 +96,13 @@ public class SaveData
 		if (checkDigitEnabled) {
 			// The hash is taken over a sorted copy before "CheckDigit" is added, so load must
 			// remove that key before hashing again.
-			checkDigit = Integer.valueOf(DataFileStore.toXorHash(
-						    DataFileStore.toSortedMap(
+			checkDigit = Integer.valueOf(DocFileLoader.toXorHash(
+						    DocFileLoader.toSortedMap(
 							(HashMap)map.clone())));
 			map.put("CheckDigit", checkDigit);
 		}
 		
-		// This stores the map through DataFileStore. The result decides success.
+		// This stores the map through DocFileLoader. The result decides success.
 		if(!verifyData(map, username)) {
 			return false;
 		} else {
@@ -138,10 +138,10 @@ public class SaveData
 				return false;
 
 			// Compare the stored check digit with the hash of the remaining data
-			Map sorted = DataFileStore.toSortedMap(map);
+			Map sorted = DocFileLoader.toSortedMap(map);
 			boolean matches = true;
 			if (sorted != null && checkDigit != null)
-				matches = (checkDigit.intValue() == DataFileStore.toXorHash(sorted));
+				matches = (checkDigit.intValue() == DocFileLoader.toXorHash(sorted));
 
 			if (!matches) {
 				mcDebug.Error("IO-Break", "Check digits not equal.");

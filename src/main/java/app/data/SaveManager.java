@@ -1,9 +1,10 @@
 package app.data;
 
-import GameScene.MainGameScene;
+import GameScene.GameScene;
 
 import Helper.mcCmDataHelper;
 import Helper.mcDataHelper;
+import Helper.mcDataHelper$iDataListener;
 import Helper.mcFrDataHelper;
 import Helper.mcFrMapHelper;
 import Helper.mcGameModeHelper;
@@ -27,14 +28,14 @@ import valsaro.AndroidNetwork.ApiPaths;
 import valsaro.AndroidNetwork.GameSession;
 import valsaro.AndroidNetwork.HttpDownloader;
 import valsaro.AndroidNetwork.PlatformOs;
-import valsaro.json.JsonException;
-import valsaro.json.JsonParser;
+import valsaro.parser.JsonParseException;
+import valsaro.parser.JsonParser;
 
 import util.DataLoader;
 import util.Stringutil;
 import util.mcDebug;
 
-public final class SaveManager implements mcDataHelper.iDataListener {
+public final class SaveManager implements mcDataHelper$iDataListener {
     /**
      * The static LOCK serialises saving, reloading and full loads. dataLock is handed to the data
      * objects instead.
@@ -285,8 +286,8 @@ public final class SaveManager implements mcDataHelper.iDataListener {
      * trySave.
      */
     private boolean loadDefaultData() {
-        this.saveData.setDefault("save", this.dataLock);
-        if (this.franchiseData.setDefault(this.saveData.getFranchiseName(), this.dataLock))
+        this.saveData.save("save", this.dataLock);
+        if (this.franchiseData.save(this.saveData.getFranchiseName(), this.dataLock))
             mcFrMapHelper.getInstance().load(this.franchiseData.getMap());
         mcCmDataHelper.getInstance().updateData();
         mcFrDataHelper.getInstance().updateData();
@@ -302,7 +303,7 @@ public final class SaveManager implements mcDataHelper.iDataListener {
      */
     private static byte[] buildBackupData() throws UnsupportedEncodingException {
         HashMap root =  new HashMap();
-        HashMap saveData = DataFileStore.loadInternalFile("save");
+        HashMap saveData = DocFileLoader.loadInternalFile("save");
         if (saveData == null) return null;
 
         root.put("save", DataLoader.creatBackData(saveData));
@@ -318,13 +319,13 @@ public final class SaveManager implements mcDataHelper.iDataListener {
                 fileName = (String) frData.get("Name");
             }
 
-            HashMap data = DataFileStore.loadInternalFile(fileName);
+            HashMap data = DocFileLoader.loadInternalFile(fileName);
             if (data == null) continue;
 
             root.put(key, DataLoader.creatBackData(data));
             bLoaded = true;
         }
-        return bLoaded ? JsonParser.serialize(root) : null;
+        return bLoaded ? JsonParser.encode(root) : null;
     }
 
 	/**
@@ -401,7 +402,7 @@ public final class SaveManager implements mcDataHelper.iDataListener {
                     // Files are written only while the main scene exists and the activity is in
                     // the foreground. Otherwise the write is skipped and the call can still return
                     // true.
-                    if (MainGameScene.instance != null && PRActivity.getInstance() != null
+                    if (GameScene.instance != null && PRActivity.getInstance() != null
                             && PRActivity.getInstance()._foreGround
                             && !this.saveData.save("save", this.dataLock)) {
                         mcDebug.Error("DataContLoad", "this._save.save(mcIOHelper.FN_INTERNAL_SAVE, this._parent) == false");
@@ -409,7 +410,7 @@ public final class SaveManager implements mcDataHelper.iDataListener {
                         return false;
                     }
 
-                    if (MainGameScene.instance != null && PRActivity.getInstance() != null
+                    if (GameScene.instance != null && PRActivity.getInstance() != null
                             && PRActivity.getInstance()._foreGround) {
                         // The live map is copied out of the map helper first, so the franchise
                         // file holds the current layout.
@@ -456,7 +457,7 @@ public final class SaveManager implements mcDataHelper.iDataListener {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return false;
-            } catch (JsonException e) {
+            } catch (JsonParseException e) {
                 e.printStackTrace();
                 return false;
             }
@@ -553,15 +554,15 @@ public final class SaveManager implements mcDataHelper.iDataListener {
             this.saveData.reset();
             this.franchiseData.reset();
 
-            File saveFile = DataFileStore.findInternalFile("save");
+            File saveFile = DocFileLoader.findInternalFile("save");
             if (saveFile == null || !saveFile.exists()) {
                 this.loadDefaultData();
             } else {
-                HashMap saveMap = DataFileStore.loadInternalMapFrom("save", saveFile);
+                HashMap saveMap = DocFileLoader.loadInternalMapFrom("save", saveFile);
                 loaded = this.saveData.load(saveMap, this.dataLock);
                 if (!loaded) {
                     mcDebug.Error("DataContLoad", "mcIOHelper.LoadInternal(mcIOHelper.FN_INTERNAL_SAVE, save) = false");
-                    saveMap = DataFileStore.loadInternalMapFrom("save_", saveFile);
+                    saveMap = DocFileLoader.loadInternalMapFrom("save_", saveFile);
                     loaded = this.saveData.load(saveMap, this.dataLock);
                     if (!loaded) {
                         mcDebug.Error("DataContLoad", "mcIOHelper.LoadInternal(mcIOHelper.FN_INTERNAL_SAVE, save_) = false");
@@ -573,11 +574,11 @@ public final class SaveManager implements mcDataHelper.iDataListener {
                     mcDebug.Error("DataContLoad", "111");
                     mcCmDataHelper.getInstance().setData(this.saveData);
 
-                    saveMap = DataFileStore.loadInternalFile(this.saveData.getFranchiseName());
+                    saveMap = DocFileLoader.loadInternalFile(this.saveData.getFranchiseName());
                     loaded = this.franchiseData.load(saveMap, this.dataLock);
                     if (!loaded) {
                         mcDebug.Error("DataContLoad", "mcIOHelper.LoadInternal(this._save.getCurFranchiseFileName()) = false");
-                        saveMap = DataFileStore.loadInternalFile(this.saveData.getFranchiseName() + "_");
+                        saveMap = DocFileLoader.loadInternalFile(this.saveData.getFranchiseName() + "_");
                         loaded = this.franchiseData.load(saveMap, this.dataLock);
                         if (!loaded) {
                             mcDebug.Error("DataContLoad", "mcIOHelper.LoadInternal(this._save.getCurFranchiseFileName()_) = false");
@@ -688,7 +689,7 @@ public final class SaveManager implements mcDataHelper.iDataListener {
                 }
                 infoMap.put("ChefName", PlatformData.getInstance().getUserId());
 
-                mgauth.put("data", JsonParser.serialize(infoMap));
+                mgauth.put("data", JsonParser.encode(infoMap));
                 mgauth.put("country_code", ApiClient.getCountryCode());
 
                 String version = PRActivity.getVersionName();
@@ -722,7 +723,7 @@ public final class SaveManager implements mcDataHelper.iDataListener {
 
             HttpDownloader download = new HttpDownloader(client.getListener(), "POST");
             try {
-                download.addParam("uploaded", JsonParser.serialize(datas));
+                download.addParam("uploaded", JsonParser.toJson(datas));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -764,7 +765,7 @@ public final class SaveManager implements mcDataHelper.iDataListener {
 
             HttpDownloader download = new HttpDownloader(client.getListener(), "POST");
             try {
-                download.addParam("uploaded", JsonParser.serialize(datas));
+                download.addParam("uploaded", JsonParser.toJson(datas));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -160,9 +160,9 @@ public final class ScriptManager
 
     public final void loadScripts()
     {
-        this.scripts = DataFileStore.loadDocsFile("_Scripts");
+        this.scripts = DocFileLoader.loadDocsFile("_Scripts");
         // Lookups go through scriptIndex, keyed by script id.
-        this.scriptIndex = DataFileStore.loadDescDocs("_Scripts");
+        this.scriptIndex = DocFileLoader.loadDescDocs("_Scripts");
         this.loaded = true;
     }
 }

@@ -1,7 +1,6 @@
 package app.data;
 
 import Helper.mcImageHelper;
-import Helper.mcImageHelper$eImgFolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,14 +74,14 @@ public final class SpriteCache {
     private boolean loadNumberSprites() {
         this.numberKeys = new HashMap();
         
-        final HashMap map = DataStore.loadTable("_Number");
+        final HashMap map = DocFileLoader.loadDocsFile("_Number");
         Object key;
         for (final Object ko : map.keySet()) {
             key = ((HashMap) map.get(ko)).get("key");
             this.numberKeys.put(ko.toString(), key.toString());
         }
         
-        ArrayList imageNames = DataStore.loadList("ui_number");
+        ArrayList imageNames = DocFileLoader.loadDocsStringArray("ui_number");
         if (imageNames != null) {
             String texName;
             for (int i = 0; i < imageNames.size(); ++i) {
@@ -90,9 +89,9 @@ public final class SpriteCache {
                 // Each texture is loaded on its own, so one failure is logged and the rest still
                 // load.
                 try {
-                    final CCTexture2D tex = TextureLoader.load(mcImageHelper.getFullPath(mcImageHelper$eImgFolder.OUTPUT, texName));
+                    final CCTexture2D tex = TextureLoader.load(mcImageHelper.getFullPath(mcImageHelper.eImgFolder.OUTPUT, texName));
                     if (tex != null) {
-                        FrameCacheLoader.loadSpriteFrames(DataStore.loadFrameData(texName, false), tex);
+                        FrameCacheLoader.loadSpriteFrames(DocFileLoader.getFullPath(texName, false), tex);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -107,7 +107,7 @@ public final class StoveCounterData extends DocStore {
 		String ownerId = this.getOwner(id);
 		if (!Stringutil.IsNullOrEmpty(ownerId)) {
 
-			int index = EventDispatcher.getInstance().indexOfActor(GameEvent.CHEF, ownerId);
+			int index = HappyHourManager.getInstance().indexOfActor(ActorCategory.CHEF, ownerId);
 			if (index >= 0) {
 
 				owner = index;

@@ -18,7 +18,7 @@ public final class TempDataManager
     {
         // A missing file or section yields empty maps, because DataMap replaces null with a new
         // map.
-        final HashMap data = DataFileStore.loadInternalFile("_TempData");
+        final HashMap data = DocFileLoader.loadInternalFile("_TempData");
         if( data == null )
         {
             this.fixData = new FixData(null);
@@ -50,7 +50,7 @@ public final class TempDataManager
         data.put("news", getInstance().newsData.getMap());
         data.put("alert", getInstance().alertData.getMap());
 
-        DataFileStore.saveEmdFile(data, "_TempData");
+        DocFileLoader.saveEmdFile(data, "_TempData");
     }
 
     public static final void resetTempData()

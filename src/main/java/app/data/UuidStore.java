@@ -282,8 +282,8 @@ public class UuidStore
 		boolean res = false;
 		if( Stringutil.IsNullOrEmpty(fileName) == false && Stringutil.IsNullOrEmpty(targetFileName) == false ) 
 		{
-			data =  DataFileStore.loadInternalFile(fileName);
-			validData = DataFileStore.loadInternalFile(targetFileName);
+			data =  DocFileLoader.loadInternalFile(fileName);
+			validData = DocFileLoader.loadInternalFile(targetFileName);
 
 			// Data without its verification file is discarded. failLoadValidFile runs first, and
 			// false is returned.
@@ -367,8 +367,8 @@ public class UuidStore
 				data.put(UUID, udid);
 			}
 			
-			DataFileStore.saveEmdFile(data, _fileName);
-			DataFileStore.saveEmdFile(validData, getValidFileName());
+			DocFileLoader.saveEmdFile(data, _fileName);
+			DocFileLoader.saveEmdFile(validData, getValidFileName());
 			// UUIDs are rotated in memory after both files are written; the rotated values reach
 			// disk only on the next save.
 			this.checkValidUuid();

@@ -23,7 +23,7 @@ import java.util.Set;
 import valsaro.AndroidNetwork.ApiClient;
 import valsaro.AndroidNetwork.HttpDownloader;
 import valsaro.AndroidNetwork.RequestListener;
-import valsaro.json.JsonParser;
+import valsaro.parser.JsonParser;
 
 import util.Stringutil;
 import util.mcDebug;
@@ -34,7 +34,7 @@ import util.mcDebug;
  */
 public abstract class FriendStore extends UuidStore implements iGameUpdate, RequestListener
 {
-	protected String extraFileName = null;
+	protected String saveFileName = null;
 	
 	protected FriendStore()
 	{
@@ -42,7 +42,7 @@ public abstract class FriendStore extends UuidStore implements iGameUpdate, Requ
 		mcGameUpdateEvent.getInstance().AttachToSubject(this);
 		
 		_fileName = "friends";
-		extraFileName = "friendsEx";
+		saveFileName = "friendsEx";
 		load();
 	}
 	
@@ -299,6 +299,94 @@ public abstract class FriendStore extends UuidStore implements iGameUpdate, Requ
 	}
 
 	public abstract boolean isValidFriend(Object obj);
+
+	protected final HashMap getFriend(FriendType mode, String kakaoId)
+	{
+		return getFriendById(mode, kakaoId);
+	}
+
+	protected final HashMap getFriends(FriendType mode)
+	{
+		return getFriendMap(mode);
+	}
+
+	/**
+	 * friends holds the ids the platform reported for mode; stored friends of that kind missing
+	 * from it are dropped.
+	 */
+	protected final void setValidFriends(FriendType mode, HashMap friends)
+	{
+		pruneFriends(mode, friends);
+	}
+
+	/**
+	 * After the lists changed, the play friends' game data is asked for again.
+	 */
+	protected final void onFriendsUpdated()
+	{
+		requestUserInfo();
+	}
+
+	/**
+	 * Stamps the play time before user data is applied.
+	 */
+	protected final void prepareUserData()
+	{
+		updatePlayTime();
+	}
+
+	public final String getFriendId(HashMap friend)
+	{
+		return getId(friend);
+	}
+
+	public final int getFriendStar(HashMap friend)
+	{
+		return getStar(friend);
+	}
+
+	/**
+	 * Looks the stripped id up among play friends, then platform friends.
+	 */
+	public final HashMap getFriendInfo(String kakaoId)
+	{
+		return findFriend(kakaoId);
+	}
+
+	public final ArrayList getFriendsByType(FriendType mode)
+	{
+		return getFriendList(mode);
+	}
+
+	/**
+	 * A new map each call, built from the user session and the save: id, name, img_url, uuid,
+	 * exp, level and star.
+	 */
+	public final HashMap getMyInfo()
+	{
+		return buildMyInfo();
+	}
+
+	/**
+	 * Asks the server for the play friends' level, exp and star again.
+	 */
+	public final void refresh()
+	{
+		requestUserInfo();
+	}
+
+	/**
+	 * Records that a message was sent to the friend; invite also counts it as an invite.
+	 */
+	public final void saveSetting(String kakaoId, boolean invite)
+	{
+		markMessageSent(kakaoId, invite);
+	}
+
+	public final void sendGift(String kakaoId)
+	{
+		markGiftSent(kakaoId);
+	}
 	
 	/**
 	 * Creates an empty sub-map on first use; returns null only when there is no data or the mode

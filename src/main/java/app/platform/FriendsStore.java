@@ -5,7 +5,7 @@ import Helper.mcQuestHelper;
 import Helper.mcServerEvent;
 import Helper.mcTimeHelper;
 
-import app.data.DataFileStore;
+import app.data.DocFileLoader;
 import app.data.GameConfig;
 import app.data.PlatformData;
 import app.data.SaveManager;
@@ -30,7 +30,7 @@ import util.mcDebug;
  * Holds the friend lists and also keeps data2 and validData2, which save() writes to saveFileName
  * and to its valid-file name.
  */
-public final class FriendsStore extends FriendsCallback {
+public final class FriendsStore extends FriendStore {
     /**
      * Stays null until load() or migrateFile() sets it. save() writes nothing while this or
      * validData2 is null.
@@ -38,9 +38,8 @@ public final class FriendsStore extends FriendsCallback {
     HashMap data2;
     HashMap validData2;
 
+    // The FriendStore constructor has already run load(), which set data2 and validData2.
     public FriendsStore() {
-        data2 = null;
-        validData2 = null;
     }
 
     // Keeps only the sent message and gift flags of each friend; messages older than 30 days count as unsent.
@@ -82,7 +81,7 @@ public final class FriendsStore extends FriendsCallback {
      * Merges one JSON friend array into the map for that kind and replaces that kind's valid set
      * with the ids seen. Returns false, and changes nothing, only when the array is null.
      */
-    private boolean updateFriends(FriendKind kind, JSONArray friends) {
+    private boolean updateFriends(FriendType kind, JSONArray friends) {
         boolean ret = false;
         if (friends != null) {
             HashMap all = new HashMap();
@@ -160,7 +159,7 @@ public final class FriendsStore extends FriendsCallback {
     // Converts a data file of the old format into the current one and deletes it.
     private void migrateFile(String name) {
         if (!Stringutil.IsNullOrEmpty(name)) {
-            String fname = DataFileStore.getSDCardPath(name, true);
+            String fname = DocFileLoader.getSDCardPath(name, true);
             File f = new File(fname);
             if (f.exists()) {
                 HashMap data = null;
@@ -226,7 +225,7 @@ public final class FriendsStore extends FriendsCallback {
      * entries as needed. data2 must already exist; load() creates it before calling this.
      */
     private void mergePlatformFriends() {
-        HashMap friends = getFriends(FriendKind.PLATFORM_FRIEND);
+        HashMap friends = getFriends(FriendType.PLATFORM_FRIEND);
         if (friends != null) {
             HashMap friendSet = (HashMap) data2.get("platform");
             if (friendSet == null) {
@@ -315,8 +314,8 @@ public final class FriendsStore extends FriendsCallback {
             // Stamped even when both arrays are missing.
             data.put("platform_time", mcTimeHelper.getTime());
         }
-        updateFriends(FriendKind.PLAY_FRIEND, appFriends);
-        updateFriends(FriendKind.PLATFORM_FRIEND, kakaoFriends);
+        updateFriends(FriendType.PLAY_FRIEND, appFriends);
+        updateFriends(FriendType.PLATFORM_FRIEND, kakaoFriends);
         onFriendsUpdated();
         return save();
     }
@@ -331,9 +330,9 @@ public final class FriendsStore extends FriendsCallback {
             return false;
         }
         String uuid = KakaoUuidUtil.stripPrefix(id);
-        HashMap target = getFriend(FriendKind.PLAY_FRIEND, uuid);
+        HashMap target = getFriend(FriendType.PLAY_FRIEND, uuid);
         if (target == null) {
-            target = getFriend(FriendKind.PLATFORM_FRIEND, uuid);
+            target = getFriend(FriendType.PLATFORM_FRIEND, uuid);
         }
         if (target == null) {
             return false;
@@ -385,7 +384,7 @@ public final class FriendsStore extends FriendsCallback {
         if (Stringutil.IsNullOrEmpty(_fileName)) {
             result = false;
         } else {
-            File f = new File(DataFileStore.getSDCardPath(_fileName, true));
+            File f = new File(DocFileLoader.getSDCardPath(_fileName, true));
             if (f.exists()) {
                 super.load();
                 migrateFile(_fileName);
@@ -420,8 +419,8 @@ public final class FriendsStore extends FriendsCallback {
             }
             // Both files are written before UUID1 and UUID2 are refreshed below. The refreshed
             // values reach disk only on the next save.
-            DataFileStore.saveEmdFile(data2, saveFileName);
-            DataFileStore.saveEmdFile(validData2, UuidStore.getValidFileName(saveFileName));
+            DocFileLoader.saveEmdFile(data2, saveFileName);
+            DocFileLoader.saveEmdFile(validData2, UuidStore.getValidFileName(saveFileName));
             checkValidUuid();
             long tmp = getUuidByData("UUID1");
             data2.put("UUID1", Long.valueOf(tmp));

@@ -13,7 +13,7 @@ import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
 import com.valsaro.restaurantforkakao.PRActivity;
 
-import data.DocFileLoader;
+import app.data.DocFileLoader;
 import app.data.LocalSettings;
 import app.data.PlatformData;
 import app.data.PreloadManager;
@@ -25,7 +25,6 @@ import java.util.Locale;
 
 import valsaro.AndroidNetwork.ApiClient;
 import valsaro.AndroidNetwork.ApiPaths;
-import valsaro.AndroidNetwork.GameInfo;
 import valsaro.AndroidNetwork.HttpDownloader;
 import valsaro.AndroidNetwork.PlatformOs;
 import valsaro.AndroidNetwork.RequestListener;
@@ -43,8 +42,17 @@ import widgets.LoadingViewWidget;
  */
 public abstract class GameSession
 {
-	public static boolean sessionActive = false;
-	protected static boolean networkReady = false;
+	public static boolean loggedIn = false;
+	/**
+	 * Set while the platform signs in by itself with stored credentials (attachActivity); the
+	 * title scene then only waits for the result.
+	 */
+	public static boolean autoLogin = false;
+	/**
+	 * When set, a finished server login goes straight to onResume without checking the game data.
+	 */
+	public static boolean skipGameDataCheck = false;
+	// Set by onSystemUpdate: the server wants a newer version of the game.
 	static boolean initialized = false;
 	private final ArrayList listeners = new ArrayList();
 	protected Activity activity = null;
@@ -56,7 +64,22 @@ public abstract class GameSession
 	{
 	}
 
-	public abstract boolean login();
+	/**
+	 * Starts signing in through checkLogin. A session with stored credentials is already being
+	 * signed in by attachActivity, so for it this only reports true.
+	 */
+	public boolean login()
+	{
+		return checkLogin();
+	}
+
+	/**
+	 * True when the session is signed in. A platform overrides it to start its sign-in when not.
+	 */
+	public boolean checkLogin()
+	{
+		return loggedIn;
+	}
 
 	// Handles the result of a platform logout.
 	public final void logout(boolean flag)
@@ -67,7 +90,7 @@ public abstract class GameSession
 		LoadingViewWidget.getInstance().hide();
 		if (flag)
 		{
-			DocFileLoader.clearUserData(false);
+			DocFileLoader.clearGameFiles(false);
 			DocFileLoader.resetting = false;
 			// Save data and helpers are reset before the title scene is built, so the new scene
 			// starts from the reset state.
@@ -89,7 +112,7 @@ public abstract class GameSession
 		LoadingViewWidget.getInstance().hide();
 		if (flag)
 		{
-			DocFileLoader.clearUserData(true);
+			DocFileLoader.clearGameFiles(true);
 			DocFileLoader.resetting = false;
 			resetSession();
 			EventTracker.getInstance().trackEvent(s, "Unregister", "Unregister success.");
@@ -109,7 +132,7 @@ public abstract class GameSession
 	public boolean requestLogout()
 	{
 		LoadingViewWidget.getInstance().show();
-		SaveManager.getInstance().saveData(true, true);
+		SaveManager.getInstance().trySave(true, true);
 		DocFileLoader.resetting = true;
 		return true;
 	}
@@ -125,6 +148,104 @@ public abstract class GameSession
 	}
 
 	/**
+	 * Starts removing the user. Always returns true; the result arrives through unregister(boolean).
+	 */
+	public boolean unregisterStart()
+	{
+		return requestUnregister();
+	}
+
+	protected final void hideProgress()
+	{
+		LoadingViewWidget.getInstance().hide();
+	}
+
+	/**
+	 * The platform's logout result: true clears the user's files and returns to the title scene.
+	 */
+	public final void setLoggedOut(boolean flag)
+	{
+		logout(flag);
+	}
+
+	public final void requestGameData()
+	{
+		loadGameData();
+	}
+
+	/**
+	 * Guest play is offered until this device has registered a platform account ("register" "1"
+	 * in the platform file).
+	 */
+	public boolean isGuestLoginAvailable()
+	{
+		return !"1".equals(PlatformData.getInstance().getValue("register"));
+	}
+
+	/**
+	 * Logs in as guest through the platform's isOnline.
+	 */
+	public final boolean loginAsGuest()
+	{
+		return isOnline();
+	}
+
+	/**
+	 * True when the last platform error left a message to show.
+	 */
+	public final boolean hasPlatformError()
+	{
+		return !Stringutil.IsNullOrEmpty(errorMessage);
+	}
+
+	public final String getErrorMessage()
+	{
+		return getError();
+	}
+
+	/**
+	 * After the game property has been fetched again on resume, the session is started again
+	 * (markStarted), which refreshes the user or asks for sign-in.
+	 */
+	public final void onGamePropertyReceived()
+	{
+		markStarted();
+	}
+
+	public final void refreshPlatformData()
+	{
+		onResume();
+	}
+
+	/**
+	 * Sends message to the friend id on the UI thread (logEvent); false when either is empty.
+	 */
+	public final boolean sendMessage(String id, String message)
+	{
+		return logEvent(id, message);
+	}
+
+	public final void addShareListener(ShareListener sharelistener)
+	{
+		addListener(sharelistener);
+	}
+
+	public final void removeShareListener(ShareListener sharelistener)
+	{
+		removeListener(sharelistener);
+	}
+
+	public final void handleActivityResult(int requestCode, int resultCode, Intent intent)
+	{
+		onActivityResult(requestCode, resultCode, intent);
+	}
+
+	public final void setPlatform(Activity activity1)
+	{
+		attachActivity(activity1);
+	}
+
+	/**
 	 * Coordinates arrive as integers scaled by one million. d becomes lon and d1 becomes lat. When
 	 * both are zero or the "gps" setting is off, the post omits lat and lon.
 	 */
@@ -136,8 +257,8 @@ public abstract class GameSession
 			String s2 = ApiClient.getServerUrl(ApiPaths.getUpdateUserLocationPath());
 			RequestListener requestlistener1 = apiclient.getListener();
 			HttpDownloader httpdownloader1 = new HttpDownloader(requestlistener1, "POST");
-			httpdownloader1.addParam("game", GameInfo.getInstance().getGameName());
-			httpdownloader1.addParam("game_auth", GameInfo.getInstance().getGameAuth());
+			httpdownloader1.addParam("game", valsaro.AndroidNetwork.GameSession.getInstance().getGameName());
+			httpdownloader1.addParam("game_auth", valsaro.AndroidNetwork.GameSession.getInstance().getGameAuth());
 			httpdownloader1.addParam("udid", ApiClient.getUdid());
 			httpdownloader1.execute(new String[] {
 				s2
@@ -151,8 +272,8 @@ public abstract class GameSession
 			String s = ApiClient.getServerUrl(ApiPaths.getUpdateUserLocationPath());
 			RequestListener requestlistener = apiclient.getListener();
 			HttpDownloader httpdownloader = new HttpDownloader(requestlistener, "POST");
-			httpdownloader.addParam("game", GameInfo.getInstance().getGameName());
-			httpdownloader.addParam("game_auth", GameInfo.getInstance().getGameAuth());
+			httpdownloader.addParam("game", valsaro.AndroidNetwork.GameSession.getInstance().getGameName());
+			httpdownloader.addParam("game_auth", valsaro.AndroidNetwork.GameSession.getInstance().getGameAuth());
 			httpdownloader.addParam("udid", ApiClient.getUdid());
 			httpdownloader.addParam("lat", (new StringBuilder(String.valueOf(d2))).toString());
 			httpdownloader.addParam("lon", (new StringBuilder(String.valueOf(d3))).toString());
@@ -173,9 +294,29 @@ public abstract class GameSession
 		return initialized;
 	}
 
+	/**
+	 * True while the platform signs in by itself (autoLogin).
+	 */
 	public static boolean isNetworkReady()
 	{
-		return networkReady;
+		return autoLogin;
+	}
+
+	/**
+	 * Called by a platform when its own sign-in has ended: the user is then logged in on the game
+	 * server (sendUserExtra), whose reply LoginResultHandler handles.
+	 */
+	public static void finishLogin()
+	{
+		sendUserExtra();
+	}
+
+	/**
+	 * Marks that the server asks for a newer version; isInitialized reports it from then on.
+	 */
+	public static void onSystemUpdate()
+	{
+		initialized = true;
 	}
 
 	/**
@@ -193,8 +334,8 @@ public abstract class GameSession
 		mcDebug.Error("updateExtra", (new StringBuilder("name = ")).append(s1).toString());
 		HttpDownloader httpdownloader = new HttpDownloader(apiclient.getListener(), "POST");
 		String s3 = new StringBuilder(String.valueOf(s2)).append("_").append(s).toString();
-		httpdownloader.addParam("game", GameInfo.getInstance().getGameName());
-		httpdownloader.addParam("game_auth", GameInfo.getInstance().getGameAuth());
+		httpdownloader.addParam("game", valsaro.AndroidNetwork.GameSession.getInstance().getGameName());
+		httpdownloader.addParam("game_auth", valsaro.AndroidNetwork.GameSession.getInstance().getGameAuth());
 		httpdownloader.addParam("uuid", s3);
 		httpdownloader.addParam("nickname", s1);
 		httpdownloader.addParam("autologin", "1");
@@ -216,7 +357,7 @@ public abstract class GameSession
 	{
 		ApiClient apiclient = new ApiClient(new RemoveUserCallback());
 		HttpDownloader httpdownloader = new HttpDownloader(apiclient.getListener(), "POST");
-		httpdownloader.addParam("game", GameInfo.getInstance().getGameName());
+		httpdownloader.addParam("game", valsaro.AndroidNetwork.GameSession.getInstance().getGameName());
 		httpdownloader.addParam("udid", ApiClient.getUdid());
 		httpdownloader.execute(new String[] {
 			ApiClient.getServerUrl(ApiPaths.getRemoveUserDataPath())
@@ -240,7 +381,7 @@ public abstract class GameSession
 
 	public void markStarted()
 	{
-		sessionActive = true;
+		loggedIn = true;
 	}
 
 	public final boolean isEnabled()
@@ -337,7 +478,7 @@ public abstract class GameSession
 	 */
 	protected final void resetSession()
 	{
-		sessionActive = false;
+		loggedIn = false;
 		restoring = false;
 		mcRecycleHelper.reset();
 		PRTutorailUtil.reset();

@@ -1,6 +1,6 @@
 package app.platform;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import android.content.Context;
 
@@ -43,7 +43,7 @@ public final class InviteHandler extends KakaoResponseHandler {
         if (!InviteEventDocs.syncCompleteFlag())
             InviteEventDocs.grantPendingRewards();
         String s = JCCScriptData.build("VIEW_INVITE_EVENT_SUCCESS").buildSingle();
-        GameScene_2.instance.showMessage(s, 30F * PRConsts.UI_SCALE, 3F);
+        GameScene.instance.showMessage(s, 30F * PRConsts.UI_SCALE, 3F);
     }
 
     @Override

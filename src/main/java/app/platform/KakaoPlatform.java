@@ -18,7 +18,7 @@ import util.mcDebug;
  * Every method and task works through the static instance, so the most recently constructed object
  * is the one used.
  */
-public final class KakaoPlatform extends AuthPlatformBase implements PRScriptRes {
+public final class KakaoPlatform extends GameSession implements PRScriptRes {
     static KakaoPlatform instance;
     static boolean initialized2 = false;
     private boolean created;
@@ -84,12 +84,12 @@ public final class KakaoPlatform extends AuthPlatformBase implements PRScriptRes
             instance.kakao = KakaoManager.getKakao(activity);
             if (instance.kakao.hasTokens()) {
                 mcDebug.Error("PlatCall", "create auto true");
-                AuthPlatformBase.autoLogin = true;
+                GameSession.autoLogin = true;
                 instance.onLoginStateChanged(false);
                 return;
             }
             mcDebug.Error("PlatCall", "create auto false");
-            AuthPlatformBase.autoLogin = false;
+            GameSession.autoLogin = false;
         }
     }
 
@@ -184,14 +184,14 @@ public final class KakaoPlatform extends AuthPlatformBase implements PRScriptRes
     @Override
     public final boolean isOnline() {
         KakaoUserSession.getInstance().loginAsGuest();
-        EventDispatcher.getInstance().dispatchEvent(GameEvent.GUEST_LOGIN_SUCCESS, null, null, null);
+        PlatformEventBus.getInstance().dispatchEvent(PlatformEvent.GUEST_LOGIN_SUCCESS, null, null, null);
         return true;
     }
 
     @Override
-    public final boolean login() {
-        // super.login() runs first, then the logout request is handed to PRActivity.handler.
-        super.login();
+    public final boolean requestLogout() {
+        // super.requestLogout() runs first, then the logout request is handed to PRActivity.handler.
+        super.requestLogout();
         PRActivity.handler(new LogoutTask(this));
         return true;
     }

@@ -1,16 +1,16 @@
 package app.platform;
 
 /**
- * Wires the platform objects into PlatformHolder.
+ * Wires the platform objects into ServiceLocator.
  */
-public final class KakaoPlatformInstaller extends PlatformInstaller {
+public final class KakaoPlatformInstaller extends Platform {
     @Override
     public final boolean initialize() {
         // Set first because the KakaoUuidUtil helpers return null while platformName is null or
         // empty.
         KakaoUuidUtil.platformName = "kakao";
-        PlatformHolder.setAuthPlatform(new KakaoPlatform());
-        PlatformHolder.setPlatform(new FriendsStore());
+        ServiceLocator.setAuthPlatform(new KakaoPlatform());
+        ServiceLocator.setPlatform(new FriendsStore());
         return true;
     }
 }

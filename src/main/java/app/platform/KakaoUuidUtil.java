@@ -29,6 +29,13 @@ public final class KakaoUuidUtil {
     }
 
     /**
+     * The user's uuid for a platform udid, as addPrefix makes it: "123" gives "kakao_123".
+     */
+    public static String makeUuid(String udid) {
+        return addPrefix(udid);
+    }
+
+    /**
      * "123" becomes "kakao_123". An id that already starts with the name, even without the
      * underscore, is returned unchanged. Null or empty input, or an unset platformName, gives
      * null.

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.kakao.api.KakaoResponseHandler;
 
-import app.data.DataFileStore;
+import app.data.DocFileLoader;
 import app.data.GameConfig;
 
 import org.json.JSONObject;
@@ -63,9 +63,9 @@ public final class LocalUserHandler extends KakaoResponseHandler {
             owner.loginBlocked = true;
             // Saving stays disabled only while the files are wiped. `loginBlocked` stays set until
             // `LoginHandler` succeeds.
-            DataFileStore.saveDisabled = true;
-            DataFileStore.clearGameFiles(false);
-            DataFileStore.saveDisabled = false;
+            DocFileLoader.saveDisabled = true;
+            DocFileLoader.clearGameFiles(false);
+            DocFileLoader.saveDisabled = false;
             owner.resetSession();
             eventCode = PlatformEvent.NOT_REGISTERED_USER;
         }

@@ -24,7 +24,7 @@ public final class LoginResultHandler implements RequestListener {
     public final void Fail(HttpDownloader hd) {
         mcDebug.Error("updateExtra", "Fail");
         LoadingViewWidget.getInstance().hide(this, "Fail");
-        EventDispatcher.getInstance().dispatchEvent(GameEvent.GAE_LOGIN_FAIL, null, null, null);
+        PlatformEventBus.getInstance().dispatchEvent(PlatformEvent.GAE_LOGIN_FAIL, null, null, null);
     }
 
     @Override
@@ -32,36 +32,36 @@ public final class LoginResultHandler implements RequestListener {
         // register() returns false and writes nothing if the nickname or udid is empty. The
         // reloads below still run.
         KakaoUserSession.getInstance().register();
-        PlatformHolder.getPlatform().reload();
+        ServiceLocator.getPlatform().reload();
         mcRSDataHelper.getInstance().reload();
-        if (!AuthPlatformBase.skipGameDataCheck) {
+        if (!GameSession.skipGameDataCheck) {
             mcSvrGameDataHelper svr = new mcSvrGameDataHelper();
             // FAIL and any unlisted result return before onResume(). The other handled results
             // fall through to it.
             switch (svr.execute(hd)) {
                 case FAIL:
                     mcDebug.Error("updateExtra", "FAIL");
-                    EventDispatcher.getInstance().dispatchEvent(GameEvent.GAE_LOGIN_FAIL, null, null, null);
+                    PlatformEventBus.getInstance().dispatchEvent(PlatformEvent.GAE_LOGIN_FAIL, null, null, null);
                     return;
                 case SUCCESS:
                     mcDebug.Error("updateExtra", "SUCCESS");
-                    EventDispatcher.getInstance().dispatchEvent(GameEvent.GAE_LOGIN_SUCCESS, null, null, null);
-                    EventDispatcher.getInstance().dispatchEvent(GameEvent.FINISH_LOGIN, null, null, null);
+                    PlatformEventBus.getInstance().dispatchEvent(PlatformEvent.GAE_LOGIN_SUCCESS, null, null, null);
+                    PlatformEventBus.getInstance().dispatchEvent(PlatformEvent.FINISH_LOGIN, null, null, null);
                     break;
                 case SYSTEM_UPDATE:
                     mcDebug.Error("updateExtra", "SYSTEM_UPDATE");
-                    AuthPlatformBase.onSystemUpdate();
-                    EventDispatcher.getInstance().dispatchEvent(GameEvent.NEED_UPDATE_GAME, null, null, null);
+                    GameSession.onSystemUpdate();
+                    PlatformEventBus.getInstance().dispatchEvent(PlatformEvent.NEED_UPDATE_GAME, null, null, null);
                     break;
                 case GET_GAMEDATA:
                     mcDebug.Error("updateExtra", "GET_GAMEDATA");
-                    EventDispatcher.getInstance().dispatchEvent(GameEvent.GAE_LOGIN_SUCCESS, null, null, null);
-                    PlatformHolder.getAuthPlatform().requestGameData();
+                    PlatformEventBus.getInstance().dispatchEvent(PlatformEvent.GAE_LOGIN_SUCCESS, null, null, null);
+                    ServiceLocator.getAuthPlatform().requestGameData();
                     break;
                 default:
                     return;
             }
         }
-        PlatformHolder.getAuthPlatform().onResume();
+        ServiceLocator.getAuthPlatform().onResume();
     }
 }

@@ -1,8 +1,8 @@
 package app.remote;
 
 import app.data.LogWriter;
-import platform.UserSession;
-import platform.UuidUtil;
+import app.platform.KakaoUserSession;
+import app.platform.KakaoUuidUtil;
 
 /**
  * Reports events to a LogWriter created once per instance.
@@ -29,7 +29,7 @@ public final class RemoteResourceClient {
 
 	public final void request(String eventName, String description) {
 		// Keys the event by the prefixed session UDID instead of a caller key.
-		final String prDecodedUdid = UuidUtil.addPrefix(UserSession.getInstance().getUdid());
+		final String prDecodedUdid = KakaoUuidUtil.addPrefix(KakaoUserSession.getInstance().getUdid());
 		r.appendLog(prDecodedUdid, eventName, description);
 	}
 	

@@ -3,7 +3,7 @@ package valsaro.AndroidNetwork;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.valsaro.restaurantforkakao.R;
+import com.valsaro.restaurantforkakao.R$layout;
 
 import util.mcDebug;
 
@@ -17,7 +17,7 @@ public class AndroidNetworkActivity extends Activity implements RequestListener 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.main);
+        setContentView(R$layout.main);
         
         // Must run before any ApiClient request, because request builders read the game name and
         // auth from GameSession when they add parameters.

@@ -13,7 +13,7 @@ import app.data.PlatformData;
 
 import app.remote.RemoteResourceDownloader;
 
-import valsaro.json.JsonParser;
+import valsaro.parser.JsonParser;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -2,26 +2,26 @@ package com.valsaro.othersdk;
 
 import android.app.Activity;
 
-import kr.co.ixmenex.api.i;
-import kr.co.ixmenex.api.k;
+import kr.co.ixmenex.api.AdlatteClient;
+import kr.co.ixmenex.api.ResultListener;
 
 import org.cocos2d.nodes.CCDirector;
 
 public class mcAdLatte {
 	private Activity _activity		=	null;
-	private i _ixmenex	=	null;
+	private AdlatteClient _ixmenex	=	null;
 	
 	/**
-	 * The activity argument only feeds isInit; the i instance is built from the CCDirector
+	 * The activity argument only feeds isInit; the AdlatteClient is built from the CCDirector
 	 * activity instead.
 	 */
 	public mcAdLatte(Activity activity) {
 		this._activity = activity;
 		
-		this._ixmenex = new i(CCDirector.sharedDirector().getActivity());
+		this._ixmenex = new AdlatteClient(CCDirector.sharedDirector().getActivity());
 		// The result passed to this listener is ignored.
-		this._ixmenex.a(
-                new k() {
+		this._ixmenex.setListener(
+                new ResultListener() {
                     @Override
                     public void onResult(boolean isSuccess, Integer status, String data) {
                     	
@@ -32,12 +32,12 @@ public class mcAdLatte {
 	
 	public void Action(){
 		if(isInit()){
-	        this._ixmenex.b();
+	        this._ixmenex.resume();
 		}
 	}
 	public void Start(){
 		if(isInit()){
-	        this._ixmenex.a();
+	        this._ixmenex.start();
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.valsaro.restaurantforkakao;
 
-import JaldeRa.JaldeRa_2;
+import JaldeRa.JaldeRa;
 
 import android.graphics.Paint;
 
@@ -24,7 +24,7 @@ import util.mcDebug;
 /**
  * Title scene that adds a platform login view and an optional guest login button to the HUD layer.
  */
-public class KakaoTitleScene extends JaldeRa_2 {
+public class KakaoTitleScene extends JaldeRa {
 	private PRPlatformLogin loginView;
 	private JCCButton guestButton;
 

@@ -2,24 +2,20 @@ package com.valsaro.restaurantforkakao;
 
 import Actor.SpecialGuest;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
-import JaldeRa.JaldeRa_2;
+import JaldeRa.JaldeRa;
 
 import Helper.mcAppEvent;
-import Helper.mcAppEvent$eAppEvent;
 import Helper.mcCameraHelper;
 import Helper.mcFrMapHelper;
-import Helper.mcFrMapHelper$eType;
 import Helper.mcGameModeHelper;
-import Helper.mcGameModeHelper$GameMode;
 import Helper.mcPayHelper;
 import Helper.mcSystemMessageHelper;
-import Helper.mcSystemMessageHelper$eDialogButtonType;
 import Helper.mcTakeOutHelper;
 import Helper.mcTimeHelper;
 
-import MineNix.MineNix_2;
+import MineNix.MineNix;
 
 import Object.Stove;
 
@@ -161,7 +157,7 @@ public class PRActivity extends Activity implements RequestListener
 		// front.
 		AllLocalPushDeleted(getApplicationContext());
 
-		mcAppEvent.getInstance().onEvent(mcAppEvent$eAppEvent.CREATE, null, null, null);
+		mcAppEvent.getInstance().onEvent(mcAppEvent.eAppEvent.CREATE, null, null, null);
 		initContentInfos();
 
 		super.onCreate(savedInstanceState);
@@ -215,7 +211,7 @@ public class PRActivity extends Activity implements RequestListener
 	@Override
 	protected void onStart()
 	{
-		mcAppEvent.getInstance().onEvent(mcAppEvent$eAppEvent.START, null, null, null);
+		mcAppEvent.getInstance().onEvent(mcAppEvent.eAppEvent.START, null, null, null);
 		super.onStart();
 	}
 
@@ -230,14 +226,14 @@ public class PRActivity extends Activity implements RequestListener
 			ServiceLocator.getAuthPlatform();
 		}
 		isRunning = false;
-		mcAppEvent.getInstance().onEvent(mcAppEvent$eAppEvent.STOP, null, null, null);
+		mcAppEvent.getInstance().onEvent(mcAppEvent.eAppEvent.STOP, null, null, null);
 		// The game is stopped only once its layer exists; before that the scene has nothing to
 		// stop.
-		if (GameScene_2.instance != null)
+		if (GameScene.instance != null)
 		{
-			if (GameScene_2.instance.getGameLayer() != null)
+			if (GameScene.instance.getGameLayer() != null)
 			{
-				GameScene_2.instance.Stop();
+				GameScene.instance.Stop();
 			}
 		}
 	}
@@ -536,18 +532,18 @@ public class PRActivity extends Activity implements RequestListener
 		System.exit(2);
 	}
 
-	public MineNix_2 createMineNix()
+	public MineNix createMineNix()
 	{
-		return new MineNix_2();		// Please set by yourself
+		return new MineNix();		// Please set by yourself
 	}
 
 	public JCCScene createTitleScene(boolean tutoOn, boolean completed)
 	{
-		return new JaldeRa_2(tutoOn, completed);
+		return new JaldeRa(tutoOn, completed);
 	}
 
-	public GameScene_2 createGameScene() {
-		return new GameScene_2();
+	public GameScene createGameScene() {
+		return new GameScene();
 	}
 
 	/**
@@ -834,7 +830,7 @@ public class PRActivity extends Activity implements RequestListener
 		_foreGround = false;
 
 		mcDebug.Log("OHHH", "PRActivity : onPause");
-		mcAppEvent.getInstance().onEvent(mcAppEvent$eAppEvent.PAUSE, null, null, null);
+		mcAppEvent.getInstance().onEvent(mcAppEvent.eAppEvent.PAUSE, null, null, null);
 		
 		if (ServiceLocator.getAuthPlatform() != null)
 		{
@@ -846,11 +842,11 @@ public class PRActivity extends Activity implements RequestListener
 		{
 			SaveManager.getInstance().saveNow();
 		}
-		if (GameScene_2.instance != null)
+		if (GameScene.instance != null)
 		{
-			if (GameScene_2.instance.getGameLayer() != null)
+			if (GameScene.instance.getGameLayer() != null)
 			{
-				GameScene_2.instance.Pause();
+				GameScene.instance.Pause();
 				// Local pushes are scheduled only when a game layer exists to read timers from.
 				StartLocalPush();
 			}
@@ -897,19 +893,19 @@ public class PRActivity extends Activity implements RequestListener
         	// When returning from ranking, the scenes handle their own resume.
         	if (!mFinishFromRanking) 
         	{
-    			if (JaldeRa_2.instance != null)
+    			if (JaldeRa.instance != null)
     			{
-    				JaldeRa_2.instance.Resume(CCDirector.sharedDirector().getRunningScene());
+    				JaldeRa.instance.Resume(CCDirector.sharedDirector().getRunningScene());
     			}
-    			if (GameScene_2.instance != null)
+    			if (GameScene.instance != null)
     			{
-    				if (GameScene_2.instance.getGameLayer() != null)
+    				if (GameScene.instance.getGameLayer() != null)
     				{
-    					GameScene_2.instance.Resume();
+    					GameScene.instance.Resume();
     				}
     			}
         	}
-        	mcAppEvent.getInstance().onEvent(mcAppEvent$eAppEvent.RESUME, null, null, null);
+        	mcAppEvent.getInstance().onEvent(mcAppEvent.eAppEvent.RESUME, null, null, null);
         	mGameStarted = true;
         	SpecialGuest.getInstance().resume();
 			JFreeGem.getInstance().resume();
@@ -972,7 +968,7 @@ public class PRActivity extends Activity implements RequestListener
 	public void StartServer(ArrayList pushData, boolean isForeground)
 	{
 		// Nothing is scheduled until the game scene exists, since the builders read its layer.
-		if(GameScene_2.instance != null) 
+		if(GameScene.instance != null) 
 		{
 			try
 			{
@@ -1085,12 +1081,12 @@ public class PRActivity extends Activity implements RequestListener
 		boolean startPush = true;
 		
 		CCScene runningScene = CCDirector.sharedDirector().getRunningScene();
-		if (MineNix_2.class.isInstance(runningScene))
+		if (MineNix.class.isInstance(runningScene))
 		{
 			canFinish = true;
 			startPush = false;
 		}
-		else if (JaldeRa_2.class.isInstance(runningScene))
+		else if (JaldeRa.class.isInstance(runningScene))
 		{
 			if (!LoadingViewWidget.getInstance().isLoading())
 			{
@@ -1098,13 +1094,13 @@ public class PRActivity extends Activity implements RequestListener
 			}
 			startPush = false;
 		}
-		else if (GameScene_2.class.isInstance(runningScene))
+		else if (GameScene.class.isInstance(runningScene))
 		{
 			if (!LoadingViewWidget.getInstance().isLoading())
 			{
 				canFinish = true;
 			}
-			mcGameModeHelper$GameMode mode = mcGameModeHelper.gameMode();
+			mcGameModeHelper.GameMode mode = mcGameModeHelper.gameMode();
 			switch (mode)
 			{
 				case eFriendMode:
@@ -1134,7 +1130,7 @@ public class PRActivity extends Activity implements RequestListener
 	protected void dialog(final boolean background) 
 	{
 		// The OK handler saves, optionally schedules pushes, then exits.
-		mcSystemMessageHelper.getInstance().showDialog(instance, "exit", R$drawable.ic_launcher, mcSystemMessageHelper$eDialogButtonType.USE_BOTH_OK_AND_CANCEL, new PRActivity$8(this, background));
+		mcSystemMessageHelper.getInstance().showDialog(instance, "exit", R$drawable.ic_launcher, mcSystemMessageHelper.eDialogButtonType.USE_BOTH_OK_AND_CANCEL, new PRActivity$8(this, background));
 	}
 	
 	private void pushCook(ArrayList data)
@@ -1143,7 +1139,7 @@ public class PRActivity extends Activity implements RequestListener
 		{
 			if (LocalSettings.getLocalBoolean("noticeCompleteCooking"))
 			{
-				HashMap<String, String> objects = mcFrMapHelper.getInstance().getObjects(mcFrMapHelper$eType.OBJECT);
+				HashMap<String, String> objects = mcFrMapHelper.getInstance().getObjects(mcFrMapHelper.eType.OBJECT);
 				GridPosition holder = new GridPosition();
 				if (objects != null)
 				{
@@ -1160,9 +1156,9 @@ public class PRActivity extends Activity implements RequestListener
 								FoodItem item = FoodStackManager.getInstance().getItem(key);
 								if (item != null && item.getState() == 3)
 								{
-									if (GameScene_2.instance != null)
+									if (GameScene.instance != null)
 									{
-										Stove stove = (Stove) GameScene_2.instance.getGameLayer().getChildByTag(key);
+										Stove stove = (Stove) GameScene.instance.getGameLayer().getChildByTag(key);
 										long nowTime		= mcTimeHelper.getCurrentTime();
 										// Wall clock plus remaining cook time: 60 s total with
 										// 20000 ms elapsed fires about 40000 ms from now.

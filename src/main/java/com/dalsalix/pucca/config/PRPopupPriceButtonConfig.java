@@ -6,7 +6,7 @@ import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.config.JCCButtonConfig;
 import com.dalsalix.cocos2d.config.JCCLabelConfig;
-import com.dalsalix.pucca.PRImageRes$MENU$COMMON;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.util.PRPrice;
 import com.dalsalix.pucca.widget.PRPriceSellButton;
 
@@ -55,10 +55,10 @@ public class PRPopupPriceButtonConfig extends PRPopupButtonConfig {
 
 		switch (type.getType()) {
 		case GOLD:
-			sprite = PRImageRes$MENU$COMMON.ICON_GOLD_SMALL.buildSprite();
+			sprite = PRImageRes.MENU.COMMON.ICON_GOLD_SMALL.buildSprite();
 			break;
 		case GEM:
-			sprite = PRImageRes$MENU$COMMON.ICON_GEM_SMALL.buildSprite();
+			sprite = PRImageRes.MENU.COMMON.ICON_GEM_SMALL.buildSprite();
 			break;
 		}
 		return sprite;

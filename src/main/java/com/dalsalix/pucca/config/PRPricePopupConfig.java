@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.config;
 
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.popup.PRPopupManager;
 import com.dalsalix.pucca.util.PRPrice;
@@ -14,10 +14,10 @@ import org.cocos2d.types.ccColor3B;
 public class PRPricePopupConfig extends PRPopupConfig {
 	private PRPrice type = null;
 	public PRPricePopupConfig(String title) {
-		super(JCCPopupConfig$Style.GOOD, title);
+		super(JCCPopupConfig.Style.GOOD, title);
 	}
 	public PRPricePopupConfig(String title,PRPrice type) {
-		super(JCCPopupConfig$Style.MIDDLE, title);
+		super(JCCPopupConfig.Style.MIDDLE, title);
 		this.type = type;
 	}
 	public PRPopupConfig command(Object target, String command) {
@@ -37,7 +37,7 @@ public class PRPricePopupConfig extends PRPopupConfig {
 	{
 		// Text size follows the style. Only the priced constructor yields MIDDLE, which uses the
 		// middle text size.
-		if(style != JCCPopupConfig$Style.MIDDLE)
+		if(style != JCCPopupConfig.Style.MIDDLE)
 		{
 			message(price, ccColor3B.ccBLACK, PRPopupManager.POPUP_TEXT_SIZE);
 		}

@@ -9,9 +9,9 @@ import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCLayer;
 import com.dalsalix.cocos2d.JCCPopup;
 import com.dalsalix.cocos2d.config.JCCNodeConfig;
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$HUD;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.popup.PRLackingPopup;
 import com.dalsalix.pucca.popup.PRPopupManager;
@@ -32,13 +32,13 @@ import org.cocos2d.types.ccColor3B;
 public class PRSellPopupConfig extends PRPopupConfig {
 	private PRPrice type = null;
 
-	public PRSellPopupConfig(JCCPopupConfig$Style style, PRPrice type) {
+	public PRSellPopupConfig(JCCPopupConfig.Style style, PRPrice type) {
 		super(style, PRScriptRes.COMMON_POPUP_TITLE5.buildSingle());
 		this.type = type;
 	}
 
 	public PRSellPopupConfig(PRPrice type) {
-		super(JCCPopupConfig$Style.GOOD, PRScriptRes.COMMON_POPUP_TITLE5.buildSingle());
+		super(JCCPopupConfig.Style.GOOD, PRScriptRes.COMMON_POPUP_TITLE5.buildSingle());
 		this.type = type;
 	}
 
@@ -77,12 +77,12 @@ public class PRSellPopupConfig extends PRPopupConfig {
 			// The icon's centre sits one icon width left of the message centre x. The amount label
 			// starts at the icon centre plus that width, so it lands back on x: (x - w) + w.
 			if (type.getType() == PriceType.GOLD) {
-				sprite = PRImageRes$HUD.ICON_GOLD.buildSprite(position, JCCConsts.CENTER, PRConsts.UI_SCALE);
+				sprite = PRImageRes.HUD.ICON_GOLD.buildSprite(position, JCCConsts.CENTER, PRConsts.UI_SCALE);
 				layer.addChild(sprite);
 				label.setColor(ccColor3B.ccc3(201, 154, 28));
 				sprite.setPosition(position.x - sprite.getContentSize().width, position.y);
 			} else if (type.getType() == PriceType.GEM) {
-				sprite = PRImageRes$HUD.ICON_GEM.buildSprite(position, JCCConsts.CENTER, PRConsts.UI_SCALE);
+				sprite = PRImageRes.HUD.ICON_GEM.buildSprite(position, JCCConsts.CENTER, PRConsts.UI_SCALE);
 				layer.addChild(sprite);
 				label.setColor(ccColor3B.ccc3(0, 204, 255));
 				sprite.setPosition(position.x - sprite.getContentSize().width, position.y);

@@ -6,9 +6,9 @@ import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCLayer;
 import com.dalsalix.cocos2d.JCCPopup;
 import com.dalsalix.cocos2d.config.JCCNodeConfig;
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$HUD;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.popup.PRPopupManager;
 import com.dalsalix.pucca.popup.PRSimplePopup;
@@ -28,7 +28,7 @@ public class PRSimulationPopupConfig extends PRPopupConfig {
 	int goldCount =0;
 	int likeCount = 0;
 	public PRSimulationPopupConfig(int gold, int likes) {
-		super(JCCPopupConfig$Style.GOOD, PRScriptRes.COMMON_POPUP_TITLE2.buildSingle());
+		super(JCCPopupConfig.Style.GOOD, PRScriptRes.COMMON_POPUP_TITLE2.buildSingle());
 		this.goldCount = gold;
 		this.likeCount = likes;
 		// Not closeable, so only the configured commands dismiss it.
@@ -59,7 +59,7 @@ public class PRSimulationPopupConfig extends PRPopupConfig {
 		CCSprite sprite = null;
 
 		// Built at scale 1, then scaled, so getScale() returns UI_SCALE for the offsets below.
-		sprite = PRImageRes$HUD.ICON_GOLD.buildSprite(position, JCCConsts.CENTER, 1.0f);
+		sprite = PRImageRes.HUD.ICON_GOLD.buildSprite(position, JCCConsts.CENTER, 1.0f);
 		sprite.setScale(PRConsts.UI_SCALE);
 		// Icon centre is 2.5 scaled widths left of the message centre. For example, width 40 at
 		// scale 1 puts it 100 to the left.
@@ -72,7 +72,7 @@ public class PRSimulationPopupConfig extends PRPopupConfig {
 		gold.setPosition(sprite.getPosition().x + sprite.getContentSize().width * sprite.getScale(), y);
 		layer.addChild(gold);
 
-		sprite = PRImageRes$HUD.ICON_LIKE.buildSprite(gold.getPosition(), JCCConsts.CENTER, 1.0f);
+		sprite = PRImageRes.HUD.ICON_LIKE.buildSprite(gold.getPosition(), JCCConsts.CENTER, 1.0f);
 		sprite.setScale(PRConsts.UI_SCALE);
 		// Like icon centre: gold label x, plus the gold text width, plus two scaled icon widths.
 		// With width 40 that is 80 past the gold text.

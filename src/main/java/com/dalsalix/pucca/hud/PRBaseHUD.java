@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.hud;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import com.dalsalix.UIConfig;
 import com.dalsalix.cocos2d.JCCButton;
@@ -76,9 +76,9 @@ public class PRBaseHUD extends JCCLayer implements PRConsts.HudData, PRImageRes,
 	private JCCLayer rightBorder;
 	private JCCLayer topBorder;
 	private JCCLayer bottomBorder;
-	private GameScene_2 scene;
+	private GameScene scene;
 
-	public PRBaseHUD(GameScene_2 scene) {
+	public PRBaseHUD(GameScene scene) {
 		this.scene = scene;
 	}
 
@@ -161,7 +161,7 @@ public class PRBaseHUD extends JCCLayer implements PRConsts.HudData, PRImageRes,
 		return rightBorder;
 	}
 
-	public GameScene_2 getScene() {
+	public GameScene getScene() {
 		return scene;
 	}
 

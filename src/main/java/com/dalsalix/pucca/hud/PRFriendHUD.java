@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.hud;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCmDataHelper;
 import Helper.mcGameUpdateEvent;
@@ -135,7 +135,7 @@ public class PRFriendHUD extends PRBaseHUD implements
 	private eReturnType returnType = eReturnType.NONE;
 
 
-	public PRFriendHUD(GameScene_2 scene) {
+	public PRFriendHUD(GameScene scene) {
 		super(scene);
 	}
 

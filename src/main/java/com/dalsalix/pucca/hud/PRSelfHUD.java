@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.hud;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCmDataHelper;
 import Helper.mcCollectionHelper;
@@ -179,7 +179,7 @@ public class PRSelfHUD extends PRBaseHUD {
 
 	private JCCLayer rightSubGroup;
 
-	public PRSelfHUD(GameScene_2 scene) {
+	public PRSelfHUD(GameScene scene) {
 		super(scene);
 	}
 
@@ -438,7 +438,7 @@ public class PRSelfHUD extends PRBaseHUD {
 	@Override
 	public boolean isTouchable() {
 		// Any open popup blocks HUD touches before the base class check.
-		if (GameScene_2.instance.hasPopup()) {
+		if (GameScene.instance.hasPopup()) {
 			return false;
 		}
 		return super.isTouchable();
@@ -474,7 +474,7 @@ public class PRSelfHUD extends PRBaseHUD {
 			@Override
 			public void onExit() {
 				super.onExit();
-				GameScene_2.instance.addPopup(new PRNewPopup());
+				GameScene.instance.addPopup(new PRNewPopup());
 			}
 		};
 		getScene().addMenu(menu);
@@ -489,7 +489,7 @@ public class PRSelfHUD extends PRBaseHUD {
 			@Override
 			public void onExit() {
 				super.onExit();
-				GameScene_2.instance.addPopup(new PRNewPopup());
+				GameScene.instance.addPopup(new PRNewPopup());
 			}
 		};
 		PRMenuViewPane pane = (PRMenuViewPane) menu.getCurrentPane();
@@ -512,7 +512,7 @@ public class PRSelfHUD extends PRBaseHUD {
 			@Override
 			public void onExit() {
 				super.onExit();
-				GameScene_2.instance.addPopup(new PRNewPopup());
+				GameScene.instance.addPopup(new PRNewPopup());
 			}
 		};
 		PRMenuViewPane pane = (PRMenuViewPane) menu.getCurrentPane();
@@ -636,7 +636,7 @@ public class PRSelfHUD extends PRBaseHUD {
 			}
 
 			HashMap itemData = childView.getData();
-			String key = ObjectData.getInstance().getId2(itemData);
+			String key = ObjectData.getInstance().getId(itemData);
 			int group = ObjectData.getCategoryGroup(itemData);
 			// group 10 is a background item
 			if (group == 10) {
@@ -1038,7 +1038,7 @@ public class PRSelfHUD extends PRBaseHUD {
 			alert = true;
 		}
 
-		if (TempDataManager.getAlertData().hasAlert()) {
+		if (TempDataManager.getAlertData().hasAlerts()) {
 			alert = true;
 		}
 

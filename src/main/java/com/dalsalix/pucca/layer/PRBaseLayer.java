@@ -180,7 +180,7 @@ public abstract class PRBaseLayer extends JCCLayer implements iGameUpdate, MenuD
 
 	/** @return 背景 */
 	protected PRMenuBackground createBackground() {
-		return new PRMenuBackground(PRMenuBackground.Style.RED);
+		return new PRMenuBackground(PRMenuBackground$Style.RED);
 	}
 
 	/** @return 背景 */

@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.layer;
 
-import Helper.mcGameUpdateEvent$eGameUpdate;
+import Helper.mcGameUpdateEvent;
 
 import com.dalsalix.pucca.layer.page.PRItemShopPage;
 
@@ -11,7 +11,7 @@ public class PRItemShopLayer extends PRMenuLayer {
     }
 
     @Override
-    public void UpdateData(mcGameUpdateEvent$eGameUpdate updateStatus, Object firstObject, Object secondObject, Object thirdObject) {
+    public void UpdateData(mcGameUpdateEvent.eGameUpdate updateStatus, Object firstObject, Object secondObject, Object thirdObject) {
         // Only gold and gem changes reach the base class; every other update event is ignored by
         // this layer.
         switch (updateStatus) {

@@ -2,14 +2,13 @@ package com.dalsalix.pucca.layer;
 
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$MENU$COMMON;
-import com.dalsalix.pucca.PRImageRes$MENU$RECYCLING;
+import com.dalsalix.pucca.PRImageRes;
 
 public enum PRMenuBackground$Style {
-    RED(100 * PRConsts.UI_SCALE, 380 * PRConsts.UI_SCALE, PRImageRes$MENU$COMMON.MENU_BACKGROUND_TOP,
-            PRImageRes$MENU$COMMON.MENU_BACKGROUND_CENTER, PRImageRes$MENU$COMMON.MENU_BACKGROUND_BOTTOM),
-    YELLOW(64 * PRConsts.UI_SCALE, 500 * PRConsts.UI_SCALE, PRImageRes$MENU$RECYCLING.RECYCLEING_BACKGROUND_1,
-            PRImageRes$MENU$RECYCLING.RECYCLEING_BACKGROUND_2, PRImageRes$MENU$RECYCLING.RECYCLEING_BACKGROUND_3),
+    RED(100 * PRConsts.UI_SCALE, 380 * PRConsts.UI_SCALE, PRImageRes.MENU.COMMON.MENU_BACKGROUND_TOP,
+            PRImageRes.MENU.COMMON.MENU_BACKGROUND_CENTER, PRImageRes.MENU.COMMON.MENU_BACKGROUND_BOTTOM),
+    YELLOW(64 * PRConsts.UI_SCALE, 500 * PRConsts.UI_SCALE, PRImageRes.MENU.RECYCLING.RECYCLEING_BACKGROUND_1,
+            PRImageRes.MENU.RECYCLING.RECYCLEING_BACKGROUND_2, PRImageRes.MENU.RECYCLING.RECYCLEING_BACKGROUND_3),
 
     ;
 

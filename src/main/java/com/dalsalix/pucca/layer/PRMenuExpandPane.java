@@ -17,7 +17,7 @@ public class PRMenuExpandPane extends PRMenuScrollPane {
 
     private LabelSprite allDoneMessage;
 
-    public PRMenuExpandPane(PRMenuScrollPane$Style style, PRMenuLayer parent, PRCellPage page, PRMenuCellCallback callback) {
+    public PRMenuExpandPane(PRMenuScrollPane.Style style, PRMenuLayer parent, PRCellPage page, PRMenuCellCallback callback) {
         super(style, parent, page, callback);
     }
 

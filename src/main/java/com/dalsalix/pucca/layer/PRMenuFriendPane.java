@@ -3,6 +3,7 @@ package com.dalsalix.pucca.layer;
 import Helper.mcCmDataHelper;
 import Helper.mcGameUpdateEvent;
 import Helper.mcRecycleHelper;
+import Helper.mcRecycleHelper$Callback;
 
 import app.data.GameConfig;
 import app.data.InviteEventDocs;
@@ -37,7 +38,7 @@ import widgets.LoadingViewWidget;
  * board above the list. It registers with mcRecycleHelper while on screen, so recycle changes
  * update the labels and cells.
  */
-public class PRMenuFriendPane extends PRMenuScrollPane implements mcRecycleHelper.Callback {
+public class PRMenuFriendPane extends PRMenuScrollPane implements mcRecycleHelper$Callback {
     public static final float TOP_FONT = PRConsts.UI_SCALE * 20;
 
     public static final float RECYCLE_FONT = PRConsts.UI_SCALE * 20;

@@ -1,6 +1,7 @@
 package com.dalsalix.pucca.layer;
 
 import Helper.mcRecycleHelper;
+import Helper.mcRecycleHelper$Item;
 
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.pucca.PRConsts;
@@ -26,7 +27,7 @@ public class PRMenuRecyclePane extends PRMenuScrollPane {
 		addChild(binBackground);
 		
 		CCNode allCellNode = CCNode.node();
-		mcRecycleHelper.Item[] allCell = mcRecycleHelper.Item.values();
+		mcRecycleHelper$Item[] allCell = mcRecycleHelper$Item.values();
 		
 		// bins are stacked downwards from the top of the node
 		float posY = 0;

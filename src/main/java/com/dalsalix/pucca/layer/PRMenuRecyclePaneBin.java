@@ -1,16 +1,17 @@
 package com.dalsalix.pucca.layer;
 
 import Helper.mcRecycleHelper;
+import Helper.mcRecycleHelper$Item;
 
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 
 @SuppressWarnings("unused")
 class PRMenuRecyclePaneBin extends CCNode {
-	private mcRecycleHelper.Item cell;
+	private mcRecycleHelper$Item cell;
 	private CCSprite bg;
 	
-	public PRMenuRecyclePaneBin(mcRecycleHelper.Item cell) {
+	public PRMenuRecyclePaneBin(mcRecycleHelper$Item cell) {
 		this.cell = cell;
 		
 		bg = cell.getImage().buildSprite();

@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.layer;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcRecycleHelper;
 import Helper.mcRecycleHelper$Item;
@@ -15,7 +15,7 @@ import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCLayer;
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$MENU$RECYCLING;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.popup.PRPopupManager;
 import com.dalsalix.pucca.util.PRPrice;
@@ -51,10 +51,10 @@ final class PRRecycleLayer$Cell extends JCCLayer {
 		// other boxes list item names.
 		boolean isBox3 = id.equals("Box3");
 		if (isBox3)
-			bg = PRImageRes$MENU$RECYCLING.BOX_LIST_BG_02.buildSprite(
+			bg = PRImageRes.MENU.RECYCLING.BOX_LIST_BG_02.buildSprite(
 					CGPoint.make(145.0F * PRConsts.UI_SCALE, 230.0F * PRConsts.UI_SCALE), PRConsts.UI_SCALE);
 		else {
-			bg = PRImageRes$MENU$RECYCLING.BOX_LIST_BG.buildSprite(
+			bg = PRImageRes.MENU.RECYCLING.BOX_LIST_BG.buildSprite(
 					CGPoint.make(145.0F * PRConsts.UI_SCALE, 230.0F * PRConsts.UI_SCALE), PRConsts.UI_SCALE);
 		}
 		addChild(bg);
@@ -113,23 +113,23 @@ final class PRRecycleLayer$Cell extends JCCLayer {
 				CGPoint.make(90.0F * PRConsts.UI_SCALE, 324.0F * PRConsts.UI_SCALE), PRConsts.UI_SCALE);
 		addChild(this.icon);
 
-		addChild(PRImageRes$MENU$RECYCLING.TEXT_OR.buildSprite(
+		addChild(PRImageRes.MENU.RECYCLING.TEXT_OR.buildSprite(
 				CGPoint.make(145.0F * PRConsts.UI_SCALE, 158.0F * PRConsts.UI_SCALE), PRConsts.UI_SCALE));
 		JCCImageData ticketIcon = null;
 		JCCImageData questionIcon = null;
 
 		switch (cellData) {
 		case Box1:
-			ticketIcon = PRImageRes$MENU$RECYCLING.ITEM_TICKET_01;
-			questionIcon = PRImageRes$MENU$RECYCLING.ITEM_QUESTION;
+			ticketIcon = PRImageRes.MENU.RECYCLING.ITEM_TICKET_01;
+			questionIcon = PRImageRes.MENU.RECYCLING.ITEM_QUESTION;
 			break;
 		case Box2:
-			ticketIcon = PRImageRes$MENU$RECYCLING.ITEM_TICKET_02;
-			questionIcon = PRImageRes$MENU$RECYCLING.ITEM_QUESTION;
+			ticketIcon = PRImageRes.MENU.RECYCLING.ITEM_TICKET_02;
+			questionIcon = PRImageRes.MENU.RECYCLING.ITEM_QUESTION;
 			break;
 		case Box3:
-			ticketIcon = PRImageRes$MENU$RECYCLING.ITEM_GOLD;
-			questionIcon = PRImageRes$MENU$RECYCLING.ITEM_GEM;
+			ticketIcon = PRImageRes.MENU.RECYCLING.ITEM_GOLD;
+			questionIcon = PRImageRes.MENU.RECYCLING.ITEM_GEM;
 			break;
 		default:
 			break;
@@ -143,7 +143,7 @@ final class PRRecycleLayer$Cell extends JCCLayer {
 			addChild(questionIcon.buildSprite(
 					CGPoint.make(220.0F * PRConsts.UI_SCALE, 158.0F * PRConsts.UI_SCALE), PRConsts.UI_SCALE));
 		}
-		this.button = PRImageRes$MENU$RECYCLING.BUTTON_BLUE.buildButton(this, "onBuyClick");
+		this.button = PRImageRes.MENU.RECYCLING.BUTTON_BLUE.buildButton(this, "onBuyClick");
 		this.button.setPosition(145.0F * PRConsts.UI_SCALE, 68.0F * PRConsts.UI_SCALE);
 		this.button.setScale(PRConsts.UI_SCALE);
 		this.button.setScript(PRRecycleLayer.VIEW_RECYCLE_BTN, CGPoint.zero(), 28.0F);
@@ -176,7 +176,7 @@ final class PRRecycleLayer$Cell extends JCCLayer {
 	 */
 	public final void ok(PRPrice price) {
 		this.parent.destory();
-		GameScene_2.instance.getGameLayer().getRecycleButton().start(this.id, price);
+		GameScene.instance.getGameLayer().getRecycleButton().start(this.id, price);
 		SoundManager.getInstance().playEffect2("sale");
 	}
 

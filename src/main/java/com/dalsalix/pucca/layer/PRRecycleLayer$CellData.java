@@ -1,15 +1,15 @@
 package com.dalsalix.pucca.layer;
 
 import com.dalsalix.cocos2d.util.JCCImageData;
-import com.dalsalix.pucca.PRImageRes$MENU$RECYCLING;
+import com.dalsalix.pucca.PRImageRes;
 
 /**
  * Maps a cell id to its box icon. The constant names must equal the ids in the cell data, because
  * get compares by name.
  */
 public enum PRRecycleLayer$CellData {
-    Box1(PRImageRes$MENU$RECYCLING.RECYCLINGBOX01), Box2(PRImageRes$MENU$RECYCLING.RECYCLINGBOX02), Box3(
-            PRImageRes$MENU$RECYCLING.RECYCLINGBOX03), NONE(null);
+    Box1(PRImageRes.MENU.RECYCLING.RECYCLINGBOX01), Box2(PRImageRes.MENU.RECYCLING.RECYCLINGBOX02), Box3(
+            PRImageRes.MENU.RECYCLING.RECYCLINGBOX03), NONE(null);
 
     private JCCImageData icon;
 

@@ -10,23 +10,21 @@ import static com.dalsalix.cocos2d.JCCConsts.WIN_SIZE;
 import static com.dalsalix.cocos2d.JCCConsts.calculateLabelScale;
 import static com.dalsalix.cocos2d.JCCConsts.createLabel;
 import static com.dalsalix.pucca.PRConsts.UI_SCALE;
-import static com.dalsalix.pucca.PRImageRes$MENU$RECYCLING.ICON_CLOSE;
-import static com.dalsalix.pucca.PRImageRes$MENU$RECYCLING.RECYCLEING_BACKGROUND_1;
-import static com.dalsalix.pucca.PRImageRes$MENU$RECYCLING.RECYCLEING_BACKGROUND_2;
-import static com.dalsalix.pucca.PRImageRes$MENU$RECYCLING.RECYCLEING_BACKGROUND_3;
-import static com.dalsalix.pucca.PRImageRes$MENU$RECYCLING.RECYCLEING_BIN_BG;
-import static com.dalsalix.pucca.PRImageRes$MENU$RECYCLING.TICKET_BACKGROUND;
-import static label.LabelStyle.flagBold;
-import static label.LabelStyle.flagStroke;
+import static com.dalsalix.pucca.PRImageRes.MENU.RECYCLING.ICON_CLOSE;
+import static com.dalsalix.pucca.PRImageRes.MENU.RECYCLING.RECYCLEING_BACKGROUND_1;
+import static com.dalsalix.pucca.PRImageRes.MENU.RECYCLING.RECYCLEING_BACKGROUND_2;
+import static com.dalsalix.pucca.PRImageRes.MENU.RECYCLING.RECYCLEING_BACKGROUND_3;
+import static com.dalsalix.pucca.PRImageRes.MENU.RECYCLING.RECYCLEING_BIN_BG;
+import static com.dalsalix.pucca.PRImageRes.MENU.RECYCLING.TICKET_BACKGROUND;
+import static app.label.LabelTexture.flagBold;
+import static app.label.LabelTexture.flagStroke;
 import static org.cocos2d.types.ccColor3B.ccBLACK;
 import static org.cocos2d.types.ccColor4B.ccc4;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCmDataHelper;
 import Helper.mcGameUpdateEvent;
-import Helper.mcGameUpdateEvent$eGameUpdate;
-import Helper.mcGameUpdateEvent$iGameUpdate;
 import Helper.mcRecycleHelper;
 import Helper.mcRecycleHelper$Item;
 import Helper.mcRecycleHelper$Ticket;
@@ -36,17 +34,14 @@ import android.graphics.Paint;
 import app.label.LabelSprite;
 
 import com.dalsalix.cocos2d.JCCButton;
-import com.dalsalix.cocos2d.JCCConsts$Orientation;
+import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCLayer;
 import com.dalsalix.cocos2d.JCCScroll;
 import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.tutorial.PRTutorailArrow;
-import com.dalsalix.pucca.tutorial.PRTutorailArrow$Style;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
-import com.dalsalix.pucca.tutorial.PRTutorailUtil$Callback;
 import com.dalsalix.pucca.widget.PRHudSource;
-import com.dalsalix.pucca.widget.PRHudSource$Style;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,8 +51,8 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
-public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent$iGameUpdate, PRImageRes, PRScriptRes,
-        PRTutorailUtil$Callback {
+public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent.iGameUpdate, PRImageRes, PRScriptRes,
+        PRTutorailUtil.Callback {
 
     public static final CGSize CELL_SIZE = CGSize.make(290f*UI_SCALE, 460f*UI_SCALE);
     public static final CGSize BIN_SIZE = CGSize.make(210f*UI_SCALE, 110f*UI_SCALE);
@@ -112,7 +107,7 @@ public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent$iGameU
          ***********************************************************************/
         final CGSize scrollSize = CGSize.make(WIN_SIZE.width - 284f*UI_SCALE, 492f*UI_SCALE);
         final CGPoint scrollPOS = CGPoint.make(284f*UI_SCALE, alignVertical+10f*UI_SCALE);
-        scroll = new JCCScroll(scrollSize, JCCConsts$Orientation.HORIZONTAL);
+        scroll = new JCCScroll(scrollSize, JCCConsts.Orientation.HORIZONTAL);
         scroll.setPosition( scrollPOS );
         addChild(scroll);
 
@@ -209,7 +204,7 @@ public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent$iGameU
          ***********************************************************************/
         x = 310f*UI_SCALE;
         y = WIN_SIZE.height-36f*UI_SCALE;
-        gold = new PRHudSource(PRHudSource$Style.RECYCLE_GOLD, mcCmDataHelper.gold(), CGPoint.make(x, y));
+        gold = new PRHudSource(PRHudSource.Style.RECYCLE_GOLD, mcCmDataHelper.gold(), CGPoint.make(x, y));
         // Gold is shifted right of x by half its scaled width, and gem (below) is shifted left of
         // its x the same way.
         gold.setPosition(x+gold.getContentSize().width/2*UI_SCALE, y);
@@ -218,7 +213,7 @@ public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent$iGameU
 
         x = WIN_SIZE.width-70f*UI_SCALE;
         y = WIN_SIZE.height-36f*UI_SCALE;
-        gem = new PRHudSource(PRHudSource$Style.RECYCLE_GEM, mcCmDataHelper.gem(), CGPoint.make(x, y));
+        gem = new PRHudSource(PRHudSource.Style.RECYCLE_GEM, mcCmDataHelper.gem(), CGPoint.make(x, y));
         gem.setPosition(x-gem.getContentSize().width/2*UI_SCALE, y);
         gem.setScale(UI_SCALE);
         addChild(gem);
@@ -240,7 +235,7 @@ public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent$iGameU
         refreshCell();
         // The arrow is placed over the first cell, 145 in from the scroll's left edge.
         if ( showTutorial && toturailArrow==null ) {
-            toturailArrow = new PRTutorailArrow( PRTutorailArrow$Style.DOWN );
+            toturailArrow = new PRTutorailArrow( PRTutorailArrow.Style.DOWN );
             x = scroll.getPosition().x+145f*UI_SCALE;
             y = scroll.getPosition().y+100f*UI_SCALE;
             toturailArrow.setPosition( x, y);
@@ -254,7 +249,7 @@ public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent$iGameU
         // Each registration here is undone in onExit, so a removed layer gets no more game updates
         // or tutorial callbacks.
         mcGameUpdateEvent.getInstance().AttachToSubject(this);
-        GameScene_2.instance.onLayerEnterd( this );
+        GameScene.instance.onLayerEnterd( this );
         PRTutorailUtil.addCallback( this );
     }
 
@@ -262,12 +257,12 @@ public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent$iGameU
     public void onExit() {
         super.onExit();
         mcGameUpdateEvent.getInstance().DetachToSubject(this);
-        GameScene_2.instance.onLayerExited( this );
+        GameScene.instance.onLayerExited( this );
         PRTutorailUtil.removeCallback( this );
     }
     
     @Override
-    public void UpdateData(mcGameUpdateEvent$eGameUpdate pEvent, Object newValue,
+    public void UpdateData(mcGameUpdateEvent.eGameUpdate pEvent, Object newValue,
             Object changedValue, Object pData) {
         // Only gold and gem changes are reflected live. Every other event is ignored.
         switch ( pEvent ) {
@@ -286,7 +281,7 @@ public class PRRecycleLayer extends JCCLayer implements mcGameUpdateEvent$iGameU
     public boolean isTouchable() {
         // Touches are blocked whenever the scene reports an open popup, so this modal layer does
         // not react under it.
-        return GameScene_2.instance.hasPopup() ? false : super.isTouchable();
+        return GameScene.instance.hasPopup() ? false : super.isTouchable();
     }
     
     public void onCloseClick( Object button ) {

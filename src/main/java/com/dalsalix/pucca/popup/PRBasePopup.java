@@ -1,7 +1,7 @@
 package com.dalsalix.pucca.popup;
 
 import com.dalsalix.cocos2d.JCCPopup;
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.pucca.PRScriptRes;
 
 public class PRBasePopup extends JCCPopup implements PRScriptRes 
@@ -45,15 +45,15 @@ public class PRBasePopup extends JCCPopup implements PRScriptRes
 
 	public PRBasePopup(String message, boolean autoHide)
 	{
-		this(JCCPopupConfig$Style.GOOD, message, autoHide);
+		this(JCCPopupConfig.Style.GOOD, message, autoHide);
 	}
 
-	public PRBasePopup(JCCPopupConfig$Style style, String message, boolean autoHide)
+	public PRBasePopup(JCCPopupConfig.Style style, String message, boolean autoHide)
 	{
 		this(style, message, null, autoHide);
 	}
 	
-	public PRBasePopup(JCCPopupConfig$Style style, String message, ButtonClickCallback callback, boolean autoHide)
+	public PRBasePopup(JCCPopupConfig.Style style, String message, ButtonClickCallback callback, boolean autoHide)
 	{
 		super(style, message, autoHide);
 		

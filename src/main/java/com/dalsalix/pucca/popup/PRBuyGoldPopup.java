@@ -1,15 +1,15 @@
 package com.dalsalix.pucca.popup;
 
 import Helper.mcCmDataHelper;
-import Helper.mcPurchaseHelper$eCategory;
+import Helper.mcPurchaseHelper;
 
 import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCLayer;
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.cocos2d.util.JCCSelector;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$MENU$COMMON;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.util.PRPrice;
 
 import app.data.PriceType;
@@ -29,9 +29,9 @@ public class PRBuyGoldPopup extends PRBasePopup
 	{
 		// If productId is unknown, the popup shows only its title, with no message and no buy
 		// button.
-		super(JCCPopupConfig$Style.MIDDLE, COMMON_BUY_GOLD_TITLE.buildSingle(), true);
+		super(JCCPopupConfig.Style.MIDDLE, COMMON_BUY_GOLD_TITLE.buildSingle(), true);
 		
-		HashMap product = ShopData.getInstance().getItemById(productId);
+		HashMap product = ShopData.getInstance().getDoc(productId);
 		if (product != null)
 		{
 			int quantity = ShopData.getQuantity(product);
@@ -47,7 +47,7 @@ public class PRBuyGoldPopup extends PRBasePopup
 			
 			// productId becomes the button key. onAcceptClick reads it back from the JCCSelector
 			// sender. The button is centred across and sits 58 scaled units up.
-			JCCButton button = PRImageRes$MENU$COMMON.MENU_BUY_BTN.buildButton(productId,
+			JCCButton button = PRImageRes.MENU.COMMON.MENU_BUY_BTN.buildButton(productId,
 																								this, "onAcceptClick", 
 																								CGPoint.make(contentSize.width / 2, 58.0f * PRConsts.UI_SCALE),
 																								PRConsts.UI_SCALE);
@@ -69,16 +69,16 @@ public class PRBuyGoldPopup extends PRBasePopup
 		{
 			// The product is looked up again at click time. If it has gone, nothing is charged and
 			// the popup stays open.
-			HashMap product = ShopData.getInstance().getItemById(productId);
+			HashMap product = ShopData.getInstance().getDoc(productId);
 			if (product != null)
 			{ 
 				// Gems are charged first, then gold is credited. The popup hides only after both
 				// calls.
 				new PRPrice(PriceType.GEM, ShopData.getPriceGem(product))
-								.buy(false, mcPurchaseHelper$eCategory.GOLD_BUY.get(), productId);
+								.buy(false, mcPurchaseHelper.eCategory.GOLD_BUY.get(), productId);
 				
 				mcCmDataHelper.getInstance().changeGold(ShopData.getQuantity(product), true, 
-													mcPurchaseHelper$eCategory.GOLD_GET.get(), productId);
+													mcPurchaseHelper.eCategory.GOLD_GET.get(), productId);
 				
 				hide();
 			}

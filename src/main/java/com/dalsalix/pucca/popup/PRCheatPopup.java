@@ -5,6 +5,7 @@ import Helper.mcCmDataHelper.eBlackUser;
 import Helper.mcCollectionHelper;
 import Helper.mcQuestHelper;
 import Helper.mcRecycleHelper;
+import Helper.mcRecycleHelper$Item;
 
 import app.data.InviteEventDocs;
 import app.data.PriceType;
@@ -186,10 +187,10 @@ public class PRCheatPopup extends PRBasePopup
         mcRecycleHelper.changeItem("Plastic", count);
         mcRecycleHelper.changeItem("Glass", count);
         
-        mcQuestHelper.changeValue(mcRecycleHelper.Item.get("Paper").getQuest(), count);
-        mcQuestHelper.changeValue(mcRecycleHelper.Item.get("Can").getQuest(), count);
-        mcQuestHelper.changeValue(mcRecycleHelper.Item.get("Plastic").getQuest(), count);
-        mcQuestHelper.changeValue(mcRecycleHelper.Item.get("Glass").getQuest(), count);
+        mcQuestHelper.changeValue(mcRecycleHelper$Item.get("Paper").getQuest(), count);
+        mcQuestHelper.changeValue(mcRecycleHelper$Item.get("Can").getQuest(), count);
+        mcQuestHelper.changeValue(mcRecycleHelper$Item.get("Plastic").getQuest(), count);
+        mcQuestHelper.changeValue(mcRecycleHelper$Item.get("Glass").getQuest(), count);
     }
     
     public void onRecycleMines(Object sender)

@@ -1,12 +1,11 @@
 package com.dalsalix.pucca.popup;
 
 import com.dalsalix.cocos2d.util.JCCSelector;
-import com.dalsalix.cocos2d.util.JCCSelector$SelectorCallback;
 
 /**
  * Lacking-price callback for flash cook; calls onHide on the popup.
  */
-class PRFoodInfoPopup$1 implements JCCSelector$SelectorCallback {
+class PRFoodInfoPopup$1 implements JCCSelector.SelectorCallback {
 	final PRFoodInfoPopup popup;
 	PRFoodInfoPopup$1(PRFoodInfoPopup popup) {
 		this.popup = popup;

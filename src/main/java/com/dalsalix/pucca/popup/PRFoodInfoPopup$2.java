@@ -1,12 +1,11 @@
 package com.dalsalix.pucca.popup;
 
 import com.dalsalix.cocos2d.util.JCCSelector;
-import com.dalsalix.cocos2d.util.JCCSelector$SelectorCallback;
 
 /**
  * Lacking-price callback for serving; calls onHide on the popup.
  */
-class PRFoodInfoPopup$2 implements JCCSelector$SelectorCallback {
+class PRFoodInfoPopup$2 implements JCCSelector.SelectorCallback {
 	final PRFoodInfoPopup popup;
 	PRFoodInfoPopup$2(PRFoodInfoPopup popup) {
 		this.popup = popup;

@@ -1,7 +1,7 @@
 package com.dalsalix.pucca.popup;
 
 import com.dalsalix.cocos2d.util.JCCImageData;
-import com.dalsalix.pucca.PRImageRes$POPUP$SMALL;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.widget.PRDocsPreview;
 
 /**
@@ -14,7 +14,7 @@ final class PRFoodInfoPopup$Preview extends PRDocsPreview {
 
 	@Override
 	protected final JCCImageData getBackImage() {
-		return PRImageRes$POPUP$SMALL.POPUP_BOX_SMALL;
+		return PRImageRes.POPUP.SMALL.POPUP_BOX_SMALL;
 	}
 
 }

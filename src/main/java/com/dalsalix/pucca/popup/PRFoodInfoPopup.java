@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.popup;
 
-import Helper.mcPurchaseHelper$eCategory;
+import Helper.mcPurchaseHelper;
 import Helper.mcRecipeHelper;
 import Helper.mcStoveHelper;
 import Helper.mcTimeHelper;
@@ -8,7 +8,6 @@ import Helper.mcTimeLayer;
 
 import Object.Counter;
 import Object.FoodObject;
-import Object.FoodObject$Callback;
 
 import android.graphics.Paint;
 
@@ -24,21 +23,17 @@ import app.data.SoundManager;
 import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCPopup;
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.cocos2d.util.JCCMath;
 import com.dalsalix.cocos2d.util.JCCSelector;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$MENU$MASTERY;
-import com.dalsalix.pucca.PRImageRes$POPUP$COMMON;
-import com.dalsalix.pucca.PRImageRes$POPUP$SMALL;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.tutorial.PRTutorailArrow;
-import com.dalsalix.pucca.tutorial.PRTutorailArrow$Style;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
 import com.dalsalix.pucca.util.PRPrice;
 import com.dalsalix.pucca.util.PRPrice$Callback;
 import com.dalsalix.pucca.widget.PRStateBar;
-import com.dalsalix.pucca.widget.PRStateBar$Style;
 import com.dalsalix.pucca.widget.PRTimeLabel;
 
 import java.util.HashMap;
@@ -51,7 +46,7 @@ import org.cocos2d.types.ccColor3B;
  * Info popup for one FoodObject. A Counter gets serve (dump) and storage buttons; any other object
  * gets cook progress, discard and flash-cook buttons.
  */
-public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback, PRPrice$Callback{
+public class PRFoodInfoPopup extends PRBasePopup implements FoodObject.Callback, PRPrice$Callback{
 	// static, final member
 	public static final float TIP_FONT = 20f;
 	/**
@@ -88,7 +83,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 	private LabelSprite foodNumber;
 
 	public PRFoodInfoPopup(FoodObject object) {
-		super(JCCPopupConfig$Style.SMALL, RecipeData.getInstance().getRecipeName(object.getFoodID()), false);
+		super(JCCPopupConfig.Style.SMALL, RecipeData.getInstance().getRecipeName(object.getFoodID()), false);
 
 		LabelSprite label;
 
@@ -123,13 +118,13 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 
 			// The bar takes ints, so its values are accurate only while both stay below 2^31 ms,
 			// about 24.8 days.
-			stateBar = new PRStateBar(PRStateBar$Style.POPUP_FOOD_INFO, (int) elapsedTime, (int) totalTime);
+			stateBar = new PRStateBar(PRStateBar.Style.POPUP_FOOD_INFO, (int) elapsedTime, (int) totalTime);
 			stateBar.setAnchorPoint(JCCConsts.CENTER);
 			stateBar.setScale(PRConsts.UI_SCALE);
 			stateBar.setPosition(center, STATE_Y);
 			getContentLayer().addChild(stateBar);
 
-			CCSprite sprite = PRImageRes$POPUP$SMALL.POPUP_GAGE_TIME_SMALL.buildSprite();
+			CCSprite sprite = PRImageRes.POPUP.SMALL.POPUP_GAGE_TIME_SMALL.buildSprite();
 			sprite.setPosition(center - 90f * PRConsts.UI_SCALE, STATE_Y - (18f * PRConsts.UI_SCALE));
 			sprite.setScale(PRConsts.UI_SCALE);
 			getContentLayer().addChild(sprite);
@@ -141,10 +136,10 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 			stateLabel.setPosition(center, STATE_Y - (22f * PRConsts.UI_SCALE));
 			getContentLayer().addChild(stateLabel);
 
-			blueButton = PRImageRes$POPUP$COMMON.POPUP_BTN_MIDDLE_GREEN.buildButton(this, "onDiscardFoodClick");
+			blueButton = PRImageRes.POPUP.COMMON.POPUP_BTN_MIDDLE_GREEN.buildButton(this, "onDiscardFoodClick");
 			blueButton.setPosition(CGPoint.make(center, BLUE_BUTTON_Y));
 			blueButton.setScale(PRConsts.UI_SCALE);
-			blueButton.setIcon(PRImageRes$POPUP$SMALL.POPUP_SMALL_BTN_ICON02.buildSprite(ICON_POSITION));
+			blueButton.setIcon(PRImageRes.POPUP.SMALL.POPUP_SMALL_BTN_ICON02.buildSprite(ICON_POSITION));
 			getContentLayer().addChild(blueButton);
 
 			label = JCCConsts.createLabel(PRScriptRes.POPUP_STOVE_TRASHCOOK.buildSingle(), TIP_POSITION, JCCConsts.RIGHT_CENTER, ccColor3B.ccWHITE, TIP_FONT, LabelTexture.flagStroke);
@@ -164,7 +159,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 			if(bonus > 0)
 				str = String.format("%s %s",str, PRScriptRes.VIEW_RECIPE_COUNT_BONUS.buildSingle(String.valueOf(bonus)));
 
-			foodCount = LabelSprite.create(str, Paint.Align.CENTER,
+			foodCount = LabelSprite.createLabelWithColors(str, Paint.Align.CENTER,
 					"", NUM_FONT,
 					LabelTexture.flagBold | LabelTexture.flagStroke,
 					-16777216, -1);
@@ -173,7 +168,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 			getContentLayer().addChild(foodCount);
 
 		} else{
-			CCSprite foodBG = PRImageRes$POPUP$SMALL.POPUP_GAGE_BG_SMALL.buildSprite(CGPoint.make(center, NUMBER_Y));
+			CCSprite foodBG = PRImageRes.POPUP.SMALL.POPUP_GAGE_BG_SMALL.buildSprite(CGPoint.make(center, NUMBER_Y));
 			foodBG.setScale(PRConsts.UI_SCALE);
 			getContentLayer().addChild(foodBG);
 
@@ -190,13 +185,13 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 			// Counter branch: background and label follow the storage state, but both call the
 			// same handler.
 			if(food.isStorage()) {
-				blueButton = PRImageRes$POPUP$COMMON.POPUP_BTN_MIDDLE.buildButton(this, "onStorageFoodClick");
+				blueButton = PRImageRes.POPUP.COMMON.POPUP_BTN_MIDDLE.buildButton(this, "onStorageFoodClick");
 			} else {
-				blueButton = PRImageRes$POPUP$COMMON.POPUP_BTN_MIDDLE_GREEN.buildButton(this, "onStorageFoodClick");
+				blueButton = PRImageRes.POPUP.COMMON.POPUP_BTN_MIDDLE_GREEN.buildButton(this, "onStorageFoodClick");
 			}
 			blueButton.setPosition(CGPoint.make(center, BLUE_BUTTON_Y));
 			blueButton.setScale(PRConsts.UI_SCALE);
-			blueButton.setIcon(PRImageRes$MENU$MASTERY.MASTERY_ICON_RECIPE.buildSprite(ICON_POSITION, 0.5f));
+			blueButton.setIcon(PRImageRes.MENU.MASTERY.MASTERY_ICON_RECIPE.buildSprite(ICON_POSITION, 0.5f));
 
 			{
 				String str = (food.isStorage() ?
@@ -211,11 +206,11 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 
 		{
 			// On a counter the yellow button serves for gems; on a stove it flash-cooks.
-			yellowButton = PRImageRes$POPUP$COMMON.POPUP_BTN_MIDDLE.buildButton(this, isCounter() ? "onDumpFoodClick" : "onFlashCookClick");
+			yellowButton = PRImageRes.POPUP.COMMON.POPUP_BTN_MIDDLE.buildButton(this, isCounter() ? "onDumpFoodClick" : "onFlashCookClick");
 			yellowButton.setPosition(CGPoint.make(center, YELLOW_BUTTON_Y));
 			yellowButton.setScale(PRConsts.UI_SCALE);
 
-			yellowButton.setIcon(PRImageRes$POPUP$SMALL.POPUP_SMALL_BTN_ICON01.buildSprite(ICON_POSITION));
+			yellowButton.setIcon(PRImageRes.POPUP.SMALL.POPUP_SMALL_BTN_ICON01.buildSprite(ICON_POSITION));
 
 			getContentLayer().addChild(yellowButton);
 
@@ -233,7 +228,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 					setEmptyTouchable(false);
 
 					{ // TUTORAIL ARROW
-						PRTutorailArrow arrow = new PRTutorailArrow(PRTutorailArrow$Style.DOWN);
+						PRTutorailArrow arrow = new PRTutorailArrow(PRTutorailArrow.Style.DOWN);
 						arrow.setPosition(center, YELLOW_BUTTON_Y + 48f * PRConsts.UI_SCALE);
 						arrow.setScale(PRConsts.UI_SCALE);
 						getContentLayer().addChild(arrow);
@@ -394,7 +389,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 	}
 
 	public void onDiscardFoodAccpet() {
-		subPopup = PRPopupManager.showSimplePopup(JCCPopupConfig$Style.MIDDLE,
+		subPopup = PRPopupManager.showSimplePopup(JCCPopupConfig.Style.MIDDLE,
 				PRScriptRes.COMMON_POPUP_TITLE5.buildSingle(),
 				PRScriptRes.POPUP_STOVE_TRASH_FOOD.buildSingle(),
 				PRScriptRes.BUTTON_ACCEPT.buildSingle(),
@@ -408,7 +403,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 	 * Charges the gem price, pays the gold reward, discards the food and saves before closing.
 	 */
 	public void onDumpFoodAccept(Object sender) {
-		dumpPrice.buy(true, mcPurchaseHelper$eCategory.FLASHSERVE_BUY.get(), foodID);
+		dumpPrice.buy(true, mcPurchaseHelper.eCategory.FLASHSERVE_BUY.get(), foodID);
 		dumpReward.sell(true, null,null);
 		object.discardFood();
 
@@ -456,7 +451,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject$Callback,
 	 * Charges the flash price, finishes the food and saves before closing.
 	 */
 	public void onFlashCookAccept() {
-		flashPrice.buy(true, mcPurchaseHelper$eCategory.FLASHCOOK_BUY.get(), foodID);
+		flashPrice.buy(true, mcPurchaseHelper.eCategory.FLASHCOOK_BUY.get(), foodID);
 		object.flashFood();
 
 		SaveManager.getInstance().saveAll();

@@ -1,9 +1,8 @@
 package com.dalsalix.pucca.popup;
 
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
 
-import com.dalsalix.cocos2d.config.JCCPopupConfig$Style;
+import com.dalsalix.cocos2d.config.JCCPopupConfig;
 import com.dalsalix.pucca.PRScriptRes;
 
 import java.util.HashMap;
@@ -13,8 +12,8 @@ import valsaro.AndroidNetwork.ApiPaths;
 import valsaro.AndroidNetwork.GameSession;
 import valsaro.AndroidNetwork.HttpDownloader;
 import valsaro.AndroidNetwork.RequestListener;
-import valsaro.json.JsonException;
-import valsaro.json.JsonParser;
+import valsaro.parser.JsonParseException;
+import valsaro.parser.JsonParser;
 
 import util.Stringutil;
 
@@ -33,7 +32,7 @@ public class PRGameDataPopup extends PRBasePopup implements RequestListener {
 	private String _code = null;
 
 	public PRGameDataPopup(String aCode) {
-		super(JCCPopupConfig$Style.GOOD, PRScriptRes.CS_SERVER_CALL.buildSingle(), false);
+		super(JCCPopupConfig.Style.GOOD, PRScriptRes.CS_SERVER_CALL.buildSingle(), false);
 
 		if(!Stringutil.IsNullOrEmpty(aCode))
 			_backupCode = aCode;
@@ -79,14 +78,14 @@ public class PRGameDataPopup extends PRBasePopup implements RequestListener {
 			// The report uses the ApiClient's listener, so its result never reaches Success or
 			// Fail here.
 			HttpDownloader request = new HttpDownloader(client.getListener(), "POST");
-			request.addParam("game", GameSession.getInstance().getGame());
+			request.addParam("game", GameSession.getInstance().getGameName());
 			request.addParam("game_auth", GameSession.getInstance().getGameAuth());
 			request.addParam("code", code);
-			request.execute(new String[] { ApiClient.buildUrl(ApiPaths.activeBackup()) });
+			request.execute(new String[] { ApiClient.buildUrl(ApiPaths.activateBackupPath()) });
 
 			// The data is delivered after the report request has been started.
-			mcServerEvent.getInstance().onEvent(mcServerEvent$eServerEvent.GET_BACKUP_DATA, true, content, null);
-		} catch (JsonException e) {
+			mcServerEvent.getInstance().onEvent(mcServerEvent.eServerEvent.GET_BACKUP_DATA, true, content, null);
+		} catch (JsonParseException e) {
 			LoadingViewWidget.getInstance().hide();
 			PRPopupManager.showNetworkErrorPopup(true);
 		}

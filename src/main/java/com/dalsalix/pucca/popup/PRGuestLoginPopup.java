@@ -4,7 +4,7 @@ import static com.dalsalix.cocos2d.JCCConsts.CENTER;
 import static com.dalsalix.pucca.PRConsts.UI_SCALE;
 import static org.cocos2d.types.ccColor3B.ccBLACK;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import android.graphics.Paint.Align;
 
@@ -98,7 +98,7 @@ public class PRGuestLoginPopup extends JCCPopup implements PRScriptRes, Platform
 	// Scheduled after the login finished: shows the result, refreshes the HUD and closes the popup.
 	public void succeed(float dt) {
 		PRPopupManager.showOptionPopup(COMMON_POPUP_TITLE2.buildSingle(), POPUP_KAKAOLOGIN.buildSingle(PlatformData.getInstance().getUserId()));
-		GameScene_2.instance.getSelfHud().refreshLogin();
+		GameScene.instance.getSelfHud().refreshLogin();
 		hide();
 		unschedule("succeed");
 	}

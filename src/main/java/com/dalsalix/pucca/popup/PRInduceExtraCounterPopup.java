@@ -8,7 +8,7 @@ import static com.dalsalix.pucca.PRScriptRes.POPUP_NO_COUNTER_SLOT_BUY;
 import static com.dalsalix.pucca.popup.PRPopupManager.POPUP_TEXT_SIZE_MIDDLE;
 import static org.cocos2d.types.ccColor3B.ccWHITE;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcFrDataHelper;
 
@@ -56,7 +56,7 @@ public class PRInduceExtraCounterPopup extends PRBasePopup {
 	public void onAcceptClick(Object sender) {		
 		// Opens the object menu on the counter page, then shows the extra counter popup, then
 		// closes this prompt.
-		PRMenuLayer menu = new PRMenuLayer(PRObjectPage.COUNTER, GameScene_2.instance.getSelfHud().decoCallback);
+		PRMenuLayer menu = new PRMenuLayer(PRObjectPage.COUNTER, GameScene.instance.getSelfHud().decoCallback);
 		//오브젝트 페이지중 카운터만을 보여줄란디.
 		JCCConsts.getCurrentScene().addMenu(menu);
 		PRPopupManager.showExtraCounterPopup();

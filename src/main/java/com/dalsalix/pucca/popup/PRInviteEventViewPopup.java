@@ -9,7 +9,7 @@ import static com.dalsalix.pucca.PRScriptRes.VIEW_INVITE_EVENT_INFO;
 import static com.dalsalix.pucca.PRScriptRes.VIEW_INVITE_EVENT_TITLE;
 import static org.cocos2d.types.ccColor3B.ccBLACK;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCmDataHelper;
 
@@ -181,15 +181,15 @@ public class PRInviteEventViewPopup extends JCCPopup implements JCCScroll.Scroll
 	public void onClickInvite(Object sender) {
 		// This popup and all open menus are closed before the invite page menu is opened.
 		destory();
-		GameScene_2.instance.destoryAllMenu();
+		GameScene.instance.destoryAllMenu();
 		PRMenuCellCallback cellCallback = new PRMenuCellCallback(){
 
 			@Override
 			public boolean onMenuCellBuyClicked(PRCellView view) {
-				GameScene_2.instance.destoryAllMenu();				
+				GameScene.instance.destoryAllMenu();				
 				// Tapping a cell's buy button closes the menus and visits the friend restaurant
 				// with that cell's ID.
-				GameScene_2.instance.startGoFriendRestaurant(view.getID());
+				GameScene.instance.startGoFriendRestaurant(view.getID());
 				return true;
 			}
 			
@@ -199,19 +199,19 @@ public class PRInviteEventViewPopup extends JCCPopup implements JCCScroll.Scroll
 		ServiceLocator.getPlatform().refresh();
 
 		PRMenuLayer menu = new PRMenuLayer(UIConfig.getInviteMainPage(), cellCallback);
-		GameScene_2.instance.addMenu(menu);
+		GameScene.instance.addMenu(menu);
 		
 		// The HUD invite event entry is closed only when syncCompleteFlag is set. The close button
 		// applies the same rule.
 		if(InviteEventDocs.syncCompleteFlag()){
-			GameScene_2.instance.getSelfHud().closeInviteEvent();
+			GameScene.instance.getSelfHud().closeInviteEvent();
 		}
 	}
 	@Override
 	public void onCloseClick(Object sender) {
 		super.onCloseClick(sender);
 		if(InviteEventDocs.syncCompleteFlag()){
-			GameScene_2.instance.getSelfHud().closeInviteEvent();
+			GameScene.instance.getSelfHud().closeInviteEvent();
 		}
 	}
 	@SuppressWarnings("unchecked")

@@ -80,7 +80,7 @@ public class PRReconfirmPopup extends PRBasePopup {
 		// cancel button
 		JCCButton cancelBtn = PRImageRes.POPUP.COMMON.POPUP_BTN_MIDDLE_GREEN.buildButton(this, "onCancelClick");
 
-		LabelSprite cancelLabel = JCCConsts.createLabel(cancel, Paint.Align.CENTER, 22, LabelTexture.DEFAULT_STROKE);
+		LabelSprite cancelLabel = JCCConsts.createLabel(cancel, Paint.Align.CENTER, 22, LabelTexture.flagStroke);
 
 		cancelBtn.setPosition(contentSize.width / 2 + 120 * PRConsts.UI_SCALE, 58 * PRConsts.UI_SCALE);
 		cancelBtn.setScale(PRConsts.UI_SCALE);
@@ -120,7 +120,7 @@ public class PRReconfirmPopup extends PRBasePopup {
 			accept.setLabel(valueLabel);
 
 			LabelSprite confirmLabel = JCCConsts.createLabel(confirm, CGPoint.make(96, 0), JCCConsts.RIGHT_CENTER, ccColor3B.ccWHITE, 20,
-					LabelTexture.DEFAULT_STROKE);
+					LabelTexture.flagStroke);
 			confirmLabel.setScale(JCCConsts.calculateLabelScale(confirmLabel, 100));
 
 			accept.getContent().addChild(confirmLabel);

@@ -23,7 +23,7 @@ public class PRTutorailArrow extends CCNode implements PRImageRes {
         addChild(arrow);
         // Fade out while sliding by style.move over 0.5 s. The reverse fades back in and slides
         // back, so each 1 s loop ends where it began and the arrow never drifts.
-        CCSpawn spawn = CCSpawn.actions(CCFadeOut.action_3(0.5f), CCMoveBy.action_3(0.5f, style.move));
+        CCSpawn spawn = CCSpawn.actions(CCFadeOut.action(0.5f), CCMoveBy.action(0.5f, style.move));
         arrow.runAction(CCRepeatForever.action(CCSequence.actions(spawn, spawn.reverse())));
     }
 

@@ -128,7 +128,7 @@ public class PRTutorailUtil {
         }
 
         public static final HashMap getData() {
-           return TutorialData.getInstance().getData(PRTutorailUtil.getID());
+           return TutorialData.getInstance().getDoc(PRTutorailUtil.getID());
         }
         
         public static final String getID() {
@@ -142,10 +142,10 @@ public class PRTutorailUtil {
         public static final JCCLayer getPopup(String key) {
             String script = TutorialData.getInstance().getScript(key);
             if (script != null && !script.equals("")) {
-                HashMap data = TutorialData.getInstance().getData(key);
+                HashMap data = TutorialData.getInstance().getDoc(key);
                 String image = TutorialData.getIconImage(data);
                 // Position "0" puts the icon on the left. Any other value puts it on the right.
-                PRTutorialPopup.Style style = TutorialData.getIconImagePosition(data).equals("0") ? PRTutorialPopup.Style.LEFT : PRTutorialPopup.Style.RIGHT;
+                PRTutorialPopup$Style style = TutorialData.getIconImagePosition(data).equals("0") ? PRTutorialPopup$Style.LEFT : PRTutorialPopup$Style.RIGHT;
                 // The last flag follows the category of the current id, not of key.
                 return new PRTutorialPopup(style, image, script, PRTutorailUtil.getCategory() == 0);
             }

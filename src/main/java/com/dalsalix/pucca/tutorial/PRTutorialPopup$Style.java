@@ -3,7 +3,7 @@ package com.dalsalix.pucca.tutorial;
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$TUTORAIL;
+import com.dalsalix.pucca.PRImageRes;
 
 import org.cocos2d.types.CGPoint;
 
@@ -12,13 +12,13 @@ import org.cocos2d.types.CGPoint;
  */
 public enum PRTutorialPopup$Style {
 
-	LEFT(PRImageRes$TUTORAIL.SPEECH_BUBLLE_LEFT, //
+	LEFT(PRImageRes.TUTORAIL.SPEECH_BUBLLE_LEFT, //
 			CGPoint.make(590.0f * PRConsts.UI_SCALE, 82.0f * PRConsts.UI_SCALE), //
 			CGPoint.make(120.0f * PRConsts.UI_SCALE, 82.0f * PRConsts.UI_SCALE), //
 			CGPoint.make(880.0f * PRConsts.UI_SCALE, 44.0f * PRConsts.UI_SCALE), //
 			CGPoint.make(278.0f * PRConsts.UI_SCALE, 82.0f * PRConsts.UI_SCALE)), //
 
-	RIGHT(PRImageRes$TUTORAIL.SPEECH_BUBLLE_RIGHT, //
+	RIGHT(PRImageRes.TUTORAIL.SPEECH_BUBLLE_RIGHT, //
 			CGPoint.make(JCCConsts.WIN_SIZE.width - 590.0f * PRConsts.UI_SCALE, 82.0f * PRConsts.UI_SCALE), //
 			CGPoint.make(JCCConsts.WIN_SIZE.width - 120.0f * PRConsts.UI_SCALE, 82.0f * PRConsts.UI_SCALE), //
 			CGPoint.make(JCCConsts.WIN_SIZE.width - 346.0f * PRConsts.UI_SCALE, 44.0f * PRConsts.UI_SCALE), //

@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.tutorial;
 
-import Helper.mcImageHelper$eImgFolder;
+import Helper.mcImageHelper;
 
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -13,7 +13,6 @@ import com.dalsalix.cocos2d.JCCLayer;
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.pucca.PRConsts;
 import com.dalsalix.pucca.PRImageRes;
-import com.dalsalix.pucca.PRImageRes$TUTORAIL;
 import com.dalsalix.pucca.PRScriptRes;
 
 import java.util.ArrayList;
@@ -36,12 +35,12 @@ public class PRTutorialPopup extends JCCLayer implements PRImageRes {
 	public static final CGSize SIZE = CGSize.make(JCCConsts.WIN_SIZE.width, 163.0f * PRConsts.UI_SCALE);
 
 	public static final JCCImageData[] FACE = { //
-	PRImageRes$TUTORAIL.GARU_EMBRASS, //
-			PRImageRes$TUTORAIL.GARU_NOMAL, //
-			PRImageRes$TUTORAIL.GARU_SMILE, //
-			PRImageRes$TUTORAIL.PUCCA_ANGRY, //
-			PRImageRes$TUTORAIL.PUCCA_INTERESTING, //
-			PRImageRes$TUTORAIL.PUCCA_SMILE, //
+	PRImageRes.TUTORAIL.GARU_EMBRASS, //
+			PRImageRes.TUTORAIL.GARU_NOMAL, //
+			PRImageRes.TUTORAIL.GARU_SMILE, //
+			PRImageRes.TUTORAIL.PUCCA_ANGRY, //
+			PRImageRes.TUTORAIL.PUCCA_INTERESTING, //
+			PRImageRes.TUTORAIL.PUCCA_SMILE, //
 	};
 
 	public static final float FONT = 24.0f * PRConsts.UI_SCALE;
@@ -76,11 +75,11 @@ public class PRTutorialPopup extends JCCLayer implements PRImageRes {
 		background = style.background.buildSprite(style.backPosition);
 		content.addChild(background);
 		{
-			face = JCCConsts.createSprite(mcImageHelper$eImgFolder.UI_Tutorial, img, false);
+			face = JCCConsts.createSprite(mcImageHelper.eImgFolder.UI_Tutorial, img, false);
 			content.addChild(face);
 			face.setPosition(style.facePosition);
 
-			button = PRImageRes$TUTORAIL.NEXT_BTN.buildButton(this, this, "onButtonClick", style.buttonPosition);
+			button = PRImageRes.TUTORAIL.NEXT_BTN.buildButton(this, this, "onButtonClick", style.buttonPosition);
 			content.addChild(button);
 
 			background.setScale(PRConsts.UI_SCALE);
@@ -103,7 +102,7 @@ public class PRTutorialPopup extends JCCLayer implements PRImageRes {
 
 			// Paint from a throwaway label, used only to measure each character at the same size
 			// the labels are drawn with.
-			Paint paint = LabelSprite.makeLabel(" ", Paint.Align.CENTER, "", height, 1)
+			Paint paint = LabelSprite.createLabel(" ", Paint.Align.CENTER, "", height, 1)
 					.getLabelTexture().getText();
 			float[] widths = new float[script.length()];
 			paint.getTextWidths(script, widths);

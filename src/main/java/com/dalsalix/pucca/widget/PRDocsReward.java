@@ -10,6 +10,7 @@ import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.util.PRReward;
+import com.dalsalix.pucca.util.PRReward$Style;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class PRDocsReward extends CCNode {
 
 		// An enabled recipe reward shows a special recipe's image and name. Every other case shows
 		// the reward's own icon, scaled to fit an 80x70 box.
-		if (enabled && reward.getStyle() == PRReward.Style.RECIPE) {
+		if (enabled && reward.getStyle() == PRReward$Style.RECIPE) {
 			createReicpeIcon();
 		}
 		else {
@@ -114,7 +115,7 @@ public class PRDocsReward extends CCNode {
 	 */
 	public void refresh() {
 		if (id == null) return;
-		if (enabled && reward.getStyle() == PRReward.Style.RECIPE) {
+		if (enabled && reward.getStyle() == PRReward$Style.RECIPE) {
 			createReicpeIcon();
 		}
 	}

@@ -499,7 +499,7 @@ public class PRTopTip extends CCNode implements mcGameUpdateEvent.iGameUpdate {
 				String feverId = GameScene.FEVER_ID;
 				if (feverId != null) {
 					// 活動期間加成訪客數
-					float fever = HappyHourManager.getInstance().readRewardValue(HappyHourManager.getInstance().getSpecialDoc(feverId)) * iVisitorMinute / 100;
+					float fever = HappyHourManager.getInstance().readRewardValue(HappyHourManager.getInstance().getHappyEntry(feverId)) * iVisitorMinute / 100;
 					if (iVisitorMinute % fever != 0.0f)
 						iVisitorMinute++;
 					iVisitorMinute += (int) fever;

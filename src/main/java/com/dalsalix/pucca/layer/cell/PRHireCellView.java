@@ -430,7 +430,7 @@ public class PRHireCellView extends PRMenuCellView
 			this.addChild(image);
 			
 			// Appending "" turns the reward value into the string the message format expects.
-			String petBonusValue = HappyHourManager.getInstance().readRewardValue(HappyHourManager.getInstance().getRewardValues(this.getID())) + "";	//STRING FORMAT
+			String petBonusValue = HappyHourManager.getInstance().readRewardValue(HappyHourManager.getInstance().getHappyEntry(this.getID())) + "";	//STRING FORMAT
 			
 			//INFO MESSAGE
 			infoLabel = JCCConsts.createLabel

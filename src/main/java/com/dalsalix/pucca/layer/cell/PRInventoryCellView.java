@@ -52,7 +52,7 @@ import com.dalsalix.pucca.widget.PRStepStar;
 import app.platform.ServiceLocator;
 import app.platform.KakaoUuidUtil;
 import app.platform.FriendStore;
-import platform.FriendKind;
+import app.platform.FriendType;
 
 import app.data.ObjectData;
 import app.data.RecipeData;
@@ -156,7 +156,7 @@ public class PRInventoryCellView extends PRCellView implements iServerEvent, PRC
 		// refreshed rather than trusted.
 		senderID = KakaoUuidUtil.stripPrefix(mcRSDataHelper.getInstance().getSenderId(getData()));
 		
-		HashMap data = ServiceLocator.getPlatform().getFriendById(FriendKind.PLAY_FRIEND, senderID);
+		HashMap data = ServiceLocator.getPlatform().getFriendById(FriendType.PLAY_FRIEND, senderID);
 		if (data == null) {
 			mcDebug.Error(TAG, "Failed to get friend data : " + senderID);
 			makeDefaultProfile();
@@ -190,7 +190,7 @@ public class PRInventoryCellView extends PRCellView implements iServerEvent, PRC
 			if (success && key != null && value != null) {
 				senderID = KakaoUuidUtil.stripPrefix(mcRSDataHelper.getInstance().getSenderId(getData()));
 				
-				HashMap data = ServiceLocator.getPlatform().getFriendById(FriendKind.PLAY_FRIEND, senderID);
+				HashMap data = ServiceLocator.getPlatform().getFriendById(FriendType.PLAY_FRIEND, senderID);
 				if (data != null) {
 					ServiceLocator.getPlatform();
 					String imageUrl = FriendStore.getImgUrl(data);
@@ -259,7 +259,7 @@ public class PRInventoryCellView extends PRCellView implements iServerEvent, PRC
 	 */
 	private void checkFriendData() {
 		senderID = KakaoUuidUtil.stripPrefix(mcRSDataHelper.getInstance().getSenderId(getData()));
-		HashMap data = ServiceLocator.getPlatform().getFriendById(FriendKind.PLAY_FRIEND, senderID);
+		HashMap data = ServiceLocator.getPlatform().getFriendById(FriendType.PLAY_FRIEND, senderID);
 		boolean valid = false;
 		if (data != null) {
 			ServiceLocator.getPlatform();
@@ -771,7 +771,7 @@ public class PRInventoryCellView extends PRCellView implements iServerEvent, PRC
 		PRPrice[] reward = null;
 		switch (inventory.getType()) {
 		case OBJECT:
-			HashMap docs = ObjectData.getInstance().getDataById(getID());
+			HashMap docs = ObjectData.getInstance().getDoc(getID());
 			reward = inventory.getConfig().getBuyReward(docs);
 			break;
 		case RECIPE:

@@ -226,7 +226,7 @@ public class PRInviteEventCell extends PRCellView {
 	
 	@Override
 	public String getID() {
-		return ObjectData.getInstance().getId2(getData());
+		return ObjectData.getInstance().getId(getData());
 	}
 
 	@Override

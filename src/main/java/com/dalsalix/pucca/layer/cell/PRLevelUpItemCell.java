@@ -52,7 +52,7 @@ public class PRLevelUpItemCell extends PRCellView {
 	
 	public void onCreateLabel() {
 		String name = getName();
-		LabelSprite itemname = JCCConsts.createLabelNormal(name, Paint.Align.CENTER, FONT_SIZE, LabelTexture.flagNormal);
+		LabelSprite itemname = JCCConsts.createLabelNormal(name, Paint.Align.CENTER, FONT_SIZE, LabelTexture.flagNone);
 		itemname.setColor(ccColor3B.ccBLACK);
 		itemname.setPosition(CELL_SIZE.width/2, -CELL_SIZE.height/2 + 25*PRConsts.UI_SCALE);
 		
@@ -71,7 +71,7 @@ public class PRLevelUpItemCell extends PRCellView {
 	
 	@Override
 	public String getID() {
-		return ObjectData.getInstance().getId2(getData());
+		return ObjectData.getInstance().getId(getData());
 	}
 
 	@Override

@@ -7,9 +7,7 @@ import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.util.JCCScriptData;
 import com.dalsalix.cocos2d.util.JCCTextData;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRConsts$MenuData;
-import com.dalsalix.pucca.PRConsts$Price;
-import com.dalsalix.pucca.PRImageRes$MENU$COMMON;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.layer.PRMenuScrollPane;
 import com.dalsalix.pucca.layer.PRMenuViewPane;
@@ -31,7 +29,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.ccColor3B;
 
-public abstract class PRMenuCellView extends PRCellView implements PRConsts$MenuData,
+public abstract class PRMenuCellView extends PRCellView implements PRConsts.MenuData,
 	PRScriptRes
 {
     protected final static int LOCK = 10;
@@ -131,7 +129,7 @@ public abstract class PRMenuCellView extends PRCellView implements PRConsts$Menu
     }
     @Override
     protected CCSprite onCreateBackground() {
-	return PRImageRes$MENU$COMMON.MENU_CELL_BG.buildSprite(CELL_BACKGROUND_POSITION, PRConsts.UI_SCALE);
+	return PRImageRes.MENU.COMMON.MENU_CELL_BG.buildSprite(CELL_BACKGROUND_POSITION, PRConsts.UI_SCALE);
     }
     protected void onCreateButton() {
 	if (!hasButton()) return;
@@ -139,12 +137,12 @@ public abstract class PRMenuCellView extends PRCellView implements PRConsts$Menu
 	price = getUsePage().getConfig().getBuyPrice(getData());
 	if (price != null) {
 	    button =
-		    PRImageRes$MENU$COMMON.MENU_BUY_BTN.buildButton(null, this, "onBuyButtonClick",
+		    PRImageRes.MENU.COMMON.MENU_BUY_BTN.buildButton(null, this, "onBuyButtonClick",
 			    CELL_BUY_BUTTON_POSITION, PRConsts.UI_SCALE);
-	    button.setUnselectSprite(PRImageRes$MENU$COMMON.MENU_BUY_BTN_DOWN.buildSprite());
+	    button.setUnselectSprite(PRImageRes.MENU.COMMON.MENU_BUY_BTN_DOWN.buildSprite());
 	    addChild(button);
 	    final CCSprite p =
-		    PRConsts$Price.getIcon(PRConsts$Price.STYLE_MENU, price.getType())
+		    PRConsts.Price.getIcon(PRConsts.Price.STYLE_MENU, price.getType())
 			    .buildSprite();
 	    // Icon and price text are placed relative to the button centre, 16 units in from its left
 	    // and right edges.
@@ -173,7 +171,7 @@ public abstract class PRMenuCellView extends PRCellView implements PRConsts$Menu
 	float px = tit / 2 + 10;
 	for (int i = 0; i < len; i++) {
 	    priceLabel =
-		    new PRPriceLabel(PRConsts$Price.STYLE_MENU, prices[i].getType(),
+		    new PRPriceLabel(PRConsts.Price.STYLE_MENU, prices[i].getType(),
 			    prices[i].getValue());
 	    priceLabel.setPosition(px, py);
 	    priceLabel.setAnchorPoint(JCCConsts.CENTER);
@@ -184,7 +182,7 @@ public abstract class PRMenuCellView extends PRCellView implements PRConsts$Menu
     }
     protected void onCreateLock() {
 	lockNode = CCNode.node();
-	lockNode.addChild(PRImageRes$MENU$COMMON.MENU_CELL_MASK.buildSprite(CELL_BACKGROUND_POSITION,
+	lockNode.addChild(PRImageRes.MENU.COMMON.MENU_CELL_MASK.buildSprite(CELL_BACKGROUND_POSITION,
 		PRConsts.UI_SCALE));
 	if (hasUnlockInfo()) onCreateUnlockInfo();
 	addChild(lockNode);
@@ -192,7 +190,7 @@ public abstract class PRMenuCellView extends PRCellView implements PRConsts$Menu
     protected void onCreateNewIcon() {
 	if (!ObjectData.isNew(getData())) return;
 	newIcon =
-		PRImageRes$MENU$COMMON.ICON_NEW.buildSprite(CELL_NEW_POSITION, PRConsts.UI_SCALE);
+		PRImageRes.MENU.COMMON.ICON_NEW.buildSprite(CELL_NEW_POSITION, PRConsts.UI_SCALE);
 	addChild(newIcon);
     }
     protected void onCreatePreview() {
@@ -203,7 +201,7 @@ public abstract class PRMenuCellView extends PRCellView implements PRConsts$Menu
 	if (!hasStepStar() || getUsePage().getConfig() == null
 		|| getUsePage().getConfig().getMasterInfo() == null) return;
 	stepStarBG =
-		PRImageRes$MENU$COMMON.ICON_RIBBON.buildSprite(CGPoint.make(
+		PRImageRes.MENU.COMMON.ICON_RIBBON.buildSprite(CGPoint.make(
 			CELL_STEP_STAR_POSITION.x, CELL_STEP_STAR_POSITION.y
 				+ 6 * PRConsts.UI_SCALE), PRConsts.UI_SCALE);
 	addChild(stepStarBG);

@@ -300,7 +300,7 @@ public class PRObjectCellView extends PRMenuCellView {
 		super.onAttachData(data);
 		// objectID is assigned only after super.onAttachData returns. Any getter called during
 		// that call still sees the previous value, which is null on the first attach.
-		objectID = ObjectData.getInstance().getObjectId(data);
+		objectID = ObjectData.getInstance().getId(data);
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class PRObjectCellView extends PRMenuCellView {
 		if (price.canBuySecurity(getData(), true)) {
 			int deco = ObjectData.getInstance().readDecoStar(
 					ObjectData
-							.getInstance().getObjectData(getID()));
+							.getInstance().getDoc(getID()));
 			String catagoryName = ObjectData.getInstance()
 					.getCategoryName(((PRObjectConfig) this.getUsePage()
 							.getConfig()).getCategory());

@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.layer.cell;
 
-import Helper.mcImageHelper$eImgFolder;
+import Helper.mcImageHelper;
 import Helper.mcRecipeHelper;
 import Helper.mcTakeOutHelper;
 
@@ -13,10 +13,9 @@ import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCLayer;
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$MENU$ORDER;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.layer.order.TackoutPane;
 import com.dalsalix.pucca.widget.PRNumberLabel;
-import com.dalsalix.pucca.widget.PRNumberLabel$Style;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +65,9 @@ public class PROrderCellView extends JCCLayer {
 		// state at the end of the constructor.
 		boolean packed = mcTakeOutHelper.packed(data);
 
-		content = PRImageRes$MENU$ORDER.ORDER_BOX_OPEN.buildButton(this, "onClick");
+		content = PRImageRes.MENU.ORDER.ORDER_BOX_OPEN.buildButton(this, "onClick");
 		this.addChild(content);
-		content.setUnselectSprite(PRImageRes$MENU$ORDER.ORDER_BOX_CLOSE.buildSprite());
+		content.setUnselectSprite(PRImageRes.MENU.ORDER.ORDER_BOX_CLOSE.buildSprite());
 		content.setScale(PRConsts.UI_SCALE);
 
 		recipeID = mcTakeOutHelper.recipeId(data);
@@ -88,7 +87,7 @@ public class PROrderCellView extends JCCLayer {
 		} catch (Exception e) {
 		}
 
-		HashMap recipeData = TakeOutData.getInstance().getDataById(id);
+		HashMap recipeData = TakeOutData.getInstance().getDoc(id);
 		if (friend) {
 			number = TakeOutData.getSocialCount(recipeData);
 		} else {
@@ -96,7 +95,7 @@ public class PROrderCellView extends JCCLayer {
 		}
 
 		// The count is shown with a leading "*", for example "*3".
-		numLabel = new PRNumberLabel(PRNumberLabel$Style.MENU_SOURCE, "*" + number, JCCConsts.CENTER);
+		numLabel = new PRNumberLabel(PRNumberLabel.Style.MENU_SOURCE, "*" + number, JCCConsts.CENTER);
 		numLabel.setPosition(CGPoint.make(0, -56));
 		this.content.getContent().addChild(numLabel);
 		
@@ -114,7 +113,7 @@ public class PROrderCellView extends JCCLayer {
 	 */
 	public CCNode createNode() {
 		CCNode node = CCNode.node();
-		node.addChild(PRImageRes$MENU$ORDER.ORDER_BOX_OPEN.buildSprite(CGPoint.zero()));
+		node.addChild(PRImageRes.MENU.ORDER.ORDER_BOX_OPEN.buildSprite(CGPoint.zero()));
 		{
 			CCSprite recipe = this.getRecipeImage().buildSprite(CGPoint.make(0, -32));
 			CGPoint scale = JCCConsts.calculateScaleAtSize(this.recipe.getContentSize(), CGSize.make(96, 96));
@@ -124,7 +123,7 @@ public class PROrderCellView extends JCCLayer {
 		}
 
 		{
-			PRNumberLabel label = new PRNumberLabel(PRNumberLabel$Style.MENU_SOURCE, "*" + number, JCCConsts.CENTER);
+			PRNumberLabel label = new PRNumberLabel(PRNumberLabel.Style.MENU_SOURCE, "*" + number, JCCConsts.CENTER);
 			label.setPosition(CGPoint.make(0, -56));
 			node.addChild(label);
 		}
@@ -181,9 +180,9 @@ public class PROrderCellView extends JCCLayer {
 
 			ArrayList list = AnimationSpriteCache.getInstance().getImageList(key);
 
-			img = new JCCImageData(mcImageHelper$eImgFolder.OUTPUT, (String) list.get(3), true);
+			img = new JCCImageData(mcImageHelper.eImgFolder.OUTPUT, (String) list.get(3), true);
 		} else {
-			img = new JCCImageData(mcImageHelper$eImgFolder.OUTPUT, mcRecipeHelper.getCompleteImageKey(recipeID), true);
+			img = new JCCImageData(mcImageHelper.eImgFolder.OUTPUT, mcRecipeHelper.getCompleteImageKey(recipeID), true);
 		}
 
 		return img;

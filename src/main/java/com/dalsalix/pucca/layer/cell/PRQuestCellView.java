@@ -4,8 +4,8 @@ import static com.dalsalix.pucca.PRConsts.UI_SCALE;
 
 import Helper.mcCmDataHelper;
 import Helper.mcCollectionHelper;
-import Helper.mcCollectionHelper.eCollection;
-import Helper.mcCollectionHelper.eReward;
+import Helper.mcCollectionHelper$eCollection;
+import Helper.mcCollectionHelper$eReward;
 import Helper.mcPurchaseHelper.eCategory;
 import Helper.mcQuestHelper;
 
@@ -173,7 +173,7 @@ public class PRQuestCellView extends PRCellView {
 		int		  size = (ids.size() > 3 ? ids.size() : 3);
 
 		for ( int i = 0 ; i < size ; i++ ) {
-			eCollection ct = eCollection.get((String) ids.get(i));
+			mcCollectionHelper$eCollection ct = mcCollectionHelper$eCollection.get((String) ids.get(i));
 			CCSprite	icon = ct.getImage().buildSprite(CGPoint.zero(), UI_SCALE);
 
 			if ( icon != null ) {
@@ -188,7 +188,7 @@ public class PRQuestCellView extends PRCellView {
 		}
 
 		// Reward sprite.
-		eReward ct = eReward.get(CollectionManager.getRewardType(getData()));
+		mcCollectionHelper$eReward ct = mcCollectionHelper$eReward.get(CollectionManager.getRewardType(getData()));
 		CCSprite	icon = ct.getImage().buildSprite(CGPoint.zero(), UI_SCALE);
 		if ( icon != null ) {
 			CGPoint scaled = JCCConsts.calculateScaleAtSize(icon.getContentSize(), COLLECTION_ICON_SIZE);
@@ -577,7 +577,7 @@ public class PRQuestCellView extends PRCellView {
 
 		// The popup shows the reward icon and amount side by side, centred 55 * UI_SCALE below the
 		// popup's centre.
-		eReward ct = eReward.get(CollectionManager.getRewardType(getData()));
+		mcCollectionHelper$eReward ct = mcCollectionHelper$eReward.get(CollectionManager.getRewardType(getData()));
 		int rewardCT = CollectionManager.getRewardPrice(getData());
 		CCNode node = CCNode.node();
 		CCSprite icon  = ct.getImage().buildSprite(CGPoint.zero(), UI_SCALE);

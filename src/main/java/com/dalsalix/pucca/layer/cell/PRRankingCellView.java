@@ -7,17 +7,15 @@ import GameScene.GameScene;
 import Helper.mcProfileImageHelper;
 import Helper.mcRankDataHelper;
 import Helper.mcServerEvent;
-import Helper.mcServerEvent$eServerEvent;
-import Helper.mcServerEvent$iServerEvent;
 
 import android.graphics.Bitmap;
 
 import app.label.LabelSprite;
 
 import app.platform.FriendStore;
-import platform.UserSession;
-import platform.UuidUtil;
-import platform.PlatformHolder;
+import app.platform.KakaoUserSession;
+import app.platform.KakaoUuidUtil;
+import app.platform.ServiceLocator;
 
 import app.data.DocRangeTable;
 import app.data.GameConfig;
@@ -26,15 +24,11 @@ import app.data.StarData;
 import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRImageRes$HUD;
-import com.dalsalix.pucca.PRImageRes$MENU$FRIEND;
-import com.dalsalix.pucca.PRImageRes$MENU$RANKING;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.hud.PRFriendHUD;
-import com.dalsalix.pucca.hud.PRFriendHUD$eReturnType;
 import com.dalsalix.pucca.layer.PRMenuViewPane;
 import com.dalsalix.pucca.layer.config.PRRankingConfig;
-import com.dalsalix.pucca.layer.config.PRRankingConfig$eRanking;
 import com.dalsalix.pucca.layer.page.PRListCellPage;
 import com.dalsalix.pucca.layer.page.PRRankingPage;
 import com.dalsalix.pucca.widget.PRLevelStar;
@@ -56,7 +50,7 @@ import widgets.LoadingViewWidget;
  * One row of the friend or location ranking. Each field is read from FriendStore or
  * mcRankDataHelper depending on the ranking kind. Any other kind gives empty, zero or null values.
  */
-public class PRRankingCellView extends PRCellView implements mcServerEvent$iServerEvent, PRScriptRes {
+public class PRRankingCellView extends PRCellView implements mcServerEvent.iServerEvent, PRScriptRes {
 	public static final float BUTTON_FONT = 32.0f;
 	private static final String TAG = "PRRankingCellView";
 	public static final CGPoint RANK_POSITION = CGPoint.make(78 * PRConsts.UI_SCALE, PRListCellPage.CELL_CENTER.y);
@@ -76,7 +70,7 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 	private LabelSprite rank;
 	private LabelSprite rankName;
 	private PRStarBadge starIcon;
-	private PRRankingConfig$eRanking type;
+	private PRRankingConfig.eRanking type;
 	private CCSprite profile;
 	private Bitmap faceImage;
 
@@ -86,10 +80,10 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 
 	private String getImage_Url() {
 		String imgUrl = "";
-		if (type == PRRankingConfig$eRanking.FRIEND) {
-			PlatformHolder.getPlatform();
+		if (type == PRRankingConfig.eRanking.FRIEND) {
+			ServiceLocator.getPlatform();
 			imgUrl = FriendStore.getImgUrl(getData());
-		} else if (type == PRRankingConfig$eRanking.LOCATION) {
+		} else if (type == PRRankingConfig.eRanking.LOCATION) {
 			imgUrl = mcRankDataHelper.getInstance().getImageUrl(getData());
 		}
 		return imgUrl;
@@ -101,10 +95,10 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 	 */
 	private int getLevel() {
 		int level = 0;
-		if (type == PRRankingConfig$eRanking.FRIEND) {
-			PlatformHolder.getPlatform();
+		if (type == PRRankingConfig.eRanking.FRIEND) {
+			ServiceLocator.getPlatform();
 			level = FriendStore.getLevel(getData());
-		} else if (type == PRRankingConfig$eRanking.LOCATION) {
+		} else if (type == PRRankingConfig.eRanking.LOCATION) {
 			level = mcRankDataHelper.getInstance().getLevel(getData());
 		} else {
 			return level;
@@ -120,10 +114,10 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 	private String getRank() {
 		String rank = "";
 
-		if (type == PRRankingConfig$eRanking.FRIEND) {
-			PlatformHolder.getPlatform();
+		if (type == PRRankingConfig.eRanking.FRIEND) {
+			ServiceLocator.getPlatform();
 			rank = String.valueOf(FriendStore.getRank(getData()));
-		} else if (type == PRRankingConfig$eRanking.LOCATION) {
+		} else if (type == PRRankingConfig.eRanking.LOCATION) {
 			rank = String.valueOf(mcRankDataHelper.getInstance().getRank(getData()));
 		}
 		return rank;
@@ -131,10 +125,10 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 
 	private int getStar() {
 		int star = 0;
-		if (type == PRRankingConfig$eRanking.FRIEND) {
-			PlatformHolder.getPlatform();
+		if (type == PRRankingConfig.eRanking.FRIEND) {
+			ServiceLocator.getPlatform();
 			star = FriendStore.getStar(getData());
-		} else if (type == PRRankingConfig$eRanking.LOCATION) {
+		} else if (type == PRRankingConfig.eRanking.LOCATION) {
 			star = mcRankDataHelper.getInstance().getStar(getData());
 		}
 		return star;
@@ -152,10 +146,10 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 	public String getID() {
 		String s = "";
 
-		if (type == PRRankingConfig$eRanking.FRIEND) {
-			PlatformHolder.getPlatform();
+		if (type == PRRankingConfig.eRanking.FRIEND) {
+			ServiceLocator.getPlatform();
 			s = FriendStore.getId(getData());
-		} else if (type == PRRankingConfig$eRanking.LOCATION) {
+		} else if (type == PRRankingConfig.eRanking.LOCATION) {
 			s = mcRankDataHelper.getInstance().getId(getData());
 		}
 
@@ -167,10 +161,10 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 		// Returns null for a kind other than friend or location. Callers compare the nickname
 		// against this, so a null name never matches.
 		String name = null;
-		if (type == PRRankingConfig$eRanking.FRIEND) {
-			PlatformHolder.getPlatform();
+		if (type == PRRankingConfig.eRanking.FRIEND) {
+			ServiceLocator.getPlatform();
 			name = FriendStore.getName(getData());
-		} else if (type == PRRankingConfig$eRanking.LOCATION) {
+		} else if (type == PRRankingConfig.eRanking.LOCATION) {
 			name = mcRankDataHelper.getInstance().getName(getData());
 		}
 		return name;
@@ -180,17 +174,17 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 		LoadingViewWidget.getInstance().show(this, "loading_data");
 
 		PRFriendHUD friendHUD = GameScene.instance.getFriendHUD();
-		PlatformHolder.getPlatform();
+		ServiceLocator.getPlatform();
 		friendHUD.setImageUrl(FriendStore.getImgUrl(getData()));
 
 		PRFriendHUD nameHUD = GameScene.instance.getFriendHUD();
-		PlatformHolder.getPlatform();
+		ServiceLocator.getPlatform();
 		nameHUD.setUserName(FriendStore.getName(getData()));
-		GameScene.instance.getFriendHUD().setReturnType(PRFriendHUD$eReturnType.RANKING);
+		GameScene.instance.getFriendHUD().setReturnType(PRFriendHUD.eReturnType.RANKING);
 		GameScene.instance.getFriendHUD().visibleFriendButton(true);
 		// The request uses the row's ID with the UUID prefix added. The HUD is first set to return
 		// to the ranking screen.
-		new mcSvrFriendGameData().getFriendGameData(UuidUtil.addPrefix(getID()));
+		new mcSvrFriendGameData().getFriendGameData(KakaoUuidUtil.addPrefix(getID()));
 	}
 
 	/**
@@ -221,23 +215,23 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 		type = ((PRRankingConfig) ((PRRankingPage) getMenu().getCurrentPage()).getConfig()).getKind();
 
 		// The player's own row, found by matching the nickname, gets the highlighted background.
-		if (UserSession.getInstance().getNickname().equals(getName())) {
-			return PRImageRes$MENU$RANKING.RANKING_CELL_MY_BACKGROUND.buildSprite(PRListCellPage.CELL_CENTER, PRConsts.UI_SCALE);
+		if (KakaoUserSession.getInstance().getNickname().equals(getName())) {
+			return PRImageRes.MENU.RANKING.RANKING_CELL_MY_BACKGROUND.buildSprite(PRListCellPage.CELL_CENTER, PRConsts.UI_SCALE);
 		} else {
-			return PRImageRes$MENU$RANKING.RANKING_CELL_BACKGROUND.buildSprite(PRListCellPage.CELL_CENTER, PRConsts.UI_SCALE);
+			return PRImageRes.MENU.RANKING.RANKING_CELL_BACKGROUND.buildSprite(PRListCellPage.CELL_CENTER, PRConsts.UI_SCALE);
 		}
 	}
 
 	protected JCCButton onCreateButton() {
 		JCCButton button = null;
 
-		PlatformHolder.getPlatform();
+		ServiceLocator.getPlatform();
 		// Entries that are not user data get a disabled button with no click handler.
 		if (FriendStore.isUserData(getData()) == false) {
-			button = PRImageRes$MENU$FRIEND.FRIEND_BTN_02.buildButton(null);
+			button = PRImageRes.MENU.FRIEND.FRIEND_BTN_02.buildButton(null);
 			button.disableClick();
 		} else {
-			button = PRImageRes$MENU$FRIEND.FRIEND_BTN_01.buildButton(this, "onButtonClick");
+			button = PRImageRes.MENU.FRIEND.FRIEND_BTN_01.buildButton(this, "onButtonClick");
 		}
 
 		button.setPosition(BUTTON_POSITION);
@@ -247,7 +241,7 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 	}
 
 	protected CCSprite onCreateFace() {
-		profile = PRImageRes$HUD.PROFILE_DEFAULT.buildSprite();
+		profile = PRImageRes.HUD.PROFILE_DEFAULT.buildSprite();
 		JCCConsts.scaleNodeToSize(profile, FACE_SIZE);
 		profile.setPosition(FACE_POSITION);
 		loadFaceImage();
@@ -338,7 +332,7 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 		addChild(onCreateName());
 		addChild(onCreateLevel());
 		// The player's own row gets no visit button.
-		if (UserSession.getInstance().getNickname().equals(getName()) == false) {
+		if (KakaoUserSession.getInstance().getNickname().equals(getName()) == false) {
 			addChild(onCreateButton());
 		}
 	}
@@ -348,10 +342,10 @@ public class PRRankingCellView extends PRCellView implements mcServerEvent$iServ
 	 *      boolean, java.lang.Object, java.lang.Object)
 	 */
 	@Override
-	public void onServerEvent(mcServerEvent$eServerEvent eventName, boolean success, Object sender1, Object sender2) {
+	public void onServerEvent(mcServerEvent.eServerEvent eventName, boolean success, Object sender1, Object sender2) {
 		// Every attached row receives the same event. Only a successful profile-image event whose
 		// URL matches this row's URL, ignoring case, replaces the face.
-		if (eventName == mcServerEvent$eServerEvent.GET_PROFILE_IMAGE && success == true) {
+		if (eventName == mcServerEvent.eServerEvent.GET_PROFILE_IMAGE && success == true) {
 			if (sender1 != null && sender2 != null) {
 				String imageUrl = getImage_Url();
 

@@ -360,7 +360,7 @@ public class PRSettingCellView extends PRCellView implements
 		JCCConsts.getCurrentScene().destoryAllMenu();
 		JCCConsts.getCurrentScene().destoryAllPopup();
 
-		ServiceLocator.getAuthPlatform().login();
+		ServiceLocator.getAuthPlatform().requestLogout();
 		
 		releaseStaticInfos();
 

@@ -44,7 +44,7 @@ public class PRConfig {
 	}
 	
 	public PRPrice getBuyPrice(String id) {
-		HashMap data = ObjectData.getInstance().getById(id);
+		HashMap data = ObjectData.getInstance().getDoc(id);
 		return new PRPrice(ObjectData.getCurrencyType(data), ObjectData.readPrice(data));
 	}
 

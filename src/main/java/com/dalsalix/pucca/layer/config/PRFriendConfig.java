@@ -2,13 +2,13 @@ package com.dalsalix.pucca.layer.config;
 
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.cocos2d.util.JCCScriptData;
-import com.dalsalix.pucca.PRImageRes$MENU$FRIEND;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 
 import app.platform.FriendType;
 
 public class PRFriendConfig extends PRConfig implements PRScriptRes {
-	public final static PRFriendConfig PLAYER = new PRFriendConfig(FriendType.PLAY_FRIEND, VIEW_FRIENDS_MYFRIENDS_GIFT_INFO, VIEW_FRIENDS_COUNT, PRImageRes$MENU$FRIEND.FRIEND_GIFT_ICON_SMALL, VIEW_FRIENDS_VISIT);
+	public final static PRFriendConfig PLAYER = new PRFriendConfig(FriendType.PLAY_FRIEND, VIEW_FRIENDS_MYFRIENDS_GIFT_INFO, VIEW_FRIENDS_COUNT, PRImageRes.MENU.FRIEND.FRIEND_GIFT_ICON_SMALL, VIEW_FRIENDS_VISIT);
 	/**
 	 * PLATFORM has no icon, so getIconImage returns null for it.
 	 */
@@ -26,9 +26,9 @@ public class PRFriendConfig extends PRConfig implements PRScriptRes {
 	 * is picked, and an ordinal of 3 or more throws.
 	 */
 	private static final JCCImageData[] BUTTON_IMAGE = {
-		PRImageRes$MENU$FRIEND.FRIEND_BTN_01,
-		PRImageRes$MENU$FRIEND.FRIEND_BTN_03,
-		PRImageRes$MENU$FRIEND.FRIEND_BTN_04
+		PRImageRes.MENU.FRIEND.FRIEND_BTN_01,
+		PRImageRes.MENU.FRIEND.FRIEND_BTN_03,
+		PRImageRes.MENU.FRIEND.FRIEND_BTN_04
 	};
 	
 	public PRFriendConfig(FriendType kind, JCCScriptData guide, JCCScriptData count, JCCImageData icon, JCCScriptData buttonText) {

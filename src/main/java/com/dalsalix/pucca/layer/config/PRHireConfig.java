@@ -70,12 +70,12 @@ public class PRHireConfig extends PRConfig {
 	 */
 	@Override
 	public ArrayList getMasterArray(String id) {
-		return MasteryData.getMasterIds(MasteryData.getInstance().getById(id));
+		return MasteryData.getMasterIds(MasteryData.getInstance().getDoc(id));
 	}
 	
 	@Override
 	public ArrayList getMasterFlash(String id) {
-		return MasteryData.getFlashMasterIds(MasteryData.getInstance().getById(id));
+		return MasteryData.getFlashMasterIds(MasteryData.getInstance().getDoc(id));
 	}
 	
 	@Override
@@ -91,12 +91,12 @@ public class PRHireConfig extends PRConfig {
 	
 	@Override
 	public ArrayList getRewardType(String id) {
-		return MasteryData.getRewardTypes(MasteryData.getInstance().getById(id));
+		return MasteryData.getRewardTypes(MasteryData.getInstance().getDoc(id));
 	}
 	
 	@Override
 	public ArrayList getRewardValue(String id) {
-		return MasteryData.getRewardValues(MasteryData.getInstance().getById(id));
+		return MasteryData.getRewardValues(MasteryData.getInstance().getDoc(id));
 	}
 	
 	@Override

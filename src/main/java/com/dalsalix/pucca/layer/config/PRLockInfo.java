@@ -2,7 +2,7 @@ package com.dalsalix.pucca.layer.config;
 
 import com.dalsalix.cocos2d.util.JCCImageData;
 import com.dalsalix.cocos2d.util.JCCScriptData;
-import com.dalsalix.pucca.PRImageRes$POPUP$UNLOCK;
+import com.dalsalix.pucca.PRImageRes;
 import com.dalsalix.pucca.PRScriptRes;
 
 /**
@@ -10,19 +10,19 @@ import com.dalsalix.pucca.PRScriptRes;
  * exist. Fields left unset stay null, and callers must handle null.
  */
 public class PRLockInfo implements PRScriptRes {
-	public final static PRLockInfo STOVE = new PRLockInfo().unlockCellInfo(MENU_LEVEL_LOCK).unlockCellTip(VIEW_STOVE_UNLOCKSCRIPT).unlockStateText(VIEW_STOVE_UNLOCKVALUE).unlockStateType(PRImageRes$POPUP$UNLOCK.POPUP_UNLOCK_EXP);
+	public final static PRLockInfo STOVE = new PRLockInfo().unlockCellInfo(MENU_LEVEL_LOCK).unlockCellTip(VIEW_STOVE_UNLOCKSCRIPT).unlockStateText(VIEW_STOVE_UNLOCKVALUE).unlockStateType(PRImageRes.POPUP.UNLOCK.POPUP_UNLOCK_EXP);
 	public final static PRLockInfo DECO = new PRLockInfo().unlockCellInfo(MENU_LEVEL_LOCK);
 	/**
 	 * COUNTER reuses the stove's unlock value text.
 	 */
-	public final static PRLockInfo COUNTER = new PRLockInfo().unlockCellInfo(MENU_LEVEL_LOCK).unlockCellTip(VIEW_COUNTER_UNLOCKSCRIPT).unlockStateText(VIEW_STOVE_UNLOCKVALUE).unlockStateType(PRImageRes$POPUP$UNLOCK.POPUP_UNLOCK_EXP);
+	public final static PRLockInfo COUNTER = new PRLockInfo().unlockCellInfo(MENU_LEVEL_LOCK).unlockCellTip(VIEW_COUNTER_UNLOCKSCRIPT).unlockStateText(VIEW_STOVE_UNLOCKVALUE).unlockStateType(PRImageRes.POPUP.UNLOCK.POPUP_UNLOCK_EXP);
 	/**
 	 * RECIPE is the only preset that sets the flag read by getUnlockCellTopValueName.
 	 */
 	public final static PRLockInfo RECIPE = new PRLockInfo().unlockCellTip(VIEW_RECIPE_UNLOCKSCRIPT, true).unlockStateText(VIEW_RECIPE_UNLOCKVALUE);
-	public final static PRLockInfo CHEF = new PRLockInfo().unlockCellTip(VIEW_CHEF_UNLOCKSCRIPT).unlockStateText(VIEW_CHEF_UNLOCKVALUE).unlockStateType(PRImageRes$POPUP$UNLOCK.POPUP_UNLOCK_CERTIFICATE);
-	public final static PRLockInfo STAFF = new PRLockInfo().unlockCellTip(VIEW_STAFF_UNLOCKSCRIPT).unlockStateText(VIEW_STAFF_UNLOCKVALUE).unlockStateType(PRImageRes$POPUP$UNLOCK.POPUP_UNLOCK_CERTIFICATE);
-	public final static PRLockInfo BACKGROUND = new PRLockInfo().unlockCellTip(VIEW_BACKGROUND_UNLOCKSCRIPT).unlockStateText(VIEW_BACKGROUND_UNLOCKVALUE).unlockStateType(PRImageRes$POPUP$UNLOCK.POPUP_UNLOCK_STAR);
+	public final static PRLockInfo CHEF = new PRLockInfo().unlockCellTip(VIEW_CHEF_UNLOCKSCRIPT).unlockStateText(VIEW_CHEF_UNLOCKVALUE).unlockStateType(PRImageRes.POPUP.UNLOCK.POPUP_UNLOCK_CERTIFICATE);
+	public final static PRLockInfo STAFF = new PRLockInfo().unlockCellTip(VIEW_STAFF_UNLOCKSCRIPT).unlockStateText(VIEW_STAFF_UNLOCKVALUE).unlockStateType(PRImageRes.POPUP.UNLOCK.POPUP_UNLOCK_CERTIFICATE);
+	public final static PRLockInfo BACKGROUND = new PRLockInfo().unlockCellTip(VIEW_BACKGROUND_UNLOCKSCRIPT).unlockStateText(VIEW_BACKGROUND_UNLOCKVALUE).unlockStateType(PRImageRes.POPUP.UNLOCK.POPUP_UNLOCK_STAR);
 	/**
 	 * PET puts the level-lock text in the tip slot, not in cell info.
 	 */

@@ -1,6 +1,6 @@
 package com.dalsalix.pucca.layer.order;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import android.view.MotionEvent;
 
@@ -46,7 +46,7 @@ public class FirstPane extends TackoutPane implements PRTutorailUtil.Callback {
             popup = PRTutorailUtil.getPopup(PRTutorailUtil
                     .getID());
             if (popup != null) {
-                GameScene_2.instance.addPopup(popup);
+                GameScene.instance.addPopup(popup);
             }
 
 
@@ -130,25 +130,25 @@ public class FirstPane extends TackoutPane implements PRTutorailUtil.Callback {
     @Override
     public boolean onTouchBegan(MotionEvent event) {
         // While a popup is up, every touch is reported as handled and never passed on to the pane.
-        return GameScene_2.instance.hasPopup() ? true : super
+        return GameScene.instance.hasPopup() ? true : super
                 .onTouchBegan(event);
     }
 
     @Override
     public boolean onTouchCancelled(MotionEvent event) {
-        return GameScene_2.instance.hasPopup() ? true : super
+        return GameScene.instance.hasPopup() ? true : super
                 .onTouchCancelled(event);
     }
 
     @Override
     public boolean onTouchEnded(MotionEvent event) {
-        return GameScene_2.instance.hasPopup() ? true : super
+        return GameScene.instance.hasPopup() ? true : super
                 .onTouchEnded(event);
     }
 
     @Override
     public boolean onTouchMoved(MotionEvent event) {
-        return GameScene_2.instance.hasPopup() ? true : super
+        return GameScene.instance.hasPopup() ? true : super
                 .onTouchMoved(event);
     }
 
@@ -158,7 +158,7 @@ public class FirstPane extends TackoutPane implements PRTutorailUtil.Callback {
         popup = PRTutorailUtil.getPopup(PRTutorailUtil
                 .getID());
         if (popup != null) {
-            GameScene_2.instance.addPopup(popup);
+            GameScene.instance.addPopup(popup);
         }
         showTutorail(PRTutorailUtil.getID());
     }

@@ -1,13 +1,13 @@
 package com.dalsalix.pucca.layer.order;
 
-import GameScene.GameScene_2;
+import GameScene.GameScene;
 
 import Helper.mcCmDataHelper;
 import Helper.mcImageHelper;
-import Helper.mcPurchaseHelper$eCategory;
+import Helper.mcPurchaseHelper;
 
 import Object.Counter;
-import Object.FoodObject$Callback;
+import Object.FoodObject;
 
 import app.label.LabelSprite;
 
@@ -15,9 +15,7 @@ import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.cocos2d.JCCLayer;
 import com.dalsalix.pucca.PRConsts;
-import com.dalsalix.pucca.PRConsts$Price;
 import com.dalsalix.pucca.PRImageRes;
-import com.dalsalix.pucca.PRImageRes$MENU$ORDER;
 import com.dalsalix.pucca.PRScriptRes;
 import com.dalsalix.pucca.layer.cell.PROrderCellView;
 import com.dalsalix.pucca.popup.PRPopupManager;
@@ -44,7 +42,7 @@ import org.cocos2d.types.ccColor3B;
  * to the counters holding that food. Content and button stay hidden until setRecipe gets a
  * non-null view.
  */
-public class TackoutBorder extends JCCLayer implements FoodObject$Callback, PRImageRes, PRScriptRes
+public class TackoutBorder extends JCCLayer implements FoodObject.Callback, PRImageRes, PRScriptRes
 {
 	private PRPriceLabel goldLabel;
 	private PRPriceLabel likeLabel;
@@ -69,7 +67,7 @@ public class TackoutBorder extends JCCLayer implements FoodObject$Callback, PRIm
 		
 		this.parent = parent;
 		
-		CCSprite bg = PRImageRes$MENU$ORDER.ORDER_BORDER.buildSprite();
+		CCSprite bg = PRImageRes.MENU.ORDER.ORDER_BORDER.buildSprite();
 		bg.setScale(PRConsts.UI_SCALE);
 		this.addChild(bg);
 		
@@ -78,21 +76,21 @@ public class TackoutBorder extends JCCLayer implements FoodObject$Callback, PRIm
 		
 		// goldReward and likeReward are still 0 here, so both labels start at 0 until setRecipe
 		// sets the real prices.
-		goldLabel = new PRPriceLabel(PRConsts$Price.STYLE_MENU, PriceType.GOLD, goldReward);
+		goldLabel = new PRPriceLabel(PRConsts.Price.STYLE_MENU, PriceType.GOLD, goldReward);
 		goldLabel.setAnchorPoint(JCCConsts.LEFT_CENTER);
 		goldLabel.setPosition(12f*PRConsts.UI_SCALE, 56f*PRConsts.UI_SCALE);
 		goldLabel.setScale(PRConsts.UI_SCALE);
 		goldLabel.setNumberColor(ccColor3B.ccc3(190, 147,  13));
 		content.addChild(goldLabel, 10, 10);
 		
-		likeLabel = new PRPriceLabel(PRConsts$Price.STYLE_MENU, PriceType.STAR, likeReward);
+		likeLabel = new PRPriceLabel(PRConsts.Price.STYLE_MENU, PriceType.STAR, likeReward);
 		likeLabel.setAnchorPoint(JCCConsts.LEFT_CENTER);
 		likeLabel.setPosition(12f*PRConsts.UI_SCALE, 8f*PRConsts.UI_SCALE);
 		likeLabel.setScale(PRConsts.UI_SCALE);
 		likeLabel.setNumberColor(ccColor3B.ccc3( 6, 135, 234));
 		content.addChild(likeLabel, 20, 20);
 		
-		button = PRImageRes$MENU$ORDER.ORDER_BTN_TACKOUT.buildButton(this, "onTackoutClick");
+		button = PRImageRes.MENU.ORDER.ORDER_BTN_TACKOUT.buildButton(this, "onTackoutClick");
 		button.setPosition(0, -76f*PRConsts.UI_SCALE);
 		button.setScale(PRConsts.UI_SCALE);
 		this.addChild(button, 30, 30);
@@ -241,7 +239,7 @@ public class TackoutBorder extends JCCLayer implements FoodObject$Callback, PRIm
 				// Only the shortfall is charged in gems. For example, number 5 and take 3 price a
 				// flash takeout of 2.
 				int price = RecipeData.getInstance().getFlashTakeoutCount(docID, flashTakeout, number);
-				mcCmDataHelper.getInstance().changePrice(PriceType.GEM, -price, true, mcPurchaseHelper$eCategory.FLASHTAKEOUT_BUY.get(), docID);
+				mcCmDataHelper.getInstance().changePrice(PriceType.GEM, -price, true, mcPurchaseHelper.eCategory.FLASHTAKEOUT_BUY.get(), docID);
 			}
 		}
 		
@@ -321,8 +319,8 @@ public class TackoutBorder extends JCCLayer implements FoodObject$Callback, PRIm
 		
 		String docID = view.getRecipeID();
 		
-		GameScene_2.instance.getGameLayer().getObjectList().fliterCounterAtFood();
-		counter = GameScene_2.instance.getGameLayer().getObjectList().fliterCounterAtFood(docID);
+		GameScene.instance.getGameLayer().getObjectList().fliterCounterAtFood();
+		counter = GameScene.instance.getGameLayer().getObjectList().fliterCounterAtFood(docID);
 		if(counter != null)
 		for(Iterator it = counter.iterator(); it.hasNext();)
 		{

@@ -76,7 +76,7 @@ public class TackoutPane extends PROrderPane {
 		
 		String index = mcTakeOutHelper.id(location);
 		
-		HashMap serverData = TakeOutData.getInstance().getDataById(index);
+		HashMap serverData = TakeOutData.getInstance().getDoc(index);
 		int buffBonus = TakeOutData.getSocialBonus(serverData);
 		
 		contentLayer.addChild(myTopList = new JCCMenu());
@@ -292,7 +292,7 @@ public class TackoutPane extends PROrderPane {
 			// With a bonus, the earned amount is the base plus the bonus part.
 			HashMap location = mcTakeOutHelper.takeOutData();
 			String index = mcTakeOutHelper.id(location);
-			HashMap serverData = TakeOutData.getInstance().getDataById(index);
+			HashMap serverData = TakeOutData.getInstance().getDoc(index);
 			
 			int earnStar = TakeOutData.getCompleteRewardSellStar(serverData);
 			int earnExp = TakeOutData.getCompleteRewardExp(serverData);
@@ -335,7 +335,7 @@ public class TackoutPane extends PROrderPane {
 	public void onRefresh(Object sender) {
 		HashMap location = mcTakeOutHelper.takeOutData();
 		String index = mcTakeOutHelper.id(location);
-		HashMap serverData = TakeOutData.getInstance().getDataById(index);
+		HashMap serverData = TakeOutData.getInstance().getDoc(index);
 		
 		int buffBonus = TakeOutData.getSocialBonus(serverData);
 		

@@ -11,7 +11,7 @@ import app.data.SoundManager;
  * Gem-priced popup for packing the remaining portions of one recipe. Its price follows the
  * border's food count while it is on screen.
  */
-public class TackoutPopup extends PRGemPricePopup implements PRImageRes, PRScriptRes, TackoutBorder.FoodCallback {
+public class TackoutPopup extends PRGemPricePopup implements PRImageRes, PRScriptRes, TackoutBorder$FoodCallback {
 
 	private int max;
 	private String name;

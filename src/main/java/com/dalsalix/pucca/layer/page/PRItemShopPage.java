@@ -37,12 +37,12 @@ public class PRItemShopPage extends PRDocsPage
         // the gem shop also lists the "freegem" and "plus2plus" items when present
         if(getConfig() == PRItemShopConfig.GEM)
         {
-            HashMap freegem = ShopData.getInstance().getItemById("freegem");
+            HashMap freegem = ShopData.getInstance().getDoc("freegem");
             // Items absent from ShopData are skipped rather than added as null.
             if(freegem != null)
                 result.add(freegem);
 
-            HashMap favoritemShop = ShopData.getInstance().getItemById("plus2plus");
+            HashMap favoritemShop = ShopData.getInstance().getDoc("plus2plus");
             if(favoritemShop != null)
                 result.add(favoritemShop);
         }

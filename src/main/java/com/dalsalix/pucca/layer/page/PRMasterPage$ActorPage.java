@@ -1,7 +1,7 @@
 package com.dalsalix.pucca.layer.page;
 
 import Helper.mcActorHelper;
-import Helper.mcUnlockHelper$eUnlockType;
+import Helper.mcUnlockHelper;
 
 import com.dalsalix.pucca.layer.PRPaneButton;
 import com.dalsalix.pucca.layer.config.PRConfig;
@@ -32,8 +32,8 @@ public final class PRMasterPage$ActorPage extends PRMasterPage {
 	private boolean isSpecial(String actorId) {
 		String type = ActorCatalog.getUnlockType(actorId);
 		return !Stringutil.IsNullOrEmpty(type)
-				&& mcUnlockHelper$eUnlockType.getCategory(type).compareTo(
-						mcUnlockHelper$eUnlockType.INVITE) == 0;
+				&& mcUnlockHelper.eUnlockType.getCategory(type).compareTo(
+						mcUnlockHelper.eUnlockType.INVITE) == 0;
 	}
 
 	@Override

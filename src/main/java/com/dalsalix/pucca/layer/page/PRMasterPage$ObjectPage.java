@@ -2,7 +2,7 @@ package com.dalsalix.pucca.layer.page;
 
 import Helper.mcItemHelper;
 
-import com.dalsalix.pucca.PRConsts$MenuData;
+import com.dalsalix.pucca.PRConsts;
 import com.dalsalix.pucca.layer.PRPaneButton;
 import com.dalsalix.pucca.layer.config.PRObjectConfig;
 import com.dalsalix.pucca.widget.PRDocsPreview;
@@ -25,6 +25,6 @@ public final class PRMasterPage$ObjectPage extends PRMasterPage {
 	@Override
 	public final PRPreview onCreatePreview(String resId) {
 		// Previews are capped at the menu's maximum cell image size.
-		return new PRDocsPreview(resId, PRConsts$MenuData.CELL_IMAGE_MAX_SIZE);
+		return new PRDocsPreview(resId, PRConsts.MenuData.CELL_IMAGE_MAX_SIZE);
 	}
 }

@@ -11,10 +11,9 @@ import com.dalsalix.pucca.layer.PRMenuCellCallback;
 import com.dalsalix.pucca.layer.PRMenuGroupPane;
 import com.dalsalix.pucca.layer.PRMenuLayer;
 import com.dalsalix.pucca.layer.PRMenuObjectPane;
-import com.dalsalix.pucca.layer.PRMenuScrollPane$Style;
+import com.dalsalix.pucca.layer.PRMenuScrollPane;
 import com.dalsalix.pucca.layer.PRMenuViewPane;
 import com.dalsalix.pucca.layer.PRPaneButton;
-import com.dalsalix.pucca.layer.PRPaneButton$Style;
 import com.dalsalix.pucca.layer.cell.PRMenuCellView;
 import com.dalsalix.pucca.layer.cell.PRObjectCellView;
 import com.dalsalix.pucca.layer.config.PRObjectConfig;
@@ -107,8 +106,8 @@ public class PRObjectPage extends PRDocsPage {
 			PRMenuCellCallback cellCallback) {
 		// GROUP-style buttons get a group pane and ignore cellCallback. Every other style gets a
 		// horizontal scrolling object list that uses the callback.
-		return getButton().getStyle() == PRPaneButton$Style.GROUP ? new PRMenuGroupPane(
-				menuLayer, this) : new PRMenuObjectPane(PRMenuScrollPane$Style.HORIZONTAL,
+		return getButton().getStyle() == PRPaneButton.Style.GROUP ? new PRMenuGroupPane(
+				menuLayer, this) : new PRMenuObjectPane(PRMenuScrollPane.Style.HORIZONTAL,
 				menuLayer, this, cellCallback);
 	}
 

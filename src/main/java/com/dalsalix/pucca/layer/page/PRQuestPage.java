@@ -124,7 +124,7 @@ public class PRQuestPage extends PRListCellPage {
 		int all = 0;
 		for (int i = 0; i < list.size(); i++) {
 			HashMap data = list.get(i);
-			String id = QuestData.getInstance().getQuestId(data);
+			String id = QuestData.getInstance().getId(data);
 			ArrayList< String> ids = QuestData.getInstance().getQuestIds(data);
 			if (ids != null) {
 				all += ids.size();

@@ -7,6 +7,7 @@ import Helper.mcActorSpriteHelper;
 import Helper.mcGameUpdateEvent.eGameUpdate;
 import Helper.mcImageHelper;
 import Helper.mcRecycleHelper;
+import Helper.mcRecycleHelper$Ticket;
 
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -173,7 +174,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
                     spriteWidth = Math.min( scale.x, scale.y ) * PRConsts.UI_SCALE;
                 }
                 else {
-                    CCSprite sprite = JCCConsts.getOutputSprite( ObjectData.lookupName( ObjectData.getInstance().findObject( objectId ) ) );
+                    CCSprite sprite = JCCConsts.getOutputSprite( ObjectData.lookupName( ObjectData.getInstance().getDoc( objectId ) ) );
                     objectSprite = sprite;
 
                     CGPoint scale = JCCConsts.calculateScaleAtSize( sprite.getContentSize(), CGSize.make( spriteFixWidth, spriteFixHeight ) );
@@ -192,7 +193,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
                 deco.setScale( PRConsts.UI_SCALE );
                 float decoWidth = deco.getContentSize().width * PRConsts.UI_SCALE;
 
-                LabelSprite decoStar = LabelSprite.createLabel( "" + ObjectData.readDecoStar( ObjectData.getInstance().findObject( objectId ) ), Paint.Align.CENTER, "", 25f * PRConsts.UI_SCALE, LabelTexture.flagStroke );
+                LabelSprite decoStar = LabelSprite.createLabel( "" + ObjectData.readDecoStar( ObjectData.getInstance().getDoc( objectId ) ), Paint.Align.CENTER, "", 25f * PRConsts.UI_SCALE, LabelTexture.flagStroke );
                 decoStar.setAnchorPoint( JCCConsts.LEFT_CENTER );
                 float decoStarWidth = decoStar.getContentSize().width;
 
@@ -227,7 +228,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
 
             case EVENT_RECYCLING_REWARD_TICKET: {
                 // 해당 아이템 그림을 가져와서
-                CCSprite sprite = mcRecycleHelper.Ticket.get( objectId ).sourceIcon().buildSprite();
+                CCSprite sprite = mcRecycleHelper$Ticket.get( objectId ).sourceIcon().buildSprite();
                 sprite.setScale( PRConsts.UI_SCALE );
                 getShowLayer().addChild( sprite, 3 );
 
@@ -425,7 +426,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
     private static boolean checkObjectMastery( String objectId ) {
         ObjectData objectData = ObjectData.getInstance();
 
-        return objectData.findObject( objectId ) != null;
+        return objectData.getDoc( objectId ) != null;
     }
 
     /**
@@ -602,7 +603,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
     }
 
     public void MoveActionBottom() {
-        CCMoveBy move = CCMoveBy.action_3( 1.25f, CGPoint.make( 0f, 30f * PRConsts.UI_SCALE ) );
+        CCMoveBy move = CCMoveBy.action( 1.25f, CGPoint.make( 0f, 30f * PRConsts.UI_SCALE ) );
         // CCCallFunc finds the method by name, so MoveActionTop must stay public and keep this
         // exact name. The two methods call each other forever: down then up by 30 * UI_SCALE, one
         // cycle every 2.5 s, with no net drift.
@@ -613,7 +614,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
     }
 
     public void MoveActionTop() {
-        CCMoveBy move = CCMoveBy.action_3( 1.25f, CGPoint.make( 0f, -30f * PRConsts.UI_SCALE ) );
+        CCMoveBy move = CCMoveBy.action( 1.25f, CGPoint.make( 0f, -30f * PRConsts.UI_SCALE ) );
         CCCallFunc func1 = CCCallFunc.action( this, "MoveActionBottom" );
         CCSequence sequence = CCSequence.actions( move, func1 );
 
