@@ -85,6 +85,7 @@ import com.dalsalix.pucca.config.PRSimulationPopupConfig;
 import com.dalsalix.pucca.hud.PRFriendHUD;
 import com.dalsalix.pucca.hud.PRSelfHUD;
 import com.dalsalix.pucca.layer.PRMenuLayer;
+import com.dalsalix.pucca.layer.PRMenuLayer.MenuCallback;
 import com.dalsalix.pucca.layer.PROrderLayer;
 import com.dalsalix.pucca.layer.page.PRRankingPage;
 import com.dalsalix.pucca.popup.PRGameDataPopup;

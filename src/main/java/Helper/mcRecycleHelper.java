@@ -253,7 +253,7 @@ public class mcRecycleHelper {
 			int decoStar = ObjectData.getInstance().readDecoStar(deco);
 			mcCmDataHelper.getInstance().changeDecoStar(decoStar, true, " ", false);
 			GameScene.instance.addDelayPopup(new PREffectPopup(mcGameUpdateEvent.eGameUpdate.EVENT_RECYCLING_REWARD_ITEM, ObjectData.getEntryId(deco), Integer.valueOf(1), (String) null));
-			TempDataManager.getAlertData().add(ObjectData.getInstance().getEntryId(deco), Long.valueOf(mcTimeHelper.getCurrentTime()));
+			TempDataManager.getAlertData().put(ObjectData.getInstance().getEntryId(deco), Long.valueOf(mcTimeHelper.getCurrentTime()));
 			GameScene.instance.getSelfHud().onInventoryUpdate();
 			TempDataManager.saveTempData();
 		}

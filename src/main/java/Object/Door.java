@@ -211,11 +211,11 @@ public class Door extends Basic implements mcGameUpdateEvent.iGameUpdate
 		float result = DEFAULE_CUSTOMER_INT; 
 		
 		float decoStar = DEFAULE_CUSTOMER_COUNT;
-		HashMap decoMap = DecoStarManager.readDecoStar(mcCmDataHelper.decoStar());
+		HashMap decoMap = DecoStarManager.findEntry(mcCmDataHelper.decoStar());
 		if(decoMap != null)
 		{
 			result = DecoStarManager.getInterval(decoMap);
-			decoStar = DecoStarManager.getInstance().getCount(mcCmDataHelper.decoStar());
+			decoStar = DecoStarManager.getCount(decoMap);
 		}
 		result /= decoStar;
 		

@@ -335,7 +335,7 @@ public class mcRSDataHelper extends UuidStore implements mcGameUpdateEvent.iGame
 		// can run, then clears the flag and saves.
 		if(!zBlack)
 		{
-			ServiceLocator.getInstance().initUuid();
+			ServiceLocator.getPlatform().initUuid();
 			mcRSDataHelper.getInstance().initUuid();
 			SaveManager.getInstance().resetSaveState(SaveError.MAX);
 			SaveManager.getInstance().markLoaded();

@@ -192,7 +192,7 @@ public final class AlertManager implements mcGameUpdateEvent.iGameUpdate {
 			HashMap lAlertData = new HashMap();
 			
 			for (HashMap lObject : (ArrayList<HashMap>)lMapData) {
-				String lCategory = ObjectData.getInstance().getEntryId(ObjectData.getInstance().readCategoryGroup(lObject));
+				String lCategory = ObjectData.getCategoryName(ObjectData.getInstance().readCategoryGroup(lObject));
 				HashMap lCategoryData = (HashMap)lAlertData.get(lCategory);
 				
 				if (lCategoryData == null) {

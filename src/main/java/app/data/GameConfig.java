@@ -15,7 +15,7 @@ import util.mcDebug;
 public final class GameConfig {
     private static GameConfig instance = null;
     public float autoSaveInterval;
-    public ArrayList addCounterGem;
+    public ArrayList<Integer> addCounterGem;
     public int afterEatStar;
     public ArrayList collectionProbability;
     public ArrayList collectionTypes;

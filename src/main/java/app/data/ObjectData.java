@@ -150,7 +150,7 @@ public final class ObjectData extends DocStore {
   
   public static PriceType getCurrencyType(HashMap doc) {
     getInstance();
-    return readCurrencyType(doc);
+    return getPriceType(doc);
   }
   public static PriceType getCurrencyOf(String id)           { getInstance().getDoc(id); return PriceType.GOLD; }
   public static PriceType getDefaultCurrency()       { return PriceType.GOLD;                              }

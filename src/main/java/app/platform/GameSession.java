@@ -91,7 +91,7 @@ public abstract class GameSession
 		if (flag)
 		{
 			DocFileLoader.clearGameFiles(false);
-			DocFileLoader.resetting = false;
+			DocFileLoader.saveDisabled = false;
 			// Save data and helpers are reset before the title scene is built, so the new scene
 			// starts from the reset state.
 			resetSession();
@@ -101,7 +101,7 @@ public abstract class GameSession
 		} else
 		{
 			EventTracker.getInstance().trackEvent(s, "Logout", "Logout fail.");
-			DocFileLoader.resetting = false;
+			DocFileLoader.saveDisabled = false;
 		}
 	}
 
@@ -113,7 +113,7 @@ public abstract class GameSession
 		if (flag)
 		{
 			DocFileLoader.clearGameFiles(true);
-			DocFileLoader.resetting = false;
+			DocFileLoader.saveDisabled = false;
 			resetSession();
 			EventTracker.getInstance().trackEvent(s, "Unregister", "Unregister success.");
 			LoadingViewWidget.getInstance().hide();
@@ -121,34 +121,34 @@ public abstract class GameSession
 		} else
 		{
 			EventTracker.getInstance().trackEvent(s, "Unregister", "Unregister fail.");
-			DocFileLoader.resetting = false;
+			DocFileLoader.saveDisabled = false;
 		}
 	}
 
 	/**
 	 * Always returns true. The real result arrives later through logout(boolean). Data is saved
-	 * first, while resetting is still false.
+	 * first, while saving is still enabled; saves then stay off until the result.
 	 */
 	public boolean requestLogout()
 	{
 		LoadingViewWidget.getInstance().show();
 		SaveManager.getInstance().trySave(true, true);
-		DocFileLoader.resetting = true;
+		DocFileLoader.saveDisabled = true;
 		return true;
 	}
 
 	/**
-	 * Unlike requestLogout, this does not save data before raising the resetting flag.
+	 * Unlike requestLogout, this does not save data before turning saves off.
 	 */
 	public boolean requestUnregister()
 	{
 		LoadingViewWidget.getInstance().show();
-		DocFileLoader.resetting = true;
+		DocFileLoader.saveDisabled = true;
 		return true;
 	}
 
 	/**
-	 * Starts removing the user. Always returns true; the result arrives through unregister(boolean).
+	 * Starts removing the user. Always returns true; the result comes through unregister(boolean).
 	 */
 	public boolean unregisterStart()
 	{

@@ -190,7 +190,7 @@ public final class KakaoPlatform extends GameSession implements PRScriptRes {
 
     @Override
     public final boolean requestLogout() {
-        // super.requestLogout() runs first, then the logout request is handed to PRActivity.handler.
+        // super.requestLogout() runs first, then the logout request goes to PRActivity.handler.
         super.requestLogout();
         PRActivity.handler(new LogoutTask(this));
         return true;

@@ -10,7 +10,7 @@ import valsaro.AndroidNetwork.RequestListener;
 public final class RemoveUserCallback implements RequestListener {
     @Override
     public final void Fail(HttpDownloader httpdownloader) {
-        // unregister(false) hides the loading view and clears DocFileLoader.resetting.
+        // unregister(false) hides the loading view and clears DocFileLoader.saveDisabled.
         ServiceLocator.getAuthPlatform().unregister(false);
         PlatformEventBus.getInstance().dispatchEvent(PlatformEvent.GAE_REMOVE_USER_FAIL, null, null, null);
     }

@@ -92,10 +92,11 @@ public class JCCPopupConfig implements JCCConfig
 	protected String title;
 
 	/**
-	 * Raw lists. build() casts each content item to JCCNodeConfig and its built result to CCNode,
-	 * so anything else added fails there.
+	 * commands is a raw list of button configs. build() casts each content's built result to
+	 * CCNode, so a content config that builds anything else fails there.
 	 */
-	protected ArrayList commands, contents;
+	protected ArrayList commands;
+	protected ArrayList<JCCNodeConfig> contents;
 
 	protected boolean closeable;
 
@@ -110,7 +111,7 @@ public class JCCPopupConfig implements JCCConfig
 		closeable = true;
 
 		commands = new ArrayList();
-		contents = new ArrayList();
+		contents = new ArrayList<JCCNodeConfig>();
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class PRMenuInventoryPane extends PRMenuScrollPane {
 
 		// tab1:object的alert
 		boolean visibleObject = false;
-		visibleObject = TempDataManager.getAlertData().hasObjectAlert();			
+		visibleObject = TempDataManager.getAlertData().hasAlerts();			
 		alertObject.setVisible(visibleObject);
 	}
 
@@ -247,7 +247,7 @@ public class PRMenuInventoryPane extends PRMenuScrollPane {
 		// Opening the object tab clears its alert and saves that. The HUD is then refreshed so its
 		// indicator matches.
 		if (page == PRInventoryPage.OBJECT) {
-			TempDataManager.getAlertData().clearObjectAlert();
+			TempDataManager.getAlertData().clear();
 			TempDataManager.saveTempData();
 			GameScene.instance.getSelfHud().onInventoryUpdate();
 		}

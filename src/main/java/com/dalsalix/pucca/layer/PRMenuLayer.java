@@ -1,5 +1,6 @@
 package com.dalsalix.pucca.layer;
 
+import com.dalsalix.cocos2d.JCCLayer;
 import com.dalsalix.pucca.layer.page.PRCellPage;
 
 import java.util.LinkedList;
@@ -10,11 +11,28 @@ import java.util.LinkedList;
  */
 public class PRMenuLayer extends PRBaseLayer {
 
+	/**
+	 * Given by the scene when it reopens a menu on the way back from a friend's restaurant; it
+	 * takes a layer for the scene to show.
+	 */
+	public interface MenuCallback {
+		public void onComplete(JCCLayer layer);
+	}
+
 	private LinkedList panes;
 	private PRMenuCellCallback callback;
+	private MenuCallback menuCallback;
 	
 	public PRMenuLayer(PRCellPage page) {
-		this(page, null);
+		this(page, (PRMenuCellCallback) null);
+	}
+	
+	/**
+	 * A menu with no cell callback, holding the scene's menu callback.
+	 */
+	public PRMenuLayer(PRCellPage page, MenuCallback menuCallback) {
+		this(page, (PRMenuCellCallback) null);
+		this.menuCallback = menuCallback;
 	}
 	
 	public PRMenuLayer(PRCellPage page, PRMenuCellCallback callback) {

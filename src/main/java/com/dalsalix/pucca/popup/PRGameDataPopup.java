@@ -81,7 +81,7 @@ public class PRGameDataPopup extends PRBasePopup implements RequestListener {
 			request.addParam("game", GameSession.getInstance().getGameName());
 			request.addParam("game_auth", GameSession.getInstance().getGameAuth());
 			request.addParam("code", code);
-			request.execute(new String[] { ApiClient.buildUrl(ApiPaths.activateBackupPath()) });
+			request.execute(new String[] { ApiClient.getServerUrl(ApiPaths.activateBackupPath()) });
 
 			// The data is delivered after the report request has been started.
 			mcServerEvent.getInstance().onEvent(mcServerEvent.eServerEvent.GET_BACKUP_DATA, true, content, null);

@@ -103,7 +103,7 @@ public class PRTutorialPopup extends JCCLayer implements PRImageRes {
 			// Paint from a throwaway label, used only to measure each character at the same size
 			// the labels are drawn with.
 			Paint paint = LabelSprite.createLabel(" ", Paint.Align.CENTER, "", height, 1)
-					.getLabelTexture().getText();
+					.getLabelTexture().createTextPaint();
 			float[] widths = new float[script.length()];
 			paint.getTextWidths(script, widths);
 

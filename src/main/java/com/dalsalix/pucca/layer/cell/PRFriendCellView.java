@@ -252,7 +252,7 @@ public class PRFriendCellView extends PRCellView implements iServerEvent, PRScri
 		mcServerEvent.getInstance().AttachToSubject(this);
 		final PRFriendConfig config = ((PRFriendConfig) getMenu().getCurrentPage().getConfig());
 		// Nothing is built when the platform has no friends of this kind.
-		if (ServiceLocator.getPlatform().getFriends(config.getKind()).size() > 0) {
+		if (ServiceLocator.getPlatform().getFriendMap(config.getKind()).size() > 0) {
 			addChild(onCreateFace());
 			addChild(onCreateName());
 			addChild(onCreateButton());

@@ -586,8 +586,8 @@ public class PRInventoryCellView extends PRCellView implements iServerEvent, PRC
 				int value = ObjectData.getPriceById(this.getID());
 				
 				ObjectData.getInstance();
-				String levelStr = ObjectData.getLevelLimit(ObjectData.getCategoryGroupOf(this.getID()));
-				String sellType = levelStr + mcPurchaseHelper.SUFFIX_SELL;
+				String categoryName = ObjectData.getCategoryName(ObjectData.getCategoryGroupOf(this.getID()));
+				String sellType = categoryName + mcPurchaseHelper.SUFFIX_SELL;
 				
 				mcCmDataHelper.getInstance().changePrice(type, value, false, eCategory.getType(sellType).get(), this.getID());
 				mcFrDataHelper.getInstance().removeInventoryObject(this.getID(), 1);
@@ -777,7 +777,7 @@ public class PRInventoryCellView extends PRCellView implements iServerEvent, PRC
 		case RECIPE:
 			{
 				String recipeID = mcRSDataHelper.getInstance().getStringValue(getID());
-				ArrayList recipeDocs = RecipeData.getInstance().getDoc(recipeID);
+				HashMap recipeDocs = RecipeData.getInstance().getDoc(recipeID);
 				reward = inventory.getConfig().getBuyReward(recipeDocs);
 			}
 			break;

@@ -230,7 +230,7 @@ public class PRRecipeCellView extends PRMenuCellView {
 		int rawCookTime   = RecipeData.getCookTime(data);
 		int effectCookTime = mcStoveHelper.getRecipeTimeByAdvantage(stoveID, data);
 		
-		int sec = mcTimeLayer.getInstance().secToMsel(effectCookTime);
+		long sec = mcTimeLayer.getInstance().secToMsel(effectCookTime);
 		String timeText = PRConsts.buildTimeScript(sec);
 		
 		LabelSprite cookTime = null;

@@ -675,7 +675,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
     }
 
     @Override
-    protected void onHide() {
+    public void onHide() {
         // Touch is turned off first so further taps cannot restart the close chain. The chain
         // runs: light pulse 0.1 s, then BackgroundHide, then the show layer pulse 0.1 s, then
         // onClosed. Relies on effectBG, which onShow creates.
@@ -774,7 +774,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
     }
 
     public CCSprite getAnimationSprite( String actorID, String imageName, String dir ) {
-        String step = mcActorHelper.getActorStep( actorID );
+        int step = mcActorHelper.getActorStep( actorID );
         CCAnimation animation = mcActorSpriteHelper.getActorAnimation( imageName, dir, step );
         CCSprite result = null;
 
