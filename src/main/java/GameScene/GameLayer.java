@@ -89,7 +89,7 @@ public class GameLayer extends CCColorLayer {
      */
     public static final float SIM_RATIO = 0.80000001f;
     private static final float UNUSE_POS = -500000.0f;
-    public static ArrayList arrayChef = new ArrayList();
+    public static ArrayList<Chef> arrayChef = new ArrayList<>();
     public static ArrayList arrayCrew = new ArrayList();
     public static ArrayList arrayPet = new ArrayList();
     private GridPosition _mapTempObject = new GridPosition();

@@ -285,8 +285,8 @@ public class mcActorHelper implements JmcMasterHelper {
 	}
 
 	public static boolean isLock(String id) {
-		int type = ActorCatalog.getUnlockType(id);
-		String value = ActorCatalog.getUnlockValue(id);
+		String type = ActorCatalog.getUnlockType(id);
+		int value = ActorCatalog.getUnlockValue(id);
 
 		return mcUnlockHelper.isLock(type, value);
 	}

@@ -260,7 +260,7 @@ public class mcFrDataHelper extends mcDataHelper {
                     int beforeStepId = (int) datas.get(UPGRADE_STEP_KEY); // 현재 승급 단계
 
                     MasteryData masteryData = MasteryData.getInstance();
-                    String flashMasterIds = masteryData.getFlashMasterIds(itemId);
+                    HashMap flashMasterIds = masteryData.getDoc(itemId);
 
                     // 별칭을 리스트로 변환
                     ArrayList<Integer> flashMasterList = MasteryData.getMasterIds(flashMasterIds);

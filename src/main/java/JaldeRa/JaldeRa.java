@@ -180,7 +180,7 @@ public class JaldeRa extends JCCScene implements
 		// is missing or hidden.
 		if (GameScene.instance == null || GameScene.instance.getChildByTag(10) == null
 				|| !GameScene.instance.getChildByTag(10).getVisible()) {
-			PlatformData.getInstance().onResume();
+			ServiceLocator.getAuthPlatform().onResume();
 		}
 	}
 
@@ -374,10 +374,10 @@ public class JaldeRa extends JCCScene implements
             public void run() {
 
                 PlatformData.getInstance().validate();
-                PlatformData.getInstance().updateGameData();
+                ServiceLocator.getAuthPlatform().refreshPlatformData();
 
                 if (Language.parse(Locale.getDefault().getLanguage()) == Language.ko) {
-                    PlatformData.getInstance().setCallback(JaldeRa.this);
+                    PlatformEventBus.getInstance().addListener(JaldeRa.this);
                 }
 
             }

@@ -106,7 +106,6 @@ public final class EditAddLayer extends JCCTouchNode implements PRScriptRes {
 		editAddNum.setScale(labelScale);
 	}
 	
-	@Override
 	public boolean checkArea(MotionEvent event) {
 		// A blocked button never reports a hit, whatever the touch position.
 		if(editAddDisable.getVisible())
@@ -123,14 +122,12 @@ public final class EditAddLayer extends JCCTouchNode implements PRScriptRes {
 		editAddDisable.setVisible(false);
 	}
 	
-	@Override
 	public void showTouchAction() {
 		// Only the content is scaled, so this node's SCALE and POSITION stay fixed.
 		// showOutsideAction restores the scale to 1.
 		content.setScale(1.1f);
 	}
 	
-	@Override
 	public void showOutsideAction() {
 		content.setScale(1);
 	}

@@ -17,7 +17,7 @@ public final class GameConfig {
     public float autoSaveInterval;
     public ArrayList<Integer> addCounterGem;
     public int afterEatStar;
-    public ArrayList collectionProbability;
+    public ArrayList<Integer> collectionProbability;
     public ArrayList collectionTypes;
     public float chefWorkAniDuration;
     public int characterActorDiffY;

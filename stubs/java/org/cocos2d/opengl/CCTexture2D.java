@@ -29,8 +29,12 @@ public class CCTexture2D implements GLResourceHelper.Resource {
 		defaultAlphaPixelFormat = format;
 	}
 
+	/** The loader is kept, as for a GL reload. */
+	private GLResourceHelper.GLResourceLoader loader;
+
 	/** Runs the loader at once; it fills this texture (usually through initWithImage). */
 	public void setLoader(GLResourceHelper.GLResourceLoader loader) {
+		this.loader = loader;
 		loader.load(this);
 	}
 

@@ -1,0 +1,224 @@
+package com.valsaro.restaurantforkakao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import android.content.res.Resources;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.valsaro.stub.server.GameServer;
+
+/**
+ * The play driver: the host's part under Robolectric. Starts the stand-in game server, builds the
+ * launcher activity in landscape and reads commands from standard input: tap X Y, drag X1 Y1 X2 Y2
+ * (view coordinates), wait SECONDS, back, scene, tree, quit. The tests start the game the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class PlayDriver
+{
+	public static GameServer server;
+	public static ActivityController<KakaoActivity> controller;
+
+	public static void main(String[] args)
+	{
+		for (Failure f : new JUnitCore().run(PlayDriver.class).getFailures())
+			System.out.println(f.getTrace());
+		System.exit(0);
+	}
+
+	private static String setting(String name, String type)
+	{
+		Resources r = RuntimeEnvironment.getApplication().getResources();
+		return r.getString(r.getIdentifier(name, type, RuntimeEnvironment.getApplication().getPackageName()));
+	}
+
+	/** Starts the server on the launcher's port (remote resources from folder, may be null) and the activity. */
+	public static KakaoActivity start(File resources) throws Exception
+	{
+		Resources r = RuntimeEnvironment.getApplication().getResources();
+		int port = r.getInteger(r.getIdentifier("server_port", "integer", RuntimeEnvironment.getApplication().getPackageName()));
+		System.setProperty("adlatte.sdk.key.1", setting("ad_sdk_key", "string"));
+		server = new GameServer(port, setting("server_crypto_key", "string"), resources);
+		server.start();
+		controller = Robolectric.buildActivity(KakaoActivity.class).setup();
+		return controller.get();
+	}
+
+	public static void stop()
+	{
+		if (controller != null)
+			controller.pause().stop().destroy();
+		if (server != null)
+			server.stop();
+		controller = null;
+		server = null;
+	}
+
+	/** Advances game time by seconds on the main Looper, giving background threads (network, loading) real time too. */
+	public static void waitFor(double seconds) throws InterruptedException
+	{
+		for (long t = 0; t < seconds * 1000; t += 33) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+			Thread.sleep(3);
+		}
+	}
+
+	private static void touch(int action, float x, float y)
+	{
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		View view = CCDirector.sharedDirector().getOpenGLView();
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public static void tap(float x, float y) throws InterruptedException
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitFor(0.1);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitFor(0.2);
+	}
+
+	public static void drag(float x1, float y1, float x2, float y2) throws InterruptedException
+	{
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			waitFor(0.033);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		waitFor(0.2);
+	}
+
+	public static String scene()
+	{
+		return CCDirector.sharedDirector().getRunningScene() == null ? "none" : CCDirector.sharedDirector().getRunningScene().getClass().getName();
+	}
+
+	private static Object field(Object o, String name)
+	{
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				return null;
+			}
+		}
+		return null;
+	}
+
+	/** A label's text or a sprite's image name, else null. */
+	public static String describe(CCNode node)
+	{
+		Object text = field(node, "text");
+		if (text instanceof CharSequence)
+			return "\"" + text + "\"";
+		if (!(node instanceof CCSprite) || ((CCSprite) node).getTexture() == null)
+			return null;
+		CCTexture2D tex = ((CCSprite) node).getTexture();
+		Object loader = field(tex, "loader");
+		Object path = loader == null ? null : field(loader, "val$path");
+		if (path != null)
+			return path.toString();
+		Object cache = field(CCTextureCache.sharedTextureCache(), "textures");
+		if (cache instanceof Map)
+			for (Object e : ((Map<?, ?>) cache).entrySet())
+				if (((Map.Entry<?, ?>) e).getValue() == tex)
+					return ((Map.Entry<?, ?>) e).getKey().toString();
+		return null;
+	}
+
+	/** The node's bounding box in view coordinates: left, top, right, bottom. */
+	public static float[] screenBox(CCNode node)
+	{
+		CGSize s = node.getContentSize();
+		CGSize win = CCDirector.sharedDirector().winSize();
+		View view = CCDirector.sharedDirector().getOpenGLView();
+		float sx = view.getWidth() > 0 ? view.getWidth() / win.width : 1, sy = view.getHeight() > 0 ? view.getHeight() / win.height : 1;
+		float[] box = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
+		for (float[] c : new float[][] { { 0, 0 }, { s.width, 0 }, { 0, s.height }, { s.width, s.height } }) {
+			CGPoint p = node.convertToWorldSpace(c[0], c[1]);
+			float x = p.x * sx, y = (win.height - p.y) * sy;
+			box[0] = Math.min(box[0], x); box[1] = Math.min(box[1], y);
+			box[2] = Math.max(box[2], x); box[3] = Math.max(box[3], y);
+		}
+		return box;
+	}
+
+	public static void tree(CCNode node, String indent, StringBuilder out)
+	{
+		float[] b = screenBox(node);
+		String what = describe(node);
+		out.append(String.format("%s%s tag=%d visible=%b box=(%.0f,%.0f,%.0f,%.0f)%s%n", indent, node.getClass().getSimpleName(),
+				node.getTag(), node.getVisible(), b[0], b[1], b[2], b[3], what == null ? "" : " " + what));
+		for (CCNode child : node.getChildren())
+			tree(child, indent + "  ", out);
+	}
+
+	public static String tree()
+	{
+		StringBuilder out = new StringBuilder();
+		if (CCDirector.sharedDirector().getRunningScene() != null)
+			tree(CCDirector.sharedDirector().getRunningScene(), "", out);
+		return out.toString();
+	}
+
+	@Test
+	public void play() throws Exception
+	{
+		start(null);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		try {
+			while ((line = in.readLine()) != null) {
+				String[] w = line.trim().split("\\s+");
+				switch (w[0]) {
+				case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+				case "drag": drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])); break;
+				case "wait": waitFor(Double.parseDouble(w[1])); break;
+				case "back": controller.get().onBackPressed(); waitFor(0.2); break;
+				case "scene": System.out.println(scene()); break;
+				case "tree": System.out.print(tree()); break;
+				case "quit": return;
+				case "": break;
+				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | wait SECONDS | back | scene | tree | quit");
+				}
+				System.out.flush();
+			}
+		} finally {
+			stop();
+		}
+	}
+}
