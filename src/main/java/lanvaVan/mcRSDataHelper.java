@@ -168,7 +168,7 @@ public class mcRSDataHelper extends UuidStore implements mcGameUpdateEvent.iGame
 			e.printStackTrace();
 		}
 		
-		downloader.execute(ApiClient.getServerUrl(ApiPaths.activateGiftPath()));
+		downloader.execute(new String[] { ApiClient.getServerUrl(ApiPaths.activateGiftPath()) });
 		
 		return true;
 	}
@@ -183,7 +183,7 @@ public class mcRSDataHelper extends UuidStore implements mcGameUpdateEvent.iGame
 		downloader.addParam("game_auth", GameSession.getInstance().getGameAuth());
 		downloader.addParam("udid", ApiClient.getUdid());	
 		
-		downloader.execute(ApiClient.getServerUrl(ApiPaths.getBlackDataPath()));
+		downloader.execute(new String[] { ApiClient.getServerUrl(ApiPaths.getBlackDataPath()) });
 		return true;
 	}
 	
@@ -218,7 +218,7 @@ public class mcRSDataHelper extends UuidStore implements mcGameUpdateEvent.iGame
 		downloader.addParam("game_auth", GameSession.getInstance().getGameAuth());
 		downloader.addParam("udid", ApiClient.getUdid());	
 		
-		downloader.execute(ApiClient.getServerUrl(ApiPaths.getGiftPath()));
+		downloader.execute(new String[] { ApiClient.getServerUrl(ApiPaths.getGiftPath()) });
 		return true;
     }
     
@@ -293,7 +293,7 @@ public class mcRSDataHelper extends UuidStore implements mcGameUpdateEvent.iGame
 		
 		if(!Stringutil.IsNullOrEmpty(desc))
 			downloader.addParam("desc", desc);
-		downloader.execute(ApiClient.getServerUrl(ApiPaths.setBlackDataPath()));
+		downloader.execute(new String[] { ApiClient.getServerUrl(ApiPaths.setBlackDataPath()) });
 		return true;
 	}
     

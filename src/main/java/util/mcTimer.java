@@ -30,6 +30,7 @@ public class mcTimer implements RequestListener {
     private long _delta = 0L;
     private long _serverStartTime = 0L;
     private long _checkDelta = 0;
+    private Timer _timer = null;
 
     private mcTimer() {
 
@@ -112,8 +113,11 @@ public class mcTimer implements RequestListener {
     }
 
     public void startTimer() {
-        Timer timer = new Timer();
-        timer.schedule(new ServerTimer(), 0, TIMER_GAP);
+        // Each start of the launcher in this process replaces the clock of the one before.
+        if (_timer != null)
+            _timer.cancel();
+        _timer = new Timer();
+        _timer.schedule(new ServerTimer(), 0, TIMER_GAP);
     }
 
     private class ServerTimer extends TimerTask {

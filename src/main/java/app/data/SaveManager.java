@@ -404,7 +404,7 @@ public final class SaveManager implements mcDataHelper$iDataListener {
                     // true.
                     if (GameScene.instance != null && PRActivity.getInstance() != null
                             && PRActivity.getInstance()._foreGround
-                            && !this.saveData.save("save", this.dataLock)) {
+                            && !this.saveData.writeSave("save", this.dataLock)) {
                         mcDebug.Error("DataContLoad", "this._save.save(mcIOHelper.FN_INTERNAL_SAVE, this._parent) == false");
                         this.saving = false;
                         return false;
@@ -415,7 +415,7 @@ public final class SaveManager implements mcDataHelper$iDataListener {
                         // The live map is copied out of the map helper first, so the franchise
                         // file holds the current layout.
                         this.franchiseData.setMap(mcFrMapHelper.getInstance().saveMap());
-                        if (!this.franchiseData.save(this.saveData.getFranchiseName(), this.dataLock)) {
+                        if (!this.franchiseData.writeSave(this.saveData.getFranchiseName(), this.dataLock)) {
                             mcDebug.Error("DataContLoad", "this._save.save(mcIOHelper.FN_INTERNAL_SAVE, this._parent) == false");
                             this.saving = false;
                             return false;

@@ -98,7 +98,7 @@ public class mcPushHelper extends mcSvrPushHelper
 					}
 
 					downloader.addParam("bundle_id", pkgName);
-					downloader.execute(ApiClient.getServerUrl(ApiPaths.getUpdateUserDeviceTokenPath()));
+					downloader.execute(new String[] { ApiClient.getServerUrl(ApiPaths.getUpdateUserDeviceTokenPath()) });
 			    }
     		}
 		}
@@ -141,7 +141,7 @@ public class mcPushHelper extends mcSvrPushHelper
 				downloader.addParam("os", "1");
 				downloader.addParam("provider", "examplestudio");
 				
-				downloader.execute(ApiClient.getServerUrl("/user/register_user_device_token"));		        	
+				downloader.execute(new String[] { ApiClient.getServerUrl("/user/register_user_device_token") });		        	
 								
 		    }		    
 		}
@@ -168,7 +168,7 @@ public class mcPushHelper extends mcSvrPushHelper
 		downloader.addParam("os", "1");
 		downloader.addParam("provider", "examplestudio");
 
-		downloader.execute(ApiClient.getServerUrl("/user/un_register_user_device_token"));					
+		downloader.execute(new String[] { ApiClient.getServerUrl("/user/un_register_user_device_token") });					
 		
 	}
 }

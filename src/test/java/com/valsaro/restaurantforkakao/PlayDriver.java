@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import android.content.res.Resources;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -67,6 +69,8 @@ public class PlayDriver
 		System.setProperty("adlatte.sdk.key.1", setting("ad_sdk_key", "string"));
 		server = new GameServer(port, setting("server_crypto_key", "string"), resources);
 		server.start();
+		// the device's storage card, where the game keeps its files
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		controller = Robolectric.buildActivity(KakaoActivity.class).setup();
 		return controller.get();
 	}

@@ -19,8 +19,11 @@ final class DataRequester {
     private final URL url;
     private Map params;
 
-    DataRequester(URL url, Context context) {
-        this.url = url;
+    /**
+     * The ad server is a setting (ad_server_url): the given URL's path is asked of it.
+     */
+    DataRequester(URL url, Context context) throws IOException {
+        this.url = new URL(context.getString(context.getResources().getIdentifier("ad_server_url", "string", context.getPackageName())) + url.getPath());
     }
 
     void setParams(Map params) {
