@@ -1379,7 +1379,7 @@ public class GameScene extends JCCScene implements mcGameUpdateEvent.iGameUpdate
 		JFreeGem.getInstance().spand(new JFreeCallback() {
 			@Override
 			public void onFreeGemSuccess() {
-				mcGameUpdateEvent.getInstance().UpdateData(eGameUpdate.CHG_GEM, null, null, null);
+				mcCmDataHelper.getInstance().changeGem(JFreeGem.getInstance().gem(), true, mcPurchaseHelper.eCategory.FREEGEM_GET.get(), null);
 			}
 		});
 	}

@@ -90,7 +90,7 @@ public class ObjectList
 			if(counter != null)
 			{
 				// Skips counters that neither hold food nor are reserved. The first
-				// case-insensitive match wins.
+				// case-insensitive match wins; with none, the first empty counter.
 				if(!counter.isFood() && !counter.bReserve)
 				{
 					continue;
@@ -103,7 +103,7 @@ public class ObjectList
 				}
 			}
 		}
-		return (available);
+		return (available != null ? available : getEmptyCounter());
 	}
 	
 	public Counter getCounter(int index)

@@ -7,6 +7,7 @@ import app.data.PurchaseHistory;
 import app.data.ShopData;
 
 import com.android.vending.billing.BillingService;
+import com.dalsalix.pucca.popup.PRPopupManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,14 +98,20 @@ public class mcPayHelper
 	}
 
 	/**
-	 * id is a shop entry of ShopData; its "productidandroid" is bought. Refused at once, as not
-	 * purchased, when billing is not set up or the entry has no product.
+	 * id is a shop entry of ShopData; its "productidandroid" is bought. An entry priced in gems is
+	 * gold for gems and opens its popup instead. Refused at once, as not purchased, when billing
+	 * is not set up or the entry has no product.
 	 */
 	public static void LaunchPurchaseFlow(String id)
 	{
 		HashMap item = ShopData.getInstance().getDoc(id);
 		String productId = (item == null) ? null : ShopData.getAndroidProductId(item);
 
+		if (item != null && ShopData.hasPriceGem(item) && ShopData.getPriceGem(item) > 0)
+		{
+			PRPopupManager.showBuyGoldPopup(id);
+			return;
+		}
 		if (_service == null || !_ready || Stringutil.IsNullOrEmpty(productId))
 		{
 			notifyResult(RESULT_NOT_PURCHASED);

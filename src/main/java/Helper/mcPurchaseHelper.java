@@ -67,6 +67,7 @@ public class mcPurchaseHelper
 		QUESTREWARD_GET("questreward_get"),
 		TAKEOUT_GET("takeout_get"),
 		REVIEW_REWARD("review_reward"),
+		FREEGEM_GET("freegem_get"),
 
 		/**
 		 * What getType gives for a key it does not know.

@@ -95,6 +95,7 @@ public class JaldeRa extends JCCScene implements
 		mcServerEvent.getInstance().AttachToSubject((mcServerEvent.iServerEvent) this);
 
 		schedule("loadBackground");
+		PRActivity.handler(new InstallTask(this));
 
 		this.getTouchLayer().setIsTouchEnabled(false);
 	}

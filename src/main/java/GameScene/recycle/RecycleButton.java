@@ -195,10 +195,10 @@ public class RecycleButton extends JCCButton implements mcGameUpdateEvent.iGameU
 				rewardButton.removeAllChildren(true);
 				rewardButton.removeSelf();
 				rewardButton = null;
-				rewardID = null;
 				if (price != null) {
 					price.buy(true, "Recycling_buy", rewardID);
 				}
+				rewardID = null;
 				price = null;
 				// Persists the collected reward and the cleared state at once.
 				mcCmDataHelper.getInstance().saveAll();

@@ -334,7 +334,7 @@ public final class SaveManager implements mcDataHelper$iDataListener {
 	 */
 	public final void resetSaveState(SaveError error) {
         this.errorState = error;
-        this.resetPending = false;
+        this.resetPending = error != SaveError.MAX;
         if (this.saveData != null) {
             this.saveData.setUuid1(0);
             this.saveData.setUuid2(0);

@@ -30,7 +30,7 @@ import org.cocos2d.types.ccColor3B;
 /**
  * One box card in the recycle scroll, built from a data map keyed by "id".
  */
-final class PRRecycleLayer$Cell extends JCCLayer {
+public final class PRRecycleLayer$Cell extends JCCLayer {
 	private static final float NAME_FONT = 18.0F * PRConsts.UI_SCALE;
 	private static final float PRICE_FONT = 16.0F * PRConsts.UI_SCALE;
 	private static final CGPoint PRICE_POSITION = CGPoint.make(232.0F * PRConsts.UI_SCALE, 400.0F * PRConsts.UI_SCALE);

@@ -1,0 +1,338 @@
+package GameScene;
+
+import static com.valsaro.restaurantforkakao.PlayDriver.*;
+import static org.junit.Assert.*;
+
+import Helper.mcCmDataHelper;
+import Helper.mcRecycleHelper;
+import Helper.mcTakeOutHelper;
+
+import GameScene.recycle.RecycleSprite;
+
+import JaldeRa.JaldeRa;
+
+import app.data.PlatformData;
+import app.platform.ServiceLocator;
+
+import app.data.RecyclingData;
+
+import com.dalsalix.cocos2d.JCCButton;
+import com.dalsalix.cocos2d.util.JCCMath;
+import com.dalsalix.pucca.layer.PRRecycleLayer$Cell;
+import com.dalsalix.pucca.tutorial.PRTutorailUtil;
+import com.kakao.example.android.common.KakaoManager;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.zip.InflaterInputStream;
+import com.valsaro.restaurantforkakao.StartedGame;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import valsaro.AndroidNetwork.ApiClient;
+import valsaro.parser.JsonParser;
+
+/**
+ * Takeout orders (J11) and recycling (J12) from the game's start: the HUD's Orders button and the
+ * recycling bin, their panes and popups, as the player taps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class OrderRecycleJobsTest
+{
+	private static final String ORDERS = "ui/HUD/icon_delivery.png";
+	private static final String NEXT = "\"Next\"";
+	private static final String OK = "\"OK\"";
+	private static final String PACK = "\"Pack\"";
+
+	/** As a new process: no platform, account, scene or tutorial state left by an earlier test. */
+	@Before
+	public void newProcess() throws Exception
+	{
+		ServiceLocator.setAuthPlatform(null);
+		ServiceLocator.setPlatform(null);
+		JaldeRa.instance = null;
+		GameScene.instance = null;
+		PlatformData.getInstance().reset();
+		PRTutorailUtil.reset();
+		Field kakao = KakaoManager.class.getDeclaredField("kakao");
+		kakao.setAccessible(true);
+		kakao.set(null, null);
+	}
+
+	@After
+	public void tearDown()
+	{
+		stop();
+	}
+
+	/** The first visible node under node showing this text (quoted) or image, else null. */
+	private static CCNode find(CCNode node, String what)
+	{
+		if (node == null || !node.getVisible())
+			return null;
+		if (what.equals(describe(node)))
+			return node;
+		for (CCNode child : node.getChildren()) {
+			CCNode found = find(child, what);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static CCNode find(String what)
+	{
+		return find(CCDirector.sharedDirector().getRunningScene(), what);
+	}
+
+	private static CCNode shown(String what) throws Exception
+	{
+		return shown(what, 5);
+	}
+
+	private static CCNode shown(String what, double seconds) throws Exception
+	{
+		for (double t = 0; t < seconds && find(what) == null; t += 0.25)
+			waitFor(0.25);
+		CCNode node = find(what);
+		assertNotNull(what + " not shown in\n" + tree(), node);
+		return node;
+	}
+
+	/** Waits until the text or image shows (popups open in a moment), then taps its middle. */
+	private static void tapOn(String what) throws Exception
+	{
+		tapOn(what, 5);
+	}
+
+	private static void tapOn(String what, double seconds) throws Exception
+	{
+		CCNode node = shown(what, seconds);
+		waitFor(0.5);
+		float[] box = screenBox(node);
+		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+		waitFor(0.5);
+	}
+
+	/**
+	 * Signs in, takes the daily reward and ends the basic tutorial (job J34) at its last step, as
+	 * the player's Start there does; the HUD takes touches again once its effect has faded.
+	 */
+	private static void enterGame() throws Exception
+	{
+		start(null);
+		signIn();
+	}
+
+	private static void signIn() throws Exception
+	{
+		tapOn("\"Sign in\"", 20);
+		tapOn("ui/Start/start_open_bt.png", 150);
+		tapOn("\"Take\"");
+		PRTutorailUtil.setID("popup12");
+		tapOn(NEXT);
+		waitFor(6);
+	}
+
+	/** Level 1 to 2 with the EXP the restaurant earns (J8), and the level-up popup closed. */
+	private static void levelUp() throws Exception
+	{
+		mcCmDataHelper.getInstance().changeExp(20, true, "");
+		assertEquals(2, mcCmDataHelper.level());
+		// the level-up effect closes with a tap anywhere; the list of new items follows
+		waitFor(2);
+		if (find("\"Level up!\"") == null)
+			tap(235, 200);
+		shown("\"Level up!\"");
+		tapOn("ui/Popup/Common/icon_close_popup.png");
+	}
+
+	@Test
+	public void recyclingPickUpAndBoxes() throws Exception
+	{
+		enterGame();
+		// below their levels orders and recycling stay locked
+		tapOn("ui/HUD/icon_delivery_2.png");
+		shown("\"Orders open at a higher level.\"");
+		tapOn(OK);
+		assertNull(mcTakeOutHelper.takeOutData().get("Type"));
+		// the bin sits under the HUD's right bar until the player drags the restaurant up
+		drag(235, 180, 235, 100);
+		tapBin();
+		shown("\"Recycling opens at level 2\"");
+		tapOn("ui/Menu/Recycling/icon_close_02.png");
+
+		// a drop picked up in the restaurant counts one item
+		RecycleSprite drop = StartedGame.all(GameScene.instance.getGameLayer(), RecycleSprite.class).get(0);
+		String item = drop.getID();
+		int items = mcRecycleHelper.getDishes(item);
+		float[] box = screenBox(drop.getSprite(0));
+		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+
+		assertEquals(items + 1, mcRecycleHelper.getDishes(item));
+
+		// at level 2 the bin starts the recycling tutorial: its popups, a tap on the bin, the boxes
+		levelUp();
+		tapBin();
+		for (int i = 0; i < 5; i++)
+			tapOn(NEXT);
+		tapBin();
+		for (int i = 0; i < 4; i++)
+			tapOn(NEXT);
+		assertTrue(mcRecycleHelper.isEndTutorail());
+
+		// not enough items for the first box: the shortfall is offered for gems
+		assertTrue(mcRecycleHelper.calBoxGem("Box1") > 0);
+		int gem = mcCmDataHelper.gem(), boxGem = mcRecycleHelper.calBoxGem("Box1");
+		int cans = mcRecycleHelper.getDishes("Can"), papers = mcRecycleHelper.getDishes("Paper");
+		waitFor(0.5);
+		// the first box's Open, as its button calls it
+		Field id = PRRecycleLayer$Cell.class.getDeclaredField("id");
+		id.setAccessible(true);
+		for (PRRecycleLayer$Cell cell : StartedGame.all(CCDirector.sharedDirector().getRunningScene(), PRRecycleLayer$Cell.class))
+			if ("Box1".equals(id.get(cell)))
+				cell.onBuyClick(null);
+		tapOn("ui/Popup/Common/popup_btn_middle.png");
+		// the bin works three seconds, then shows the box; a tap on it charges the gems and opens it
+		waitFor(4);
+		Field reward = GameScene.instance.getGameLayer().getRecycleButton().getClass().getDeclaredField("rewardButton");
+		reward.setAccessible(true);
+		StartedGame.tap((JCCButton) reward.get(GameScene.instance.getGameLayer().getRecycleButton()));
+		waitFor(1);
+		assertEquals(gem - boxGem, mcCmDataHelper.gem());
+		assertNull(reward.get(GameScene.instance.getGameLayer().getRecycleButton()));
+		// the items held go too, and the reward shows in a popup
+		assertEquals(Math.max(0, cans - 3), mcRecycleHelper.getDishes("Can"));
+		assertEquals(Math.max(0, papers - 3), mcRecycleHelper.getDishes("Paper"));
+		assertTrue(GameScene.instance.hasPopup());
+
+		// the box's reward is drawn by its weights (40, 40, 20 for the first box)
+		ArrayList weights = (ArrayList) RecyclingData.getItem("Box1").get("rewardprobability-intarr");
+		int[] drawn = new int[weights.size()];
+		for (int i = 0; i < 2000; i++)
+			drawn[JCCMath.getRandomIndex(weights)]++;
+		for (int i = 0; i < drawn.length; i++)
+			assertEquals((Integer) weights.get(i) * 20, drawn[i], 100);
+	}
+
+	/** A request to the stand-in server in the client's form (a "k=v;" body); the reply parsed. */
+	private static Object call(String path, Object... kv) throws Exception
+	{
+		HashMap<String, Object> uploaded = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2)
+			uploaded.put((String) kv[i], kv[i + 1]);
+		HttpURLConnection c = (HttpURLConnection) new URL(ApiClient.getServerUrl(path)).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("uploaded=" + JsonParser.serialize(uploaded) + ";").getBytes("UTF-8"));
+		return JsonParser.parse(new String(new InflaterInputStream(c.getInputStream()).readAllBytes(), "UTF-8"));
+	}
+
+	@Test
+	public void pickUpAtFriendsCreditedHome() throws Exception
+	{
+		// Mina has played: her drops are drawn for the player when the game starts
+		start(null);
+		call("/user/update_user", "udid", "kakao_1000002", "name", "Mina", "data", "{\"Level\":4,\"Exp\":50,\"Star\":7}".getBytes("UTF-8"));
+		signIn();
+		byte[] game = (byte[]) ((HashMap) call("/game/get_game", "udid", ApiClient.getUdid())).get("data");
+		call("/game/update_game", "udid", "kakao_1000002", "data", game);
+		assertTrue(mcRecycleHelper.canFriendRecycle("1000002"));
+		int left = mcRecycleHelper.getFriendRecycledDropID("kakao_1000002").size();
+
+		// the HUD's left menu, then its friends button (the menu's copy of the icon, on screen)
+		tapOn("ui/HUD/icon_friend.png");
+		for (CCNode icon : StartedGame.all(CCDirector.sharedDirector().getRunningScene(), CCNode.class)) {
+			float[] box = screenBox(icon);
+			if ("ui/HUD/icon_friend.png".equals(describe(icon)) && box[0] > 0 && box[3] < 272)
+				tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+		}
+		waitFor(2);
+		tapOn("\"My friends\"");
+		float[] row = screenBox(shown("\"Mina\""));
+		tap(400, (row[1] + row[3]) / 2);
+		shown("\"Mina's restaurant\"");
+		waitFor(1);
+
+		// a drop picked up at Mina's counts only once the player is home
+		RecycleSprite drop = StartedGame.all(GameScene.instance.getGameLayer(), RecycleSprite.class).get(0);
+		String item = drop.getID();
+		int items = mcRecycleHelper.getDishes(item);
+		float[] box = screenBox(drop.getSprite(0));
+		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+		assertEquals(items, mcRecycleHelper.getDishes(item));
+		tapOn("ui/Menu/Move/icon_edit_home.png");
+		waitFor(3);
+		assertEquals(items + 1, mcRecycleHelper.getDishes(item));
+		assertEquals(left - 1, mcRecycleHelper.getFriendRecycledDropID("kakao_1000002").size());
+	}
+
+	private static void tapBin() throws Exception
+	{
+		StartedGame.tap(GameScene.instance.getGameLayer().getRecycleButton());
+		waitFor(0.5);
+	}
+
+	@Test
+	public void ordersPackCompleteCoolAndFlash() throws Exception
+	{
+		enterGame();
+		levelUp();
+		tapOn(ORDERS);
+		// the first-time tutorial pane: its steps, one popup each, then the orders themselves
+		for (int i = 0; i < 9; i++)
+			tapOn(NEXT);
+		assertTrue(mcTakeOutHelper.isEndTutorail());
+		int gold = mcCmDataHelper.gold(), gem = mcCmDataHelper.gem(), likes = mcCmDataHelper.getInstance().getSellStar();
+		// no dishes on the counters: the popup packs all five of the first order for gems
+		tapOn("output/R_100_kr1_3.png");
+		tapOn(PACK);
+		tapOn("\"Pack now\"");
+		assertEquals(gem - 2, mcCmDataHelper.gem());
+		assertEquals(gold + 50 * 4 * 5 / 100, mcCmDataHelper.gold());
+		assertEquals(likes + 5 * 2, mcCmDataHelper.getInstance().getSellStar());
+		tapOn(OK);
+		// the other orders and the friends' gift order likewise; the gift earns the bonus
+		for (String order : new String[] { "output/R_100_kr1_3.png", "output/R_101_3.png", "output/R_101_3.png", "output/G_201_3.png" }) {
+			tapOn(order);
+			tapOn(PACK);
+			tapOn("\"Pack now\"");
+			tapOn(OK);
+		}
+		assertEquals(gem - 10, mcCmDataHelper.gem());
+		assertTrue(mcTakeOutHelper.isCompleted() && mcTakeOutHelper.hasBonus());
+		int exp = mcCmDataHelper.getInstance().getExp();
+		likes = mcCmDataHelper.getInstance().getSellStar();
+		tapOn("ui/Menu/Order/order_btn_complete.png");
+		// rewards with the 10 % bonus; then the cool time until the next set
+		assertEquals(exp + 10 + 1, mcCmDataHelper.getInstance().getExp());
+		assertEquals(likes + 2, mcCmDataHelper.getInstance().getSellStar());
+		tapOn(OK);
+		assertEquals(1, mcTakeOutHelper.type(mcTakeOutHelper.takeOutData()));
+		shown("\"Next orders in\"");
+
+		// the next set at once for gems
+		tapOn("ui/Menu/Common/menu_buy_btn.png");
+		tapOn("\"Now\"");
+		assertEquals(gem - 10 - 5, mcCmDataHelper.gem());
+		assertEquals(2, mcTakeOutHelper.type(mcTakeOutHelper.takeOutData()));
+
+		// handing in an unfilled set cancels it for nothing: the cool time again
+		exp = mcCmDataHelper.getInstance().getExp();
+		tapOn("ui/Menu/Order/order_btn_complete_off_1.png");
+		tapOn("\"Fill now\"");
+		assertEquals(1, mcTakeOutHelper.type(mcTakeOutHelper.takeOutData()));
+		assertEquals(exp, mcCmDataHelper.getInstance().getExp());
+		shown("\"Next orders in\"");
+	}
+}

@@ -1,0 +1,314 @@
+package GameScene;
+
+import static com.valsaro.restaurantforkakao.PlayDriver.*;
+import static org.junit.Assert.*;
+
+import Helper.mcCmDataHelper;
+import Helper.mcQuestHelper;
+import Helper.mcRecycleHelper;
+import Helper.mcTakeOutHelper;
+import Helper.mcTimeHelper;
+
+import Actor.Customer;
+import Actor.Pet;
+
+import Object.Counter;
+import Object.Stove;
+
+
+import com.dalsalix.pucca.popup.PRFoodInfoPopup;
+import com.dalsalix.pucca.popup.PRLackingPopup;
+import com.dalsalix.pucca.tutorial.PRTutorailUtil;
+import com.valsaro.restaurantforkakao.Constant;
+import com.valsaro.restaurantforkakao.StartedGame;
+
+import app.data.PlatformData;
+import app.data.PriceType;
+import app.platform.ServiceLocator;
+
+import com.kakao.example.android.common.KakaoManager;
+
+import JaldeRa.JaldeRa;
+
+import android.os.Environment;
+import android.view.View;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The restaurant at work (jobs J6-J10), from the program's start: a player past the tutorial
+ * cooks at the stove, uses the food info popup, and the restaurant serves its guests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class RestaurantJobsTest
+{
+	private static final String BUY = "ui/Menu/Common/menu_buy_btn.png";
+	private static final String FEVER = "ui/Objects/actor_icons/actor_fever-hd.png";
+	private static final String FEEDING = "\"Feed your pet to start happy hour.\"";
+	private static final String ANGRY = "ui/Objects/actor_icons/actor_angry-hd.png";
+	private static final String YELLOW = "ui/Popup/Common/popup_btn_middle.png";
+
+	/** As a new process on a new device (as StartTest): no platform, account or scene left by an earlier test. */
+	@Before
+	public void newProcess() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ServiceLocator.setAuthPlatform(null);
+		ServiceLocator.setPlatform(null);
+		JaldeRa.instance = null;
+		GameScene.instance = null;
+		PlatformData.getInstance().reset();
+		Field kakao = KakaoManager.class.getDeclaredField("kakao");
+		kakao.setAccessible(true);
+		kakao.set(null, null);
+	}
+
+	@After
+	public void tearDown()
+	{
+		stop();
+	}
+
+	private static CCNode root()
+	{
+		return CCDirector.sharedDirector().getRunningScene();
+	}
+
+	/** The first visible node under node showing this text (quoted) or image, else null. */
+	private static CCNode find(CCNode node, String what)
+	{
+		if (node == null || !node.getVisible())
+			return null;
+		if (what.equals(describe(node)))
+			return node;
+		for (CCNode child : node.getChildren()) {
+			CCNode found = find(child, what);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static CCNode shown(String what, double seconds) throws Exception
+	{
+		for (double t = 0; t < seconds && find(root(), what) == null; t += 0.5)
+			waitFor(0.5);
+		CCNode node = find(root(), what);
+		assertNotNull(what + " not shown in\n" + tree(), node);
+		return node;
+	}
+
+	/** Waits until the text or image shows and its popup has opened, then taps its middle. */
+	private static void tapOn(String what, double seconds) throws Exception
+	{
+		CCNode node = shown(what, seconds);
+		waitFor(0.5);
+		float[] box = screenBox(node);
+		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+	}
+
+	/**
+	 * A finger on the tile of a restaurant object (where Basic.checkTouch looks), again while
+	 * nothing came of it: a recycle drop lying there takes a tap first.
+	 */
+	private static void tapObject(CCNode object, BooleanSupplier done) throws Exception
+	{
+		float h = Constant.SIZE_TILE_H();
+		CGPoint p = object.convertToWorldSpace(0, (h + 8) / 2 + h * 0.7f);
+		CGSize win = CCDirector.sharedDirector().winSize();
+		View view = CCDirector.sharedDirector().getOpenGLView();
+		for (int i = 0; i < 6 && !done.getAsBoolean(); i++) {
+			tap(p.x * view.getWidth() / win.width, (win.height - p.y) * view.getHeight() / win.height);
+			waitFor(0.5);
+		}
+		assertTrue("nothing came of a tap on " + object, done.getAsBoolean());
+	}
+
+	private static boolean popupOrMenu()
+	{
+		return GameScene.instance.hasPopup() || GameScene.instance.hasMenu();
+	}
+
+	private static <T> T only(Class<T> type)
+	{
+		return StartedGame.all(root(), type).get(0);
+	}
+
+	/**
+	 * Starts as a player who has played the tutorials, signs in, enters the restaurant and takes
+	 * the daily gift.
+	 */
+	private static void enterRestaurant() throws Exception
+	{
+		start(null);
+		tapOn("\"Sign in\"", 20);
+		shown("ui/Start/start_open_bt.png", 150);
+		mcCmDataHelper.getInstance().updateCurrentTutorial("basic_end", false);
+		mcTakeOutHelper.endTutorail();
+		mcRecycleHelper.endTutorail();
+		PRTutorailUtil.reset();
+		PRTutorailUtil.install();
+		tapOn("ui/Start/start_open_bt.png", 1);
+		for (int i = 0; i < 10 && !scene().endsWith("GameScene"); i++)
+			waitFor(0.5);
+		tapOn("\"Take\"", 3);
+		waitFor(2);
+		assertFalse(GameScene.instance.hasPopup());
+	}
+
+	private static void waitForState(Stove stove, int state, double seconds) throws Exception
+	{
+		for (double t = 0; t < seconds && stove.nState != state; t += 0.5)
+			waitFor(0.5);
+		assertEquals(state, stove.nState);
+	}
+
+	/**
+	 * J6, J7, J8: the stove's recipe menu, pay for pancakes, the chef cooks, finish now for a gem,
+	 * the dishes go to a counter with the fresh-food star; guests come, eat and pay.
+	 */
+	@Test
+	public void cookFinishNowServeGuests() throws Exception
+	{
+		enterRestaurant();
+		Stove stove = only(Stove.class);
+		int gold = mcCmDataHelper.gold(), gem = mcCmDataHelper.gem(), stars = mcCmDataHelper.sellStar();
+
+		tapObject(stove, RestaurantJobsTest::popupOrMenu);
+		tapOn(BUY, 2);
+		assertEquals(gold - 10, mcCmDataHelper.gold());
+		assertEquals("R_100_kr1", stove.strFoodName);
+		waitForState(stove, Stove.STATE_COOK, 30);
+
+		tapObject(stove, RestaurantJobsTest::popupOrMenu);
+		shown("\"Pancakes\"", 2);
+		assertTrue(GameScene.instance.hasPopup());
+		tapOn(YELLOW, 2);
+		tapOn(BUY, 2);
+		waitFor(1);
+		assertEquals(Stove.STATE_COOK_DONE, stove.nState);
+		assertTrue(gem > mcCmDataHelper.gem());
+
+		tapObject(stove, () -> stove.nState != Stove.STATE_COOK_DONE);
+		assertEquals(stars + 1, mcCmDataHelper.sellStar());
+		int served = 0;
+		for (Counter counter : StartedGame.all(root(), Counter.class))
+			if ("R_100_kr1".equals(counter.getFoodID()))
+				served++;
+		assertEquals(1, served);
+
+		// guests come through the door, eat and pay
+		int paid = mcCmDataHelper.gold();
+		for (double t = 0; t < 120 && mcCmDataHelper.gold() == paid; t += 1)
+			waitFor(1);
+		assertTrue("no guest paid", mcCmDataHelper.gold() > paid);
+
+		// the counter's popup: flash-serve with too few gems opens the lacking popup
+		mcCmDataHelper.getInstance().changePrice(PriceType.GEM, -mcCmDataHelper.gem(), false, null, null);
+		for (Counter counter : StartedGame.all(root(), Counter.class))
+			if (counter.isFood())
+				tapObject(counter, RestaurantJobsTest::popupOrMenu);
+		shown("\"Pancakes\"", 2);
+		tapOn(YELLOW, 2);
+		waitFor(1);
+		assertFalse(StartedGame.all(root(), PRLackingPopup.class).isEmpty());
+	}
+
+	/**
+	 * The rules the jobs rest on: a guest left waiting with nothing served leaves angry; the
+	 * recipe menu with too little gold opens the lacking popup and buys nothing; cooked dishes
+	 * with every counter taken stay on the stove.
+	 */
+	@Test
+	public void waitingGoldCounterRules() throws Exception
+	{
+		enterRestaurant();
+		Stove stove = only(Stove.class);
+		for (Counter counter : StartedGame.all(root(), Counter.class))
+			assertFalse(counter.isFood());
+
+		int gold = mcCmDataHelper.gold();
+		mcCmDataHelper.getInstance().changePrice(PriceType.GOLD, -gold, false, null, null);
+		tapObject(stove, RestaurantJobsTest::popupOrMenu);
+		tapOn(BUY, 2);
+		waitFor(0.5);
+		assertEquals(1, StartedGame.all(root(), PRLackingPopup.class).size());
+		assertEquals(0, mcCmDataHelper.gold());
+		assertNull(stove.strFoodName);
+
+		StartedGame.all(root(), PRLackingPopup.class).get(0).hide();
+		waitFor(0.5);
+		mcCmDataHelper.getInstance().changePrice(PriceType.GOLD, gold, false, null, null);
+		tapOn(BUY, 2);
+		assertEquals(gold - 10, mcCmDataHelper.gold());
+		waitForState(stove, Stove.STATE_COOK, 30);
+
+		// nothing served yet: a seated guest gives up after 25 s, walks to the door (the path only
+		// a guest who sat takes) and shows the angry icon
+		Field state = Actor.Actor.class.getDeclaredField("state");
+		state.setAccessible(true);
+		boolean angry = false;
+		for (double t = 0; t < 90 && !angry; t += 0.25) {
+			waitFor(0.25);
+			boolean leaving = false;
+			for (Customer guest : StartedGame.all(root(), Customer.class))
+				leaving |= state.getInt(guest) == Customer.STATE_GO_DOOR;
+			angry = leaving && find(root(), ANGRY) != null;
+		}
+		assertTrue("no guest left waiting got angry", angry);
+
+		stove.flashFood();
+		assertEquals(Stove.STATE_COOK_DONE, stove.nState);
+
+		// every counter holds other dishes (as from the inventory): the stove keeps its dishes
+		for (Counter counter : StartedGame.all(root(), Counter.class))
+			assertTrue(counter.addGiftRecipeFood("R_101"));
+		tapObject(stove, RestaurantJobsTest::popupOrMenu);
+		assertTrue(GameScene.instance.hasPopup());
+		assertEquals(Stove.STATE_COOK_DONE, stove.nState);
+		for (Counter counter : StartedGame.all(root(), Counter.class))
+			assertEquals("R_101", counter.getFoodID());
+	}
+
+	/** J9: the pet's fever icon, the feeding popup, the fever starts. */
+	@Test
+	public void petFever() throws Exception
+	{
+		enterRestaurant();
+		Pet pet = only(Pet.class);
+		// the pet walks about: tap its icon where it is now
+		shown(FEVER, 5);
+		for (int i = 0; i < 5 && find(root(), FEEDING) == null; i++) {
+			CCNode icon = find(root(), FEVER);
+			if (icon == null) {
+				waitFor(1);
+				continue;
+			}
+			float[] box = screenBox(icon);
+			tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+			waitFor(0.5);
+		}
+		shown(FEEDING, 1);
+		int feeding = mcQuestHelper.getValue("pet_feeding");
+		tapOn("\"Feed\"", 1);
+		waitFor(1);
+		assertEquals(pet.getStrActorName(), GameScene.FEVER_ID);
+		assertTrue(GameScene.FEVER_TIME > mcTimeHelper.getCurrentTime());
+		assertEquals(feeding + 1, mcQuestHelper.getValue("pet_feeding"));
+		assertNull("fever icon still shown", find(root(), FEVER));
+	}
+}

@@ -1,0 +1,300 @@
+package GameScene;
+
+import static com.valsaro.restaurantforkakao.PlayDriver.*;
+import static org.junit.Assert.*;
+
+import Helper.mcCmDataHelper;
+
+import JaldeRa.JaldeRa;
+
+import android.os.Environment;
+
+import app.data.DocFileLoader;
+import app.data.GameConfig;
+import app.data.PlatformData;
+import app.data.SaveManager;
+import app.platform.ServiceLocator;
+
+import com.dalsalix.cocos2d.JCCButton;
+import com.dalsalix.pucca.popup.PRCheatPopup;
+import com.dalsalix.pucca.popup.effectpopup.PREffectPopup;
+import com.dalsalix.pucca.tutorial.PRTutorailUtil;
+import com.kakao.example.android.common.KakaoManager;
+import com.valsaro.restaurantforkakao.KakaoActivity;
+import com.valsaro.restaurantforkakao.StartedGame;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import lanvaVan.mcRSDataHelper;
+
+import valsaro.AndroidNetwork.ApiClient;
+import valsaro.parser.JsonParser;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Jobs J32-J34, J38, J39 from a new player's first start: the tutorial to its end, saved; the
+ * debug cheat popup with the level-up popup and the super-black gate; a tampered save that puts
+ * the player behind the gate until the server clears it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class SaveProgressJobsTest
+{
+	private static final String START = "ui/Start/start_open_bt.png";
+	private static final String NEXT = "ui/Tutorial/next_btn.png";
+	private static final String BLOCKED = " is blocked\"";
+	private static final String POPUP_BUTTON = "ui/Popup/Common/popup_btn_middle.png";
+
+	/** As a new process on a new device (see StartTest). */
+	@Before
+	public void newProcess() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ServiceLocator.setAuthPlatform(null);
+		ServiceLocator.setPlatform(null);
+		JaldeRa.instance = null;
+		GameScene.instance = null;
+		PlatformData.getInstance().reset();
+		Field kakao = KakaoManager.class.getDeclaredField("kakao");
+		kakao.setAccessible(true);
+		kakao.set(null, null);
+	}
+
+	@After
+	public void tearDown()
+	{
+		stop();
+	}
+
+	private static CCNode find(CCNode node, String what)
+	{
+		if (!node.getVisible())
+			return null;
+		if (what.equals(describe(node)))
+			return node;
+		for (CCNode child : node.getChildren()) {
+			CCNode found = find(child, what);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static CCNode find(String what)
+	{
+		return find(CCDirector.sharedDirector().getRunningScene(), what);
+	}
+
+	private static CCNode shown(String what, double seconds) throws Exception
+	{
+		for (double t = 0; t < seconds && find(what) == null; t += 0.5)
+			waitFor(0.5);
+		CCNode node = find(what);
+		assertNotNull(what + " not shown in\n" + tree(), node);
+		return node;
+	}
+
+	private static void tapOn(CCNode node) throws Exception
+	{
+		float[] box = screenBox(node);
+		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+		waitFor(1);
+	}
+
+	private static <T> T popup(Class<T> type)
+	{
+		java.util.List<T> found = StartedGame.all(CCDirector.sharedDirector().getRunningScene(), type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Signs in on the title (first start) or is signed in already, and enters the game. */
+	private static void enterGame(boolean signIn) throws Exception
+	{
+		for (double t = 0; t < 15 && !scene().endsWith("KakaoTitleScene"); t += 0.5)
+			waitFor(0.5);
+		if (signIn)
+			tapOn(shown("\"Sign in\"", 2));
+		tapOn(shown(START, 150));
+		waitFor(1);
+		assertEquals("GameScene.GameScene", scene());
+	}
+
+	/** A cheat popup button, as its tap calls it. */
+	private static void press(String label) throws Exception
+	{
+		for (JCCButton b : StartedGame.all(CCDirector.sharedDirector().getRunningScene(), JCCButton.class))
+			if (b.getText() != null && ("\"" + label + "\"").equals(describe(b.getText()))) {
+				b.getSelector().action();
+				waitFor(0.5);
+				return;
+			}
+		fail("no button " + label);
+	}
+
+	/** The stand-in server's record of the signed-in player. */
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> serverUser() throws Exception
+	{
+		Field users = server.getClass().getDeclaredField("users");
+		users.setAccessible(true);
+		return ((Map<String, Map<String, Object>>) users.get(server)).get(ApiClient.getUdid());
+	}
+
+	/** The daily reward's button starts the tutorial; each step to its end, by the player's taps. */
+	private static void playTutorial() throws Exception
+	{
+		tapOn(shown("\"Take\"", 2));
+		assertTrue(PRTutorailUtil.hasTutorail());
+		shown("ui/Tutorial/pucca_smile.png", 3);
+		for (int i = 0; i < 80 && PRTutorailUtil.hasTutorail(); i++) {
+			String step = PRTutorailUtil.getID();
+			CCNode next = find(NEXT), button = find(POPUP_BUTTON), buy = find("ui/Menu/Common/menu_buy_btn.png");
+			if (next != null || button != null || buy != null)
+				tapOn(next != null ? next : button != null ? button : buy);
+			else if (step.startsWith("stove") || step.startsWith("flashcook"))
+				tapOn(find("output/St_01.png"));
+			else
+				waitFor(1);
+			if ("stove_click_01".equals(step) && step.equals(PRTutorailUtil.getID()) && find(NEXT) == null) {
+				// this step waits for the player's tap on the stove, whatever the time
+				waitFor(3);
+				assertEquals(step, PRTutorailUtil.getID());
+				assertNotNull(find("ui/Tutorial/arrow_down.png"));
+			}
+		}
+		assertFalse("tutorial stuck at " + PRTutorailUtil.getID(), PRTutorailUtil.hasTutorail());
+	}
+
+	/**
+	 * J34, J32 (defaults, saving), J33, J39, J38: the new player starts from the bundled default
+	 * save, plays the tutorial to its end (saved), then the cheat popup levels up (level-up popup)
+	 * and toggles the super-black gate, which blocks the HUD's menus until it is toggled off.
+	 */
+	@Test
+	public void newPlayerTutorialCheatPopupLevelUpAndGate() throws Exception
+	{
+		start(null);
+		enterGame(true);
+		assertEquals("basic_start", DocFileLoader.loadInternalFile("save").get("Tutorial"));
+		playTutorial();
+		assertEquals("order_start", PRTutorailUtil.getID());
+		assertEquals("order_start", DocFileLoader.loadInternalFile("save").get("Tutorial"));
+
+		// the debug build's button calls onTestClick (debug_mode is off here: no such button)
+		GameScene.instance.getSelfHud().onTestClick(null);
+		waitFor(1);
+		assertNotNull(popup(PRCheatPopup.class));
+		int gold = mcCmDataHelper.gold();
+		press("+Gold");
+		assertTrue(mcCmDataHelper.gold() >= gold + 10); // guests may pay meanwhile
+		press("Next Level");
+		assertEquals(2, mcCmDataHelper.level());
+		press("UP-UserData");
+		waitFor(2);
+		HashMap uploaded = (HashMap) JsonParser.parse(new String((byte[]) serverUser().get("data"), "utf-8"));
+		assertEquals(2, uploaded.get("Level"));
+		press("Toggle SB");
+		assertTrue(mcCmDataHelper.getInstance().isSuperBlackUser());
+		press("Visit");
+		waitFor(2);
+		assertNotNull("no level-up popup", popup(PREffectPopup.class));
+		press("Quests");
+		assertTrue("menu open behind the gate", tree().contains(BLOCKED));
+	}
+
+	/**
+	 * J32, J38: a franchise file whose ids no longer match the save's is refused; the player is
+	 * put behind the gate (popup, state on the server) until the server's black data clears it.
+	 */
+	@Test
+	public void tamperedSaveGatesThePlayerUntilTheServerClearsIt() throws Exception
+	{
+		start(null);
+		enterGame(true);
+		controller.pause().stop().destroy();
+		HashMap franchise = DocFileLoader.loadInternalFile("franchise_0");
+		franchise.put("UUID1", 1L);
+		franchise.put("UUID2", 2L);
+		assertTrue(DocFileLoader.saveEmdFile(franchise, "franchise_0"));
+
+		controller = Robolectric.buildActivity(KakaoActivity.class).setup();
+		enterGame(false);
+		waitFor(3);
+		assertTrue(mcCmDataHelper.getInstance().isSuperBlackUser());
+		assertTrue("no gate popup", tree().contains(BLOCKED));
+		for (int i = 0; i < 20 && !Integer.valueOf(2).equals(serverUser().get("black")); i++)
+			waitFor(0.5);
+		assertEquals(2, serverUser().get("black"));
+
+		serverUser().put("black", 3);
+		mcRSDataHelper.getInstance().refresh();
+		for (int i = 0; i < 40 && !Integer.valueOf(0).equals(serverUser().get("black")); i++)
+			waitFor(0.5);
+		assertFalse(mcCmDataHelper.getInstance().isSuperBlackUser());
+		assertEquals(0, serverUser().get("black"));
+	}
+
+	/**
+	 * J32, J39, J38: with its save files gone the game starts from the bundled defaults and
+	 * uploads it on its timer; sell stars raise the star level (HUD badge); gems up to the cap
+	 * put the player behind the gate and tell the server.
+	 */
+	@Test
+	public void missingSaveFallsBackToDefaultsAndTheGemCapGates() throws Exception
+	{
+		start(null);
+		enterGame(true);
+		int gold = mcCmDataHelper.gold();
+		GameScene.instance.getSelfHud().onTestClick(null);
+		waitFor(1);
+		press("+Gold");
+		assertTrue(SaveManager.getInstance().saveNow());
+		assertNotNull(DocFileLoader.findInternalFile("save"));
+		controller.pause().stop().destroy();
+		for (String name : new String[] { "save", "save_" })
+			for (File f; (f = DocFileLoader.findInternalFile(name)) != null; )
+				assertTrue(f.delete());
+
+		controller = Robolectric.buildActivity(KakaoActivity.class).setup();
+		enterGame(false);
+		assertEquals(gold, mcCmDataHelper.gold());
+		assertFalse(mcCmDataHelper.getInstance().isSuperBlackUser());
+		// J32: the timed upload (every autoSaveInterval / 2 s) sends the save to the server again
+		serverUser().remove("data");
+		for (int i = 0; i < 64 && serverUser().get("data") == null; i++)
+			waitFor(0.5);
+		assertNotNull("no timed upload", serverUser().get("data"));
+
+		// J39: sell stars up to the next star level change the HUD's badge
+		int stars = mcCmDataHelper.starLevel();
+		GameScene.instance.getSelfHud().onTestClick(null);
+		waitFor(1);
+		for (int i = 0; i < 30 && mcCmDataHelper.starLevel() == stars; i++)
+			press("+SellStar");
+		waitFor(1);
+		assertTrue(mcCmDataHelper.starLevel() > stars);
+		assertTrue(tree().contains("icon_star" + mcCmDataHelper.starLevel() + ".png"));
+
+		mcCmDataHelper.getInstance().changeGem(GameConfig.getInstance().maxGemCount - mcCmDataHelper.gem(), true, null, null);
+		waitFor(2);
+		assertTrue(mcCmDataHelper.getInstance().isSuperBlackUser());
+		assertTrue("no gate popup", tree().contains(BLOCKED));
+		for (int i = 0; i < 20 && !Integer.valueOf(2).equals(serverUser().get("black")); i++)
+			waitFor(0.5);
+		assertEquals(2, serverUser().get("black"));
+		assertEquals("CHECK_DATA", serverUser().get("black_desc"));
+	}
+}

@@ -1,0 +1,291 @@
+package com.valsaro.restaurantforkakao;
+
+import static com.valsaro.restaurantforkakao.PlayDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import GameScene.GameScene;
+import JaldeRa.JaldeRa;
+
+import Notification.ZNotification;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import app.data.PlatformData;
+import app.platform.ServiceLocator;
+
+import com.dalsalix.pucca.layer.cell.PRSettingCellView;
+import com.dalsalix.pucca.hud.PRSelfHUD;
+import com.dalsalix.pucca.layer.PRMenuSettingPane;
+import com.dalsalix.pucca.layer.page.PRSettingPage;
+import com.dalsalix.pucca.widget.PRSwitchButton;
+import com.google.android.gcm.GCMRegistrar;
+import com.kakao.example.android.common.KakaoManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import valsaro.AndroidNetwork.AndroidNetworkActivity;
+
+/**
+ * Jobs J28-J31 and J40 from the start: local pushes armed on pause and shown in the background,
+ * the push token through the push registration and the server, the camera and gallery photo, the
+ * web popups and browser links, and the test activity and notification helper.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class PushPhotoWebJobsTest
+{
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void newProcess() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ServiceLocator.setAuthPlatform(null);
+		ServiceLocator.setPlatform(null);
+		JaldeRa.instance = null;
+		GameScene.instance = null;
+		PlatformData.getInstance().reset();
+		Field kakao = KakaoManager.class.getDeclaredField("kakao");
+		kakao.setAccessible(true);
+		kakao.set(null, null);
+	}
+
+	@After
+	public void tearDown()
+	{
+		stop();
+	}
+
+	private static CCNode find(CCNode node, String what)
+	{
+		if (node == null || !node.getVisible())
+			return null;
+		if (what.equals(describe(node)))
+			return node;
+		for (CCNode child : node.getChildren()) {
+			CCNode found = find(child, what);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Waits until the text (quoted) or image shows, at most the given seconds. */
+	private static CCNode shown(String what, double seconds) throws Exception
+	{
+		for (double t = 0; t < seconds && find(CCDirector.sharedDirector().getRunningScene(), what) == null; t += 0.5)
+			waitFor(0.5);
+		CCNode node = find(CCDirector.sharedDirector().getRunningScene(), what);
+		assertNotNull(what + " not shown in\n" + tree(), node);
+		return node;
+	}
+
+	private static void tapOn(CCNode node) throws Exception
+	{
+		float[] box = screenBox(node);
+		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+	}
+
+	private static void tapOn(String what, double seconds) throws Exception
+	{
+		CCNode node = shown(what, seconds);
+		waitFor(0.5);
+		tapOn(node);
+	}
+
+	/** Signs in from the title and enters the game scene. */
+	private static void startGame() throws Exception
+	{
+		start(null);
+		tapOn("\"Sign in\"", 20);
+		tapOn("ui/Start/start_open_bt.png", 150);
+		waitFor(1);
+		assertTrue(scene(), scene().endsWith("GameScene"));
+	}
+
+	/**
+	 * Opens the settings on the page as the HUD's profile button and the page's tab do (the day's
+	 * gift popup stays in front of them) and answers the row with the id.
+	 */
+	private static PRSettingCellView settingsRow(PRSettingPage page, String id) throws Exception
+	{
+		CCNode scene = CCDirector.sharedDirector().getRunningScene();
+		if (StartedGame.all(scene, PRMenuSettingPane.class).isEmpty())
+			StartedGame.all(scene, PRSelfHUD.class).get(0).onProfileClick(null);
+		waitFor(0.5);
+		StartedGame.all(scene, PRMenuSettingPane.class).get(0).changeTab(page);
+		waitFor(0.5);
+		for (PRSettingCellView row : StartedGame.all(scene, PRSettingCellView.class))
+			if (row.getID().equals(id))
+				return row;
+		fail("no settings row " + id + " in\n" + tree());
+		return null;
+	}
+
+	/** The device token the stand-in server keeps for any user, else null. */
+	private static Object serverToken() throws Exception
+	{
+		Field users = server.getClass().getDeclaredField("users");
+		users.setAccessible(true);
+		synchronized (server) {
+			for (Object user : ((Map<?, ?>) users.get(server)).values())
+				if (((Map<?, ?>) user).get("device_token") != null)
+					return ((Map<?, ?>) user).get("device_token");
+		}
+		return null;
+	}
+
+	private List<Notification> notifications()
+	{
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** Runs the local push service as the system runs a started service, with the intent it was started with. */
+	private void runPushService()
+	{
+		Intent started = null;
+		for (Intent i : shadowOf(app).getAllStartedServices())
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(KakaoLocalPushService.class.getName()))
+				started = i;
+		assertNotNull("the local push service was not started", started);
+		shadowOf(app).clearStartedServices();
+		Robolectric.buildService(KakaoLocalPushService.class, started).create().startCommand(0, 1);
+	}
+
+	private String pushData()
+	{
+		return app.getSharedPreferences(PRLocalPushService.PUSH_LOCAL_SAVE, 0).getString(PRLocalPushService.PUSH_DATA, "");
+	}
+
+	/**
+	 * J29 then J28: the registration id reaches the server 20 s after login; the friend-gift alert
+	 * switched off takes it off the server. On pause the 72-hour reminder is armed, re-armed after a
+	 * reboot, and shown while the game is in the background; back in front it is cleared and shows
+	 * nothing.
+	 */
+	@Test
+	public void pushTokenAndLocalPushes() throws Exception
+	{
+		startGame();
+		String id = GCMRegistrar.getRegistrationId(app);
+		assertFalse("not registered for push", id.isEmpty());
+		for (int i = 0; i < 60 && serverToken() == null; i++)
+			Thread.sleep(500);
+		assertEquals(id, serverToken());
+
+		PRSettingCellView friendGift = settingsRow(PRSettingPage.PUSH, "noticeFriendGift");
+		friendGift.onSwitchStateChanged(StartedGame.all(friendGift, PRSwitchButton.class).get(0));
+		for (int i = 0; i < 20 && serverToken() != null; i++)
+			waitFor(0.25);
+		assertNull("token still on the server", serverToken());
+
+		controller.pause();
+		runPushService();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		long at = alarms.getScheduledAlarms().get(0).getTriggerAtMs();
+		assertTrue(at > System.currentTimeMillis() + 71 * 3600 * 1000L);
+		assertTrue(pushData().endsWith(";Your guests miss you!;"));
+
+		// a reboot loses the alarms; the receiver restarts the service, which arms them again
+		ShadowAlarmManager.reset();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+		waitFor(0.1);
+		runPushService();
+		assertEquals(at, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+
+		alarms.getNextScheduledAlarm().operation.send();
+		waitFor(0.1);
+		assertEquals(1, notifications().size());
+		assertEquals("Your guests miss you!", notifications().get(0).tickerText);
+		assertEquals("", pushData());
+
+		// back in front: pushes cleared and the service stopped; an alarm left over shows nothing
+		controller.pause();
+		runPushService();
+		controller.resume();
+		waitFor(0.1);
+		assertEquals("", pushData());
+		assertEquals(KakaoLocalPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		alarms.getNextScheduledAlarm().operation.send();
+		waitFor(0.1);
+		assertEquals(1, notifications().size());
+	}
+
+	/**
+	 * J31, J30, J40: the help page's FAQ opens a web popup over the game, the forum link the
+	 * browser; a gallery photo comes back cropped, a cancelled pick leaves none; the
+	 * notification helper posts; the network test activity shows its layout.
+	 */
+	@Test
+	public void webPhotoAndOtherComponents() throws Exception
+	{
+		startGame();
+		settingsRow(PRSettingPage.CUSTOMER_SERVICE, "community").onClickCafe(null);
+		Intent browse = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals(Uri.parse("http://127.0.0.1/forum"), browse.getData());
+		settingsRow(PRSettingPage.CUSTOMER_SERVICE, "customerservice").onClickFAQ(null);
+		shown("\"FAQ\"", 2);
+		waitFor(1);
+		WebView web = controller.get().findViewById(100);
+		assertNotNull("no web page over the game", web);
+		assertEquals("http://127.0.0.1/faq", shadowOf(web).getLastLoadedUrl());
+
+		takingPhoto.takePhotoGallery();
+		Activity gallery = Robolectric.buildActivity(MyGetPhotoGallery.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		assertEquals(picked, crop.getData());
+		Bitmap face = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		shadowOf(gallery).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
+		assertTrue(gallery.isFinishing());
+		assertTrue(takingPhoto.g_havePic);
+		assertTrue(takingPhoto.photo.sameAs(face));
+
+		// a cancelled pick: no new photo
+		takingPhoto.g_havePic = false;
+		takingPhoto.takePhotoGallery();
+		gallery = Robolectric.buildActivity(MyGetPhotoGallery.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertTrue(gallery.isFinishing());
+		assertFalse(takingPhoto.g_havePic);
+
+		ZNotification.Notification("Kitchen", "Soup is ready");
+		assertEquals("Soup is ready", notifications().get(notifications().size() - 1).tickerText);
+
+		Activity network = Robolectric.buildActivity(AndroidNetworkActivity.class).setup().get();
+		assertNotNull(((ViewGroup) network.findViewById(android.R.id.content)).getChildAt(0));
+	}
+}
