@@ -11,6 +11,8 @@ import JaldeRa.JaldeRa;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Handler;
 
@@ -167,6 +169,51 @@ public class SettingsShopJobsTest
 		tapOn("ui/Menu/Setting/icon_account_setting.png");
 		shown("\"" + KakaoUserSession.getInstance().getUdid() + "\"", 1);
 		tapOn("ui/Menu/Setting/kakao_logout.png");
+		tapOn(POPUP_BUTTON);
+		waitForScene("KakaoTitleScene", 10);
+		shown("\"Sign in\"", 5);
+	}
+
+	/**
+	 * J25: the push switches, the GPS switch sending the location, and unregister back to the
+	 * title.
+	 */
+	@Test
+	public void settingsPushGpsAndUnregisterToTitle() throws Exception
+	{
+		enterGame();
+		LocationManager locations = (LocationManager) PRActivity.getInstance().getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(37.5);
+		here.setLongitude(127.0);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(locations).simulateLocation(here);
+
+		tapOn("ui/HUD/profile_bg.png");
+		tapOn("ui/Menu/Setting/icon_push_setting.png");
+		String[] pushes = { "noticeCompleteCooking", "noticeFriendGift", "noticeOrderList" };
+		for (String push : pushes)
+			assertTrue(push, LocalSettings.getLocalBoolean(push));
+		for (String push : pushes)
+			tapOn("ui/Menu/Setting/btn_on.png");
+		for (String push : pushes)
+			assertFalse(push, LocalSettings.getLocalBoolean(push));
+
+		tapOn("ui/Menu/Setting/icon_faq_setting.png");
+		assertTrue(LocalSettings.getLocalBoolean("gps"));
+		tapOn("ui/Menu/Setting/btn_on.png");
+		tapOn(POPUP_BUTTON);
+		assertFalse(LocalSettings.getLocalBoolean("gps"));
+		tapOn("ui/Menu/Setting/btn_off.png");
+		tapOn(POPUP_BUTTON);
+		waitFor(1);
+		assertTrue(LocalSettings.getLocalBoolean("gps"));
+		Field users = server.getClass().getDeclaredField("users");
+		users.setAccessible(true);
+		assertTrue(String.valueOf(users.get(server)), String.valueOf(users.get(server)).contains("lat=37.5"));
+
+		tapOn("ui/Menu/Setting/icon_account_setting.png");
+		tapOn("ui/Menu/Setting/btn_secession.png");
 		tapOn(POPUP_BUTTON);
 		waitForScene("KakaoTitleScene", 10);
 		shown("\"Sign in\"", 5);
