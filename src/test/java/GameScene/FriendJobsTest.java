@@ -6,18 +6,13 @@ import static org.junit.Assert.*;
 import Helper.mcCmDataHelper;
 import Helper.mcGameModeHelper;
 
-import JaldeRa.JaldeRa;
 
-import android.os.Environment;
 
 import app.data.GameConfig;
-import app.data.PlatformData;
 import app.platform.ServiceLocator;
 
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
-import com.kakao.example.android.common.KakaoManager;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -34,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import util.DataLoader;
 
@@ -55,15 +49,7 @@ public class FriendJobsTest
 	@Before
 	public void newProcess() throws Exception
 	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ServiceLocator.setAuthPlatform(null);
-		ServiceLocator.setPlatform(null);
-		JaldeRa.instance = null;
-		GameScene.instance = null;
-		PlatformData.getInstance().reset();
-		Field kakao = KakaoManager.class.getDeclaredField("kakao");
-		kakao.setAccessible(true);
-		kakao.set(null, null);
+		resetProcess();
 	}
 
 	@After

@@ -9,10 +9,7 @@ import Helper.mcTakeOutHelper;
 
 import GameScene.recycle.RecycleSprite;
 
-import JaldeRa.JaldeRa;
 
-import app.data.PlatformData;
-import app.platform.ServiceLocator;
 
 import app.data.RecyclingData;
 
@@ -20,7 +17,6 @@ import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.cocos2d.util.JCCMath;
 import com.dalsalix.pucca.layer.PRRecycleLayer$Cell;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
-import com.kakao.example.android.common.KakaoManager;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -59,15 +55,8 @@ public class OrderRecycleJobsTest
 	@Before
 	public void newProcess() throws Exception
 	{
-		ServiceLocator.setAuthPlatform(null);
-		ServiceLocator.setPlatform(null);
-		JaldeRa.instance = null;
-		GameScene.instance = null;
-		PlatformData.getInstance().reset();
+		resetProcess();
 		PRTutorailUtil.reset();
-		Field kakao = KakaoManager.class.getDeclaredField("kakao");
-		kakao.setAccessible(true);
-		kakao.set(null, null);
 	}
 
 	@After

@@ -22,15 +22,10 @@ import com.dalsalix.pucca.tutorial.PRTutorailUtil;
 import com.valsaro.restaurantforkakao.Constant;
 import com.valsaro.restaurantforkakao.StartedGame;
 
-import app.data.PlatformData;
 import app.data.PriceType;
-import app.platform.ServiceLocator;
 
-import com.kakao.example.android.common.KakaoManager;
 
-import JaldeRa.JaldeRa;
 
-import android.os.Environment;
 import android.view.View;
 
 import org.cocos2d.nodes.CCDirector;
@@ -46,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The restaurant at work (jobs J6-J10), from the program's start: a player past the tutorial
@@ -66,15 +60,7 @@ public class RestaurantJobsTest
 	@Before
 	public void newProcess() throws Exception
 	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ServiceLocator.setAuthPlatform(null);
-		ServiceLocator.setPlatform(null);
-		JaldeRa.instance = null;
-		GameScene.instance = null;
-		PlatformData.getInstance().reset();
-		Field kakao = KakaoManager.class.getDeclaredField("kakao");
-		kakao.setAccessible(true);
-		kakao.set(null, null);
+		resetProcess();
 	}
 
 	@After

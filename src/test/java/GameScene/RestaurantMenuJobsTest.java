@@ -10,15 +10,11 @@ import Helper.mcQuestHelper;
 import lanvaVan.mcRSDataHelper;
 import lanvaVan.mcRSDataSender;
 
-import JaldeRa.JaldeRa;
 
 import app.data.DocFileLoader;
-import app.data.PlatformData;
-import app.platform.ServiceLocator;
 
 import valsaro.AndroidNetwork.ApiClient;
 
-import com.kakao.example.android.common.KakaoManager;
 
 import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.pucca.layer.cell.PRCellView;
@@ -29,7 +25,6 @@ import com.dalsalix.pucca.layer.cell.PRMasterCellView;
 import com.dalsalix.pucca.layer.cell.PRObjectCellView;
 import com.valsaro.restaurantforkakao.StartedGame;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -58,14 +53,7 @@ public class RestaurantMenuJobsTest
 	@Before
 	public void newProcess() throws Exception
 	{
-		ServiceLocator.setAuthPlatform(null);
-		ServiceLocator.setPlatform(null);
-		JaldeRa.instance = null;
-		GameScene.instance = null;
-		PlatformData.getInstance().reset();
-		Field kakao = KakaoManager.class.getDeclaredField("kakao");
-		kakao.setAccessible(true);
-		kakao.set(null, null);
+		resetProcess();
 	}
 
 	@After

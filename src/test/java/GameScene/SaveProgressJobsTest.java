@@ -5,21 +5,16 @@ import static org.junit.Assert.*;
 
 import Helper.mcCmDataHelper;
 
-import JaldeRa.JaldeRa;
 
-import android.os.Environment;
 
 import app.data.DocFileLoader;
 import app.data.GameConfig;
-import app.data.PlatformData;
 import app.data.SaveManager;
-import app.platform.ServiceLocator;
 
 import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.pucca.popup.PRCheatPopup;
 import com.dalsalix.pucca.popup.effectpopup.PREffectPopup;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
-import com.kakao.example.android.common.KakaoManager;
 import com.valsaro.restaurantforkakao.KakaoActivity;
 import com.valsaro.restaurantforkakao.StartedGame;
 
@@ -42,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Jobs J32-J34, J38, J39 from a new player's first start: the tutorial to its end, saved; the
@@ -62,15 +56,7 @@ public class SaveProgressJobsTest
 	@Before
 	public void newProcess() throws Exception
 	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ServiceLocator.setAuthPlatform(null);
-		ServiceLocator.setPlatform(null);
-		JaldeRa.instance = null;
-		GameScene.instance = null;
-		PlatformData.getInstance().reset();
-		Field kakao = KakaoManager.class.getDeclaredField("kakao");
-		kakao.setAccessible(true);
-		kakao.set(null, null);
+		resetProcess();
 	}
 
 	@After

@@ -7,27 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import Helper.mcCmDataHelper;
 import Helper.mcPayHelper;
 
-import JaldeRa.JaldeRa;
 
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Handler;
 
 import app.data.GameConfig;
 import app.data.LocalSettings;
-import app.data.PlatformData;
 import app.platform.KakaoUserSession;
-import app.platform.ServiceLocator;
 
 import com.android.vending.billing.BillingService;
 import com.dalsalix.cocos2d.JCCConsts;
 import com.dalsalix.pucca.popup.PRNewPopup;
 import com.dalsalix.pucca.popup.PRReviewPopup;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
-import com.kakao.example.android.common.KakaoManager;
 import com.tapjoy.TapjoyConnect;
 import com.tapjoy.TapjoySpendPointsNotifier;
 import com.valsaro.restaurantforkakao.PRActivity;
@@ -44,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Jobs J25-J27, J35, J36 from the start: settings and log out, the gold and gem shop, free gems
@@ -61,15 +55,7 @@ public class SettingsShopJobsTest
 	@Before
 	public void newProcess() throws Exception
 	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ServiceLocator.setAuthPlatform(null);
-		ServiceLocator.setPlatform(null);
-		JaldeRa.instance = null;
-		GameScene.instance = null;
-		PlatformData.getInstance().reset();
-		Field kakao = KakaoManager.class.getDeclaredField("kakao");
-		kakao.setAccessible(true);
-		kakao.set(null, null);
+		resetProcess();
 	}
 
 	@After

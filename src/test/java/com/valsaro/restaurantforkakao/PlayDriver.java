@@ -36,6 +36,11 @@ import android.view.View;
 
 import com.valsaro.stub.server.GameServer;
 
+import JaldeRa.JaldeRa;
+import app.data.PlatformData;
+import app.platform.ServiceLocator;
+import com.kakao.example.android.common.KakaoManager;
+
 /**
  * The play driver: the host's part under Robolectric. Starts the stand-in game server, builds the
  * launcher activity in landscape and reads commands from standard input: tap X Y, drag X1 Y1 X2 Y2
@@ -59,6 +64,23 @@ public class PlayDriver
 	{
 		Resources r = RuntimeEnvironment.getApplication().getResources();
 		return r.getString(r.getIdentifier(name, type, RuntimeEnvironment.getApplication().getPackageName()));
+	}
+
+	/**
+	 * As a new process on a new device: no platform, account or scene left by an earlier test in
+	 * this JVM, and the storage card in.
+	 */
+	public static void resetProcess() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ServiceLocator.setAuthPlatform(null);
+		ServiceLocator.setPlatform(null);
+		JaldeRa.instance = null;
+		GameScene.GameScene.instance = null;
+		PlatformData.getInstance().reset();
+		Field kakao = KakaoManager.class.getDeclaredField("kakao");
+		kakao.setAccessible(true);
+		kakao.set(null, null);
 	}
 
 	/** Starts the server on the launcher's port (remote resources from folder, may be null) and the activity. */

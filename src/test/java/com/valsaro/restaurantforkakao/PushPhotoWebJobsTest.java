@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import GameScene.GameScene;
-import JaldeRa.JaldeRa;
 
 import Notification.ZNotification;
 
@@ -18,12 +17,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import app.data.PlatformData;
-import app.platform.ServiceLocator;
 
 import com.dalsalix.pucca.layer.cell.PRSettingCellView;
 import com.dalsalix.pucca.hud.PRSelfHUD;
@@ -31,7 +27,6 @@ import com.dalsalix.pucca.layer.PRMenuSettingPane;
 import com.dalsalix.pucca.layer.page.PRSettingPage;
 import com.dalsalix.pucca.widget.PRSwitchButton;
 import com.google.android.gcm.GCMRegistrar;
-import com.kakao.example.android.common.KakaoManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import valsaro.AndroidNetwork.AndroidNetworkActivity;
 
@@ -67,15 +61,7 @@ public class PushPhotoWebJobsTest
 	@Before
 	public void newProcess() throws Exception
 	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ServiceLocator.setAuthPlatform(null);
-		ServiceLocator.setPlatform(null);
-		JaldeRa.instance = null;
-		GameScene.instance = null;
-		PlatformData.getInstance().reset();
-		Field kakao = KakaoManager.class.getDeclaredField("kakao");
-		kakao.setAccessible(true);
-		kakao.set(null, null);
+		resetProcess();
 	}
 
 	@After

@@ -8,19 +8,14 @@ import GameScene.GameScene;
 
 import Helper.mcCmDataHelper;
 
-import JaldeRa.JaldeRa;
 
 import android.app.AlertDialog;
-import android.os.Environment;
 
 import app.data.PlatformData;
-import app.platform.ServiceLocator;
 import app.remote.RemoteResourceDownloader;
 
-import com.kakao.example.android.common.KakaoManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.cocos2d.nodes.CCDirector;
@@ -35,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import util.DataLoader;
 
@@ -62,15 +56,7 @@ public class StartTest
 	@Before
 	public void newProcess() throws Exception
 	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ServiceLocator.setAuthPlatform(null);
-		ServiceLocator.setPlatform(null);
-		JaldeRa.instance = null;
-		GameScene.instance = null;
-		PlatformData.getInstance().reset();
-		Field kakao = KakaoManager.class.getDeclaredField("kakao");
-		kakao.setAccessible(true);
-		kakao.set(null, null);
+		resetProcess();
 	}
 
 	@After
