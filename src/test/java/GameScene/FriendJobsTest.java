@@ -142,6 +142,14 @@ public class FriendJobsTest
 		waitFor(3);
 	}
 
+	/** The news, shown once the tutorial is done when the player comes back (J36), closed. */
+	private static void closeNews() throws Exception
+	{
+		shown("ui/Popup/News/news_list.png", 3);
+		tapOn("ui/Popup/Common/icon_close_popup.png", 1);
+		waitFor(0.5);
+	}
+
 	/** The HUD's left menu, then its button (friends or ranking). */
 	private static void leftMenu(String icon) throws Exception
 	{
@@ -187,6 +195,7 @@ public class FriendJobsTest
 		assertTrue(mcGameModeHelper.localMode());
 		assertNull(find(CCDirector.sharedDirector().getRunningScene(), "\"Mina's restaurant\""));
 		assertEquals(1, mcCmDataHelper.getInstance().getSentGiftDayCount());
+		closeNews();
 
 		// the day's gifts used up: no gift at the next visit
 		mcCmDataHelper.getInstance().setFriendsGiftCount(GameConfig.getInstance().limitedGiftCount, true);
@@ -242,6 +251,7 @@ public class FriendJobsTest
 		int gold = mcCmDataHelper.gold();
 		giftFromJoon(1, 100);
 		comeBack();
+		closeNews();
 		HashMap events = mcRSDataHelper.getInstance().getEventData();
 		assertEquals(1, events.size());
 		assertEquals(100, ((HashMap) events.values().iterator().next()).get("value"));

@@ -4,6 +4,7 @@ import static com.valsaro.restaurantforkakao.PlayDriver.*;
 import static org.junit.Assert.*;
 
 import Helper.mcCmDataHelper;
+import Helper.mcCollectionHelper;
 import Helper.mcQuestHelper;
 import Helper.mcRecycleHelper;
 import Helper.mcTakeOutHelper;
@@ -22,7 +23,10 @@ import com.dalsalix.pucca.tutorial.PRTutorailUtil;
 import com.valsaro.restaurantforkakao.Constant;
 import com.valsaro.restaurantforkakao.StartedGame;
 
+import app.data.DocFileLoader;
 import app.data.PriceType;
+
+import util.mcTimer;
 
 
 
@@ -33,6 +37,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -55,6 +60,7 @@ public class RestaurantJobsTest
 	private static final String FEEDING = "\"Feed your pet to start happy hour.\"";
 	private static final String ANGRY = "ui/Objects/actor_icons/actor_angry-hd.png";
 	private static final String YELLOW = "ui/Popup/Common/popup_btn_middle.png";
+	private static final String COLLECTION = "ui/Objects/actor_icons/actor_collection-hd.png";
 
 	/** As a new process on a new device (as StartTest): no platform, account or scene left by an earlier test. */
 	@Before
@@ -296,5 +302,73 @@ public class RestaurantJobsTest
 		assertTrue(GameScene.FEVER_TIME > mcTimeHelper.getCurrentTime());
 		assertEquals(feeding + 1, mcQuestHelper.getValue("pet_feeding"));
 		assertNull("fever icon still shown", find(root(), FEVER));
+	}
+
+	/** The special guests' collection counts, summed. */
+	private static int collected()
+	{
+		int sum = 0;
+		for (int i = 1; i <= 15; i++)
+			sum += mcCollectionHelper.getInstance().getSpecialGuestCollectionCount(String.format("collection%02d", i));
+		return sum;
+	}
+
+	/**
+	 * J10: the default background's special guest comes when the clock, moved on as a server
+	 * time answer moves it, passes its time; a tap on its collection icon adds to the count; the
+	 * guest leaves; the Quests menu's collection cell pays its reward once.
+	 */
+	@Test
+	public void specialGuestCollection() throws Exception
+	{
+		enterRestaurant();
+		mcTimer.getInstance().setServerTime(mcTimeHelper.getCurrentTime() + 181 * 1000);
+		Customer guest = null;
+		for (double t = 0; t < 10 && guest == null; t += 0.5) {
+			waitFor(0.5);
+			for (Customer customer : StartedGame.all(root(), Customer.class))
+				if (customer.bSpecialGuest)
+					guest = customer;
+		}
+		assertNotNull("no special guest came", guest);
+
+		int count = collected();
+		for (double t = 0; t < 60 && collected() == count; t += 0.5) {
+			CCNode icon = find(root(), COLLECTION);
+			if (icon != null) {
+				float[] box = screenBox(icon);
+				tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+			}
+			waitFor(0.5);
+		}
+		assertEquals(count + 1, collected());
+
+		// the guest goes on and leaves the restaurant
+		for (double t = 0; t < 120 && GameScene.instance.getGameLayer().arrayCustomer.contains(guest); t += 0.5)
+			waitFor(0.5);
+		assertFalse("the special guest did not leave", GameScene.instance.getGameLayer().arrayCustomer.contains(guest));
+
+		// set-up: the other pieces of collection 1 (500 gold), as more guests would bring them
+		for (int i = 1; i <= 3; i++) {
+			String type = "collection0" + i;
+			int has = mcCollectionHelper.getInstance().getSpecialGuestCollectionCount(type);
+			mcCollectionHelper.getInstance().setSpecialGuestCollectionCount(type, Math.max(has, 1));
+		}
+		tapOn("ui/HUD/icon_quest.png", 2);
+		tapOn("\"Collection\"", 2);
+		int gold = mcCmDataHelper.gold();
+		tapOn("ui/Menu/Quest/quest_collection_bt_1.png", 2);
+		tapOn("\"OK\"", 2);
+		waitFor(1);
+		// (guests may pay meanwhile)
+		assertTrue(mcCmDataHelper.gold() >= gold + 500);
+		assertTrue((Integer) ((Map) DocFileLoader.loadInternalFile("save").get("Base")).get("Gold") >= gold + 500);
+		assertEquals(0, mcCollectionHelper.getInstance().getSpecialGuestCollectionCount("collection01"));
+		// the pieces are spent: the button, now grey, pays nothing again
+		gold = mcCmDataHelper.gold();
+		tapOn("ui/Menu/Quest/quest_collection_bt_2.png", 2);
+		waitFor(1);
+		assertFalse(GameScene.instance.hasPopup());
+		assertTrue(mcCmDataHelper.gold() < gold + 500);
 	}
 }

@@ -3,18 +3,31 @@ package GameScene;
 import static com.valsaro.restaurantforkakao.PlayDriver.*;
 import static org.junit.Assert.*;
 
+import Helper.mcActorHelper;
 import Helper.mcCmDataHelper;
+import Helper.mcPayHelper;
+import Helper.mcRecycleHelper;
+import Helper.mcStoveHelper;
+import Helper.mcTakeOutHelper;
+
+import Actor.Chef;
+import Object.Stove;
 
 
 
 import app.data.DocFileLoader;
 import app.data.GameConfig;
+import app.data.PriceType;
+import app.data.PurchaseHistory;
 import app.data.SaveManager;
 
 import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.pucca.popup.PRCheatPopup;
+import com.dalsalix.pucca.layer.cell.PRHireCellView;
 import com.dalsalix.pucca.popup.effectpopup.PREffectPopup;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
+import com.dalsalix.pucca.widget.PRUIButton;
+import com.valsaro.restaurantforkakao.Constant;
 import com.valsaro.restaurantforkakao.KakaoActivity;
 import com.valsaro.restaurantforkakao.StartedGame;
 
@@ -30,6 +43,8 @@ import valsaro.parser.JsonParser;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -282,5 +297,143 @@ public class SaveProgressJobsTest
 			waitFor(0.5);
 		assertEquals(2, serverUser().get("black"));
 		assertEquals("CHECK_DATA", serverUser().get("black_desc"));
+	}
+
+	/** A finger on the tile of a restaurant object (where Basic.checkTouch looks), until something opens. */
+	private static void tapObject(CCNode object) throws Exception
+	{
+		float h = Constant.SIZE_TILE_H();
+		CGPoint p = object.convertToWorldSpace(0, (h + 8) / 2 + h * 0.7f);
+		CGSize win = CCDirector.sharedDirector().winSize();
+		android.view.View view = CCDirector.sharedDirector().getOpenGLView();
+		for (int i = 0; i < 6 && !GameScene.instance.hasPopup() && !GameScene.instance.hasMenu(); i++) {
+			tap(p.x * view.getWidth() / win.width, (win.height - p.y) * view.getHeight() / win.height);
+			waitFor(0.5);
+		}
+	}
+
+	/** Taps the HUD button with this label. */
+	private static void hud(String label) throws Exception
+	{
+		for (PRUIButton button : StartedGame.all(CCDirector.sharedDirector().getRunningScene(), PRUIButton.class))
+			if (find(button, "\"" + label + "\"") != null) {
+				tapOn(StartedGame.all(button, org.cocos2d.nodes.CCSprite.class).get(0));
+				return;
+			}
+		fail("no HUD button " + label);
+	}
+
+	/** The shop's gem entry bought, as its button does, from a store made to pay (test only). */
+	private static void buyGems() throws Exception
+	{
+		mcPayHelper.LaunchPurchaseFlow("gem_1");
+		waitFor(1);
+	}
+
+	/**
+	 * J39: a player past the tutorial cooks pancakes; the dish carried to the counter raises the
+	 * stove's mastery a step (step-up popup, the stove's stepped look). At level 2 with the gold,
+	 * a chef hired in the HUD's Hire menu is welcomed by the new-crew popup and joins the kitchen.
+	 * J32: the timed backup upload. J38: the purchase reaching the day's limit gates the player
+	 * (popup, HUD menus blocked); cleared by the server, the one reaching the total does again.
+	 */
+	@Test
+	public void masteryCrewPopupsBackupAndPurchaseLimits() throws Exception
+	{
+		start(null);
+		for (double t = 0; t < 15 && !scene().endsWith("KakaoTitleScene"); t += 0.5)
+			waitFor(0.5);
+		tapOn(shown("\"Sign in\"", 2));
+		shown(START, 150);
+		mcCmDataHelper.getInstance().updateCurrentTutorial("basic_end", false);
+		mcTakeOutHelper.endTutorail();
+		mcRecycleHelper.endTutorail();
+		PRTutorailUtil.reset();
+		PRTutorailUtil.install();
+		tapOn(shown(START, 1));
+		tapOn(shown("\"Take\"", 5));
+		waitFor(1);
+
+		// the stove has cooked just short of its first mastery step (an hour)
+		Stove stove = StartedGame.all(CCDirector.sharedDirector().getRunningScene(), Stove.class).get(0);
+		mcStoveHelper.changeStoveValue(stove.strObjectName, 3599);
+		assertEquals(0, mcStoveHelper.getStoveStep(stove.strObjectName));
+		tapObject(stove);
+		tapOn(shown("ui/Menu/Common/menu_buy_btn.png", 2));
+		for (int i = 0; i < 60 && stove.nState != Stove.STATE_COOK; i++)
+			waitFor(0.5);
+		tapObject(stove);
+		tapOn(shown(POPUP_BUTTON, 2));
+		tapOn(shown("ui/Menu/Common/menu_buy_btn.png", 2));
+		tapObject(stove);
+		shown("\"Mastery step up!\"", 20);
+		assertEquals(1, mcStoveHelper.getStoveStep(stove.strObjectName));
+		assertNotNull("stove not stepped up", find("output/" + stove.strObjectName + "_s1.png"));
+
+		// level 2 and the chef's 2000 gold, then Hire -> the chef's price
+		for (int i = 0; i < 4; i++) {
+			GameScene.instance.destoryAllPopup();
+			waitFor(1);
+		}
+		mcCmDataHelper.getInstance().changeExp(20, false, "test");
+		mcCmDataHelper.getInstance().changePrice(PriceType.GOLD, 2000, false, null, null);
+		for (int i = 0; i < 4; i++) {
+			GameScene.instance.destoryAllPopup();
+			waitFor(1);
+		}
+		int gold = mcCmDataHelper.gold();
+		int chefs = StartedGame.all(CCDirector.sharedDirector().getRunningScene(), Chef.class).size();
+		tapOn(shown("ui/HUD/menu_right_on.png", 1));
+		hud("Hire");
+		for (PRHireCellView cell : StartedGame.all(CCDirector.sharedDirector().getRunningScene(), PRHireCellView.class))
+			if ("chef_b".equals(cell.getID()))
+				tapOn(find(cell, "\"2000\""));
+		shown("\"Welcome to the team!\"", 5);
+		assertNotNull(find("ui/Popup/NewCrew/up_03.png"));
+		assertTrue(mcActorHelper.isBoughtActor("chef_b"));
+		assertTrue(mcCmDataHelper.gold() < gold - 1900); // guests may pay meanwhile
+		assertEquals(chefs + 1, StartedGame.all(CCDirector.sharedDirector().getRunningScene(), Chef.class).size());
+
+		// J32: the timed backup (every 2 x autoSaveInterval s) sends the save, versioned by EXP
+		for (int k = 0; k < 260 && serverUser().get("auto_backup") == null; k++)
+			waitFor(0.5);
+		assertNotNull("no timed backup", serverUser().get("auto_backup"));
+		assertEquals(mcCmDataHelper.exp(), ((Map) serverUser().get("auto_backup")).get("data_version"));
+
+		// J38: purchases are counted per local day and in all, in the history file; the purchase
+		// that reaches the day's limit, and later the one reaching the total, gate the player
+		GameScene.instance.destoryAllPopup();
+		SettingsShopJobsTest.payingStore();
+		int gems = mcCmDataHelper.gem();
+		buyGems();
+		assertEquals(gems + 10, mcCmDataHelper.gem());
+		HashMap<String, Object> counts = DocFileLoader.loadInternalFile("history");
+		String day = null;
+		for (String key : counts.keySet())
+			if (key.matches("\\d{4}-\\d\\d-\\d\\d"))
+				day = key;
+		assertEquals(1, counts.get(day));
+		assertEquals(1, counts.get("total"));
+		PurchaseHistory.getInstance().getData().put(day, GameConfig.getInstance().purchaseDayLimit - 2);
+		buyGems();
+		assertFalse(mcCmDataHelper.getInstance().isSuperBlackUser());
+		buyGems();
+		assertTrue(mcCmDataHelper.getInstance().isSuperBlackUser());
+		assertEquals(GameConfig.getInstance().purchaseDayLimit, DocFileLoader.loadInternalFile("history").get(day));
+		assertTrue("no gate popup", tree().contains(BLOCKED));
+		GameScene.instance.destoryAllPopup();
+		waitFor(0.5);
+		hud("Quests");
+		assertTrue("menu open behind the gate", tree().contains(BLOCKED) && !GameScene.instance.hasMenu());
+
+		serverUser().put("black", 3);
+		mcRSDataHelper.getInstance().refresh();
+		for (int i = 0; i < 40 && mcCmDataHelper.getInstance().isSuperBlackUser(); i++)
+			waitFor(0.5);
+		assertFalse(mcCmDataHelper.getInstance().isSuperBlackUser());
+		PurchaseHistory.getInstance().getData().put(day, 1);
+		PurchaseHistory.getInstance().getData().put("total", GameConfig.getInstance().purchaseTotalLimit - 1);
+		buyGems();
+		assertTrue(mcCmDataHelper.getInstance().isSuperBlackUser());
 	}
 }

@@ -16,10 +16,12 @@ import android.os.Handler;
 
 import app.data.GameConfig;
 import app.data.LocalSettings;
+import app.data.TempDataManager;
 import app.platform.KakaoUserSession;
 
 import com.android.vending.billing.BillingService;
 import com.dalsalix.cocos2d.JCCConsts;
+import com.dalsalix.pucca.layer.PRMenuLayer;
 import com.dalsalix.pucca.popup.PRNewPopup;
 import com.dalsalix.pucca.popup.PRReviewPopup;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
@@ -129,15 +131,45 @@ public class SettingsShopJobsTest
 	 */
 	private static void enterGame() throws Exception
 	{
+		signIn();
+		tapOn(shown(POPUP_BUTTON, 5).get(0));
+		PRTutorailUtil.setID("basic_end");
+		JCCConsts.getCurrentScene().destoryAllPopup();
+		waitFor(6);
+	}
+
+	private static void signIn() throws Exception
+	{
 		start(null);
 		waitForScene("KakaoTitleScene", 15);
 		tapOn(shown("\"Sign in\"", 2).get(0));
 		tapOn(shown("ui/Start/start_open_bt.png", 150).get(0));
 		waitForScene("GameScene", 5);
+	}
+
+	/** J36: once the tutorial is done, the news leads to the decorations, the pets and the collection, each back to the news. */
+	@Test
+	public void newsLeadsToMenusAndBack() throws Exception
+	{
+		signIn();
+		waitFor(1);
+		mcCmDataHelper.getInstance().updateCurrentTutorial("order_start", true);
+		PRTutorailUtil.install();
 		tapOn(shown(POPUP_BUTTON, 5).get(0));
-		PRTutorailUtil.setID("basic_end");
-		JCCConsts.getCurrentScene().destoryAllPopup();
-		waitFor(6);
+		// the news comes when the player comes back, once the day's reward is taken
+		controller.pause();
+		waitFor(0.5);
+		controller.resume();
+		for (int entry = 0; entry < 3; entry++) {
+			tapOn(shown("ui/Popup/News/news_list.png", 5).get(entry));
+			assertFalse(showing(PRNewPopup.class));
+			assertTrue(showing(PRMenuLayer.class));
+			tapOn("ui/Menu/Common/icon_close.png");
+		}
+		shown("ui/Popup/News/news_list.png", 5);
+		assertEquals(1, TempDataManager.getNewsData().get("news_130"));
+		tapOn("ui/Popup/Common/icon_close_popup.png");
+		assertFalse(showing(PRNewPopup.class));
 	}
 
 	/** J25: the switches, the account id, and log out back to the title. */
@@ -248,7 +280,7 @@ public class SettingsShopJobsTest
 	}
 
 	/** A store that sells: what is bought is owned until consumed. */
-	private static void payingStore() throws Exception
+	static void payingStore() throws Exception
 	{
 		Field listenerField = mcPayHelper.class.getDeclaredField("_listener");
 		listenerField.setAccessible(true);
@@ -285,7 +317,7 @@ public class SettingsShopJobsTest
 
 	/**
 	 * J27: free-gem points earned turn into gems once (a spend beyond the balance adds none);
-	 * the events button asks the ad placement and comes back. J36: news stays off. J35: a
+	 * the events button asks the ad placement and comes back (no news during the tutorial). J35: a
 	 * level-up across the review level offers the review reward.
 	 */
 	@Test

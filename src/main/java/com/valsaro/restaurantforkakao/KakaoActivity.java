@@ -98,6 +98,12 @@ public class KakaoActivity extends PRActivity
 	}
 
 	@Override
+	public boolean showNews()
+	{
+		return true;
+	}
+
+	@Override
 	protected String projectVersion()
 	{
 		return setting("project_version");

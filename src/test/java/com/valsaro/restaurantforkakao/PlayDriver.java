@@ -81,6 +81,9 @@ public class PlayDriver
 		Field kakao = KakaoManager.class.getDeclaredField("kakao");
 		kakao.setAccessible(true);
 		kakao.set(null, null);
+		Field news = GameScene.GameScene.class.getDeclaredField("newsShown");
+		news.setAccessible(true);
+		news.set(null, false);
 	}
 
 	/** Starts the server on the launcher's port (remote resources from folder, may be null) and the activity. */

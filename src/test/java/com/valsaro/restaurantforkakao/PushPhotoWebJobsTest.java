@@ -13,14 +13,21 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 
+import com.dalsalix.pucca.popup.PRWebPopup;
 import com.dalsalix.pucca.layer.cell.PRSettingCellView;
 import com.dalsalix.pucca.hud.PRSelfHUD;
 import com.dalsalix.pucca.layer.PRMenuSettingPane;
@@ -111,10 +118,51 @@ public class PushPhotoWebJobsTest
 	private static void startGame() throws Exception
 	{
 		start(null);
+		enterGame();
+	}
+
+	private static void enterGame() throws Exception
+	{
 		tapOn("\"Sign in\"", 20);
 		tapOn("ui/Start/start_open_bt.png", 150);
 		waitFor(1);
 		assertTrue(scene(), scene().endsWith("GameScene"));
+	}
+
+	/** The web page shown last over the game, waiting for it at most the given seconds. */
+	private static WebView webPage(double seconds) throws Exception
+	{
+		ViewGroup content = controller.get().findViewById(android.R.id.content);
+		for (double t = 0; t <= seconds; t += 0.5) {
+			View last = content.getChildAt(content.getChildCount() - 1);
+			if (last.getVisibility() == View.VISIBLE && last.findViewById(100) instanceof WebView)
+				return last.findViewById(100);
+			waitFor(0.5);
+		}
+		fail("no web page over the game");
+		return null;
+	}
+
+	/**
+	 * The device's media provider as far as a camera intent needs it (Robolectric has none): scanning
+	 * the output file answers a content uri for it.
+	 */
+	public static class MediaScanner extends ContentProvider
+	{
+		@Override
+		public Bundle call(String method, String file, Bundle extras)
+		{
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
+			return out;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	/**
@@ -227,24 +275,26 @@ public class PushPhotoWebJobsTest
 	}
 
 	/**
-	 * J31, J30, J40: the help page's FAQ opens a web popup over the game, the forum link the
-	 * browser; a gallery photo comes back cropped, a cancelled pick leaves none; the
-	 * notification helper posts; the network test activity shows its layout.
+	 * J31, J30, J40: the title's terms link and the help page's FAQ open web popups over the game,
+	 * the forum link the browser; a gallery or camera photo comes back cropped, a cancelled pick or
+	 * capture leaves none; the notification helper posts; the network test activity shows its layout.
 	 */
 	@Test
 	public void webPhotoAndOtherComponents() throws Exception
 	{
-		startGame();
+		start(null);
+		tapOn("\"Read the terms\"", 20);
+		shown("\"Terms\"", 2);
+		assertEquals("http://127.0.0.1/terms", shadowOf(webPage(3)).getLastLoadedUrl());
+		tapOn(StartedGame.all(CCDirector.sharedDirector().getRunningScene(), PRWebPopup.class).get(0).getCloseButton());
+		enterGame();
 		settingsRow(PRSettingPage.CUSTOMER_SERVICE, "community").onClickCafe(null);
 		Intent browse = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
 		assertEquals(Uri.parse("http://127.0.0.1/forum"), browse.getData());
 		settingsRow(PRSettingPage.CUSTOMER_SERVICE, "customerservice").onClickFAQ(null);
 		shown("\"FAQ\"", 2);
-		waitFor(1);
-		WebView web = controller.get().findViewById(100);
-		assertNotNull("no web page over the game", web);
-		assertEquals("http://127.0.0.1/faq", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1/faq", shadowOf(webPage(3)).getLastLoadedUrl());
 
 		takingPhoto.takePhotoGallery();
 		Activity gallery = Robolectric.buildActivity(MyGetPhotoGallery.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -266,6 +316,27 @@ public class PushPhotoWebJobsTest
 		gallery = Robolectric.buildActivity(MyGetPhotoGallery.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertTrue(gallery.isFinishing());
+		assertFalse(takingPhoto.g_havePic);
+
+		// the camera writes the full image to a file, which is then cropped; a cancelled capture: no photo
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		takingPhoto.photo = null;
+		takingPhoto.takePhoto();
+		Activity camera = Robolectric.buildActivity(MyCameraActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+		crop = shadowOf(camera).getNextStartedActivityForResult().intent;
+		assertTrue(crop.getData().toString(), crop.getData().getPath().endsWith("/_Temp/Test.jpg"));
+		shadowOf(camera).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
+		assertTrue(camera.isFinishing());
+		assertTrue(takingPhoto.g_havePic);
+		assertTrue(takingPhoto.photo.sameAs(face));
+		takingPhoto.g_havePic = false;
+		takingPhoto.takePhoto();
+		camera = Robolectric.buildActivity(MyCameraActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertTrue(camera.isFinishing());
 		assertFalse(takingPhoto.g_havePic);
 
 		ZNotification.Notification("Kitchen", "Soup is ready");

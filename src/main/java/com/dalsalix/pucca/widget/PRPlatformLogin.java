@@ -67,7 +67,7 @@ public class PRPlatformLogin extends JCCTouchNode implements PRScriptRes {
 	}
 
 	public void onAgreeLinkClick(Object sender) {
-		PRPopupManager.showWebPopup(VIEW_GUEST_AGREE_TITLE.buildSingle(), VIEW_GUEST_AGREE_URL.buildSingle());
+		PRPopupManager.showWebPopup(VIEW_GUEST_AGREE_URL.buildSingle(), VIEW_GUEST_AGREE_TITLE.buildSingle());
 	}
 
 	public void onLoginClick(Object sender) {
