@@ -735,8 +735,8 @@ public class GameLayer extends CCColorLayer {
     }
 
     /**
-     * Picks up only the first dropped sprite under the touch. Unlike PickDropped, the sprite stays
-     * in mDroppedSprites.
+     * Picks up only the first dropped sprite under the touch; it leaves mDroppedSprites, so it takes
+     * no further touches.
      */
     public boolean checkDropRecycle(MotionEvent event) {
         if (PRTutorailUtil.hasTutorail()) return false;
@@ -744,7 +744,7 @@ public class GameLayer extends CCColorLayer {
         if (GameScene.instance.getSelfHud() != null && GameScene.instance.getSelfHud().isInside(event)) return false;
         for (Object item : mDroppedSprites) {
             if (((RecycleSprite) item).isInside(event)) {
-                ((RecycleSprite) item).pickup();
+                PickDropped((RecycleSprite) item);
                 return true;
             }
         }

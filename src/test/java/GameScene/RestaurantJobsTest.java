@@ -354,7 +354,11 @@ public class RestaurantJobsTest
 			int has = mcCollectionHelper.getInstance().getSpecialGuestCollectionCount(type);
 			mcCollectionHelper.getInstance().setSpecialGuestCollectionCount(type, Math.max(has, 1));
 		}
-		tapOn("ui/HUD/icon_quest.png", 2);
+		// a tap on the HUD first closes its star info, if a tap on the guest's icon opened it
+		for (int i = 0; i < 3 && find(root(), "\"Collection\"") == null; i++) {
+			tapOn("ui/HUD/icon_quest.png", 2);
+			waitFor(1);
+		}
 		tapOn("\"Collection\"", 2);
 		int gold = mcCmDataHelper.gold();
 		tapOn("ui/Menu/Quest/quest_collection_bt_1.png", 2);
