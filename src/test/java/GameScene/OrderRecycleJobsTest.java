@@ -65,40 +65,6 @@ public class OrderRecycleJobsTest
 		stop();
 	}
 
-	/** The first visible node under node showing this text (quoted) or image, else null. */
-	private static CCNode find(CCNode node, String what)
-	{
-		if (node == null || !node.getVisible())
-			return null;
-		if (what.equals(describe(node)))
-			return node;
-		for (CCNode child : node.getChildren()) {
-			CCNode found = find(child, what);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	private static CCNode find(String what)
-	{
-		return find(CCDirector.sharedDirector().getRunningScene(), what);
-	}
-
-	private static CCNode shown(String what) throws Exception
-	{
-		return shown(what, 5);
-	}
-
-	private static CCNode shown(String what, double seconds) throws Exception
-	{
-		for (double t = 0; t < seconds && find(what) == null; t += 0.25)
-			waitFor(0.25);
-		CCNode node = find(what);
-		assertNotNull(what + " not shown in\n" + tree(), node);
-		return node;
-	}
-
 	/** Waits until the text or image shows (popups open in a moment), then taps its middle. */
 	private static void tapOn(String what) throws Exception
 	{
@@ -143,7 +109,7 @@ public class OrderRecycleJobsTest
 		waitFor(2);
 		if (find("\"Level up!\"") == null)
 			tap(235, 200);
-		shown("\"Level up!\"");
+		shown("\"Level up!\"", 5);
 		tapOn("ui/Popup/Common/icon_close_popup.png");
 	}
 
@@ -153,13 +119,13 @@ public class OrderRecycleJobsTest
 		enterGame();
 		// below their levels orders and recycling stay locked
 		tapOn("ui/HUD/icon_delivery_2.png");
-		shown("\"Orders open at a higher level.\"");
+		shown("\"Orders open at a higher level.\"", 5);
 		tapOn(OK);
 		assertNull(mcTakeOutHelper.takeOutData().get("Type"));
 		// the bin sits under the HUD's right bar until the player drags the restaurant up
 		drag(235, 180, 235, 100);
 		tapBin();
-		shown("\"Recycling opens at level 2\"");
+		shown("\"Recycling opens at level 2\"", 5);
 		tapOn("ui/Menu/Recycling/icon_close_02.png");
 
 		// a drop picked up in the restaurant counts one item
@@ -248,9 +214,9 @@ public class OrderRecycleJobsTest
 		}
 		waitFor(2);
 		tapOn("\"My friends\"");
-		float[] row = screenBox(shown("\"Mina\""));
+		float[] row = screenBox(shown("\"Mina\"", 5));
 		tap(400, (row[1] + row[3]) / 2);
-		shown("\"Mina's restaurant\"");
+		shown("\"Mina's restaurant\"", 5);
 		waitFor(1);
 
 		// a drop picked up at Mina's counts only once the player is home
@@ -308,7 +274,7 @@ public class OrderRecycleJobsTest
 		assertEquals(likes + 2, mcCmDataHelper.getInstance().getSellStar());
 		tapOn(OK);
 		assertEquals(1, mcTakeOutHelper.type(mcTakeOutHelper.takeOutData()));
-		shown("\"Next orders in\"");
+		shown("\"Next orders in\"", 5);
 
 		// the next set at once for gems
 		tapOn("ui/Menu/Common/menu_buy_btn.png");
@@ -322,6 +288,6 @@ public class OrderRecycleJobsTest
 		tapOn("\"Fill now\"");
 		assertEquals(1, mcTakeOutHelper.type(mcTakeOutHelper.takeOutData()));
 		assertEquals(exp, mcCmDataHelper.getInstance().getExp());
-		shown("\"Next orders in\"");
+		shown("\"Next orders in\"", 5);
 	}
 }

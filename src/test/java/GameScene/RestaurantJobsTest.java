@@ -80,39 +80,6 @@ public class RestaurantJobsTest
 		return CCDirector.sharedDirector().getRunningScene();
 	}
 
-	/** The first visible node under node showing this text (quoted) or image, else null. */
-	private static CCNode find(CCNode node, String what)
-	{
-		if (node == null || !node.getVisible())
-			return null;
-		if (what.equals(describe(node)))
-			return node;
-		for (CCNode child : node.getChildren()) {
-			CCNode found = find(child, what);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	private static CCNode shown(String what, double seconds) throws Exception
-	{
-		for (double t = 0; t < seconds && find(root(), what) == null; t += 0.5)
-			waitFor(0.5);
-		CCNode node = find(root(), what);
-		assertNotNull(what + " not shown in\n" + tree(), node);
-		return node;
-	}
-
-	/** Waits until the text or image shows and its popup has opened, then taps its middle. */
-	private static void tapOn(String what, double seconds) throws Exception
-	{
-		CCNode node = shown(what, seconds);
-		waitFor(0.5);
-		float[] box = screenBox(node);
-		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
-	}
-
 	/**
 	 * A finger on the tile of a restaurant object (where Basic.checkTouch looks), again while
 	 * nothing came of it: a recycle drop lying there takes a tap first.
@@ -290,8 +257,7 @@ public class RestaurantJobsTest
 				waitFor(1);
 				continue;
 			}
-			float[] box = screenBox(icon);
-			tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+			tapOn(icon);
 			waitFor(0.5);
 		}
 		shown(FEEDING, 1);
@@ -335,10 +301,8 @@ public class RestaurantJobsTest
 		int count = collected();
 		for (double t = 0; t < 60 && collected() == count; t += 0.5) {
 			CCNode icon = find(root(), COLLECTION);
-			if (icon != null) {
-				float[] box = screenBox(icon);
-				tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
-			}
+			if (icon != null)
+				tapOn(icon);
 			waitFor(0.5);
 		}
 		assertEquals(count + 1, collected());

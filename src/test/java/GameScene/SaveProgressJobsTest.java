@@ -80,34 +80,6 @@ public class SaveProgressJobsTest
 		stop();
 	}
 
-	private static CCNode find(CCNode node, String what)
-	{
-		if (!node.getVisible())
-			return null;
-		if (what.equals(describe(node)))
-			return node;
-		for (CCNode child : node.getChildren()) {
-			CCNode found = find(child, what);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	private static CCNode find(String what)
-	{
-		return find(CCDirector.sharedDirector().getRunningScene(), what);
-	}
-
-	private static CCNode shown(String what, double seconds) throws Exception
-	{
-		for (double t = 0; t < seconds && find(what) == null; t += 0.5)
-			waitFor(0.5);
-		CCNode node = find(what);
-		assertNotNull(what + " not shown in\n" + tree(), node);
-		return node;
-	}
-
 	private static void tapOn(CCNode node) throws Exception
 	{
 		float[] box = screenBox(node);

@@ -1,5 +1,6 @@
 package com.valsaro.restaurantforkakao;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
@@ -222,6 +223,51 @@ public class PlayDriver
 		if (CCDirector.sharedDirector().getRunningScene() != null)
 			tree(CCDirector.sharedDirector().getRunningScene(), "", out);
 		return out.toString();
+	}
+
+	/** The first visible node under node showing this text (quoted) or image, else null. */
+	public static CCNode find(CCNode node, String what)
+	{
+		if (node == null || !node.getVisible())
+			return null;
+		if (what.equals(describe(node)))
+			return node;
+		for (CCNode child : node.getChildren()) {
+			CCNode found = find(child, what);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	public static CCNode find(String what)
+	{
+		return find(CCDirector.sharedDirector().getRunningScene(), what);
+	}
+
+	/** Waits until the text (quoted) or image shows, at most the given seconds. */
+	public static CCNode shown(String what, double seconds) throws Exception
+	{
+		for (double t = 0; t < seconds && find(what) == null; t += 0.25)
+			waitFor(0.25);
+		CCNode node = find(what);
+		assertNotNull(what + " not shown in\n" + tree(), node);
+		return node;
+	}
+
+	/** Taps the node's middle. */
+	public static void tapOn(CCNode node) throws InterruptedException
+	{
+		float[] box = screenBox(node);
+		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+	}
+
+	/** Waits until the text or image shows and its popup has opened, then taps its middle. */
+	public static void tapOn(String what, double seconds) throws Exception
+	{
+		CCNode node = shown(what, seconds);
+		waitFor(0.5);
+		tapOn(node);
 	}
 
 	@Test

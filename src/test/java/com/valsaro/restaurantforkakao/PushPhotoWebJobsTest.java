@@ -77,43 +77,6 @@ public class PushPhotoWebJobsTest
 		stop();
 	}
 
-	private static CCNode find(CCNode node, String what)
-	{
-		if (node == null || !node.getVisible())
-			return null;
-		if (what.equals(describe(node)))
-			return node;
-		for (CCNode child : node.getChildren()) {
-			CCNode found = find(child, what);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	/** Waits until the text (quoted) or image shows, at most the given seconds. */
-	private static CCNode shown(String what, double seconds) throws Exception
-	{
-		for (double t = 0; t < seconds && find(CCDirector.sharedDirector().getRunningScene(), what) == null; t += 0.5)
-			waitFor(0.5);
-		CCNode node = find(CCDirector.sharedDirector().getRunningScene(), what);
-		assertNotNull(what + " not shown in\n" + tree(), node);
-		return node;
-	}
-
-	private static void tapOn(CCNode node) throws Exception
-	{
-		float[] box = screenBox(node);
-		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
-	}
-
-	private static void tapOn(String what, double seconds) throws Exception
-	{
-		CCNode node = shown(what, seconds);
-		waitFor(0.5);
-		tapOn(node);
-	}
-
 	/** Signs in from the title and enters the game scene. */
 	private static void startGame() throws Exception
 	{

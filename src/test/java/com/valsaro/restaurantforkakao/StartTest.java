@@ -18,8 +18,6 @@ import app.remote.RemoteResourceDownloader;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,45 +69,6 @@ public class StartTest
 		for (double t = 0; t < seconds && !scene().endsWith(name); t += 0.5)
 			waitFor(0.5);
 		assertTrue("running scene " + scene() + ", not " + name, scene().endsWith(name));
-	}
-
-	/** The first visible node under node showing this text (quoted) or image, else null. */
-	private static CCNode find(CCNode node, String what)
-	{
-		if (!node.getVisible())
-			return null;
-		if (what.equals(describe(node)))
-			return node;
-		for (CCNode child : node.getChildren()) {
-			CCNode found = find(child, what);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	private static CCNode find(String what)
-	{
-		return find(CCDirector.sharedDirector().getRunningScene(), what);
-	}
-
-	/** Waits until the text or image shows, at most the given seconds. */
-	private static CCNode shown(String what, double seconds) throws Exception
-	{
-		for (double t = 0; t < seconds && find(what) == null; t += 0.5)
-			waitFor(0.5);
-		CCNode node = find(what);
-		assertNotNull(what + " not shown in\n" + tree(), node);
-		return node;
-	}
-
-	/** Waits until the text or image shows and its popup has opened, then taps its middle. */
-	private static void tapOn(String what, double seconds) throws Exception
-	{
-		CCNode node = shown(what, seconds);
-		waitFor(0.5);
-		float[] box = screenBox(node);
-		tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
 	}
 
 	/** The message of the Android dialog showing, else null. */

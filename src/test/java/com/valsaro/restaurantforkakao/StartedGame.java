@@ -73,7 +73,6 @@ public final class StartedGame extends ExternalResource
 	/** A finger down and up on the centre of the button's image on screen. */
 	public static void tap(JCCButton button) throws InterruptedException
 	{
-		float[] box = PlayDriver.screenBox(all(button, CCSprite.class).get(0));
-		PlayDriver.tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+		PlayDriver.tapOn(all(button, CCSprite.class).get(0));
 	}
 }
