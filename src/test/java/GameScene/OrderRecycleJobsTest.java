@@ -285,7 +285,7 @@ public class OrderRecycleJobsTest
 		// handing in an unfilled set cancels it for nothing: the cool time again
 		exp = mcCmDataHelper.getInstance().getExp();
 		tapOn("ui/Menu/Order/order_btn_complete_off_1.png");
-		tapOn("\"Fill now\"");
+		tapOn("\"Give up\"");
 		assertEquals(1, mcTakeOutHelper.type(mcTakeOutHelper.takeOutData()));
 		assertEquals(exp, mcCmDataHelper.getInstance().getExp());
 		shown("\"Next orders in\"", 5);

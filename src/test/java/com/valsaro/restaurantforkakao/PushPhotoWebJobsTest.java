@@ -248,16 +248,16 @@ public class PushPhotoWebJobsTest
 		start(null);
 		tapOn("\"Read the terms\"", 20);
 		shown("\"Terms\"", 2);
-		assertEquals("http://127.0.0.1/terms", shadowOf(webPage(3)).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1:18480/terms", shadowOf(webPage(3)).getLastLoadedUrl());
 		tapOn(StartedGame.all(CCDirector.sharedDirector().getRunningScene(), PRWebPopup.class).get(0).getCloseButton());
 		enterGame();
 		settingsRow(PRSettingPage.CUSTOMER_SERVICE, "community").onClickCafe(null);
 		Intent browse = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
-		assertEquals(Uri.parse("http://127.0.0.1/forum"), browse.getData());
+		assertEquals(Uri.parse("http://127.0.0.1:18480/forum"), browse.getData());
 		settingsRow(PRSettingPage.CUSTOMER_SERVICE, "customerservice").onClickFAQ(null);
 		shown("\"FAQ\"", 2);
-		assertEquals("http://127.0.0.1/faq", shadowOf(webPage(3)).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1:18480/faq", shadowOf(webPage(3)).getLastLoadedUrl());
 
 		takingPhoto.takePhotoGallery();
 		Activity gallery = Robolectric.buildActivity(MyGetPhotoGallery.class, shadowOf(app).getNextStartedActivity()).setup().get();
