@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.cocos2d.nodes.CCDirector;
@@ -26,9 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,7 +50,8 @@ import com.kakao.example.android.common.KakaoManager;
 /**
  * The play driver: the host's part under Robolectric. Starts the stand-in game server, builds the
  * launcher activity in landscape and reads commands from standard input: tap X Y, drag X1 Y1 X2 Y2
- * (view coordinates), wait SECONDS, back, scene, tree, quit. The tests start the game the same way.
+ * (view coordinates), wait SECONDS, back, home, resume, dialog [ok|cancel], scene, tree, quit. The
+ * system property play.resources names the folder the server serves. The tests start the game the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -270,10 +276,55 @@ public class PlayDriver
 		tapOn(node);
 	}
 
+	/** Pauses and stops the activity as the home key does and prints the services this started, with their extras. */
+	public static void home() throws InterruptedException
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		controller.pause().stop();
+		waitFor(0.2);
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			System.out.println("service " + i.getComponent().getClassName());
+			Bundle extras = i.getExtras();
+			if (extras != null)
+				for (String key : extras.keySet()) {
+					Object v = extras.get(key);
+					System.out.println("  " + key + " " + (v instanceof long[] ? Arrays.toString((long[]) v) : v instanceof Object[] ? Arrays.toString((Object[]) v) : v));
+				}
+		}
+	}
+
+	/** Prints the Android dialog showing: title, message, buttons; else "no dialog". */
+	public static void dialog()
+	{
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d == null || !d.isShowing()) {
+			System.out.println("no dialog");
+			return;
+		}
+		System.out.println("title \"" + shadowOf(d).getTitle() + "\"");
+		System.out.println("message \"" + shadowOf(d).getMessage() + "\"");
+		if (d.getButton(AlertDialog.BUTTON_POSITIVE).getText().length() > 0)
+			System.out.println("ok \"" + d.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "\"");
+		if (d.getButton(AlertDialog.BUTTON_NEGATIVE).getText().length() > 0)
+			System.out.println("cancel \"" + d.getButton(AlertDialog.BUTTON_NEGATIVE).getText() + "\"");
+	}
+
+	/** Presses the showing dialog's positive or negative button. */
+	public static void dialog(int button) throws InterruptedException
+	{
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d == null || !d.isShowing()) {
+			System.out.println("no dialog");
+			return;
+		}
+		d.getButton(button).performClick();
+		waitFor(0.2);
+	}
+
 	@Test
 	public void play() throws Exception
 	{
-		start(null);
+		start(System.getProperty("play.resources") == null ? null : new File(System.getProperty("play.resources")));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		try {
@@ -284,11 +335,19 @@ public class PlayDriver
 				case "drag": drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])); break;
 				case "wait": waitFor(Double.parseDouble(w[1])); break;
 				case "back": controller.get().onBackPressed(); waitFor(0.2); break;
+				case "home": home(); break;
+				case "resume": controller.restart().resume(); waitFor(0.2); break;
+				case "dialog":
+					if (w.length == 1)
+						dialog();
+					else
+						dialog(w[1].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
+					break;
 				case "scene": System.out.println(scene()); break;
 				case "tree": System.out.print(tree()); break;
 				case "quit": return;
 				case "": break;
-				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | wait SECONDS | back | scene | tree | quit");
+				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | wait SECONDS | back | home | resume | dialog [ok|cancel] | scene | tree | quit");
 				}
 				System.out.flush();
 			}
