@@ -39,8 +39,8 @@ import valsaro.parser.JsonParser;
  * Jobs J20-J24 from the start, as the player meets them: the friends menu and a visit (a gift
  * recipe sent there, then home), the ranking, invites and the invite event, the server's gifts and
  * black flag, and a restore by backup code. The sign-in stand-in's friends are Joon and Mina (who
- * play), Sora, Hyun (who takes no messages) and Dara; the stand-in server holds what a test puts
- * there the way the client sends it.
+ * play), Sora, Hyun (who takes no messages) and Dara; the stand-in server holds Joon's and Mina's
+ * public data and games from its start, and what a test puts there the way the client sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -171,11 +171,7 @@ public class FriendJobsTest
 	public void visitFriendSendGiftAndComeHome() throws Exception
 	{
 		play();
-		// Mina has played: the server holds her game and her public data
-		byte[] game = (byte[]) ((HashMap) call("/game/get_game", "udid", ApiClient.getUdid())).get("data");
-		call("/game/update_game", "udid", "kakao_1000002", "data", game);
-		call("/user/update_user", "udid", "kakao_1000002", "name", "Mina", "data", "{\"Level\":4,\"Exp\":50,\"Star\":7}".getBytes("UTF-8"));
-
+		// Mina has played: the server holds her game and her public data from its start
 		leftMenu("ui/HUD/icon_friend.png");
 		tapOn("\"My friends\"", 1);
 		shown("\"Joon\"", 2);

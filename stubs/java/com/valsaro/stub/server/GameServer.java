@@ -4,7 +4,9 @@
 // An HTTP server on 127.0.0.1 built on the JDK's com.sun.net.httpserver. It reads requests as
 // ServerRequest describes and answers game paths with valsaro.parser.JsonParser text deflated with
 // zlib, as HttpDownloader inflates it. What one call stores another returns; everything is kept in
-// memory per user (the udid or uuid the client sends) until the server stops.
+// memory per user (the udid or uuid the client sends) until the server stops. At start it holds the
+// play friends of the sign-in stand-in's account file as users who have played (seedPlayFriends),
+// and it answers the web pages' paths (terms, FAQ, help, notice, forum) with a plain HTML page.
 // Started by the play driver and the tests: new GameServer(port, cryptoKey, resourceFolder).start().
 package com.valsaro.stub.server;
 
@@ -19,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,6 +33,10 @@ import java.util.Iterator;
 import java.util.UUID;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import valsaro.parser.JsonParseException;
 import valsaro.parser.JsonParser;
 
 public class GameServer implements HttpHandler {
@@ -37,6 +44,9 @@ public class GameServer implements HttpHandler {
 	private static final String AD_REWARD = "/ad_mobile/ex_service/appexec_reward.php";
 	// The client reads remote resource ids as Long, so they start above the int range.
 	private static final long RESOURCE_ID_BASE = 1L << 32;
+	// the app's assets, which Robolectric hands the client (android_merged_assets), from the project
+	// folder where Maven runs the play driver and the tests
+	private static final File ASSETS = new File("src/main/assets");
 
 	private final int port;
 	private final String cryptoKey;
@@ -63,6 +73,7 @@ public class GameServer implements HttpHandler {
 	}
 
 	public void start() throws IOException {
+		seedPlayFriends();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 		server.start();
@@ -70,6 +81,55 @@ public class GameServer implements HttpHandler {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/**
+	 * Each play friend (app_user) of the account file kakao_account.json as a user who has played,
+	 * under the udid the client gives a Kakao user ("kakao_" and the user id, KakaoUuidUtil): the
+	 * public data update_user keeps (name, rank_index and "data", the Base values the client sends,
+	 * with the friend's level, nickname and image) and a saved game as update_game keeps it, built
+	 * from the bundled default save (at the friend's level) and franchise.
+	 */
+	private void seedPlayFriends() throws IOException {
+		try {
+			HashMap account = (HashMap) JsonParser.parse(asset("kakao_account.json"));
+			for (HashMap friend : (ArrayList<HashMap>) account.get("friends")) {
+				if (!Boolean.TRUE.equals(friend.get("app_user")))
+					continue;
+				HashMap save = (HashMap) JsonParser.parse(asset("save.plist"));
+				HashMap base = (HashMap) save.get("Base");
+				base.put("Level", friend.get("level"));
+				HashMap<String, Object> info = new HashMap<String, Object>();
+				for (String key : new String[] { "Level", "Gold", "Gem", "Love", "Star", "SellStar", "DecoStar", "Exp" })
+					info.put(key, base.get(key));
+				if (!"".equals(friend.get("profile_image_url")))
+					info.put("ImgUrl", friend.get("profile_image_url"));
+				info.put("ChefName", friend.get("nickname"));
+				// as the client's buildBackupData: "save" and each franchise, encrypted JsonParser text
+				HashMap<String, Object> game = new HashMap<String, Object>();
+				game.put("save", encrypt(JsonParser.serialize(save)));
+				for (Object name : ((HashMap) save.get("Franchise")).keySet())
+					game.put((String) name, encrypt(asset(name + ".plist")));
+				HashMap<String, Object> user = user("kakao_" + friend.get("user_id"));
+				user.put("name", friend.get("nickname"));
+				user.put("rank_index", base.get("Star"));
+				user.put("data", JsonParser.encode(info));
+				user.put("game", JsonParser.encode(game));
+			}
+		} catch (JsonParseException | GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	private static String asset(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(ASSETS, name).toPath()), "UTF-8");
+	}
+
+	/** Text as the client's util.Crypto encrypts it: AES with the key handed out as "crypto". */
+	private byte[] encrypt(String text) throws GeneralSecurityException, IOException {
+		Cipher cipher = Cipher.getInstance("AES");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(cryptoKey.getBytes("UTF-8"), "AES"));
+		return cipher.doFinal(text.getBytes("UTF-8"));
 	}
 
 	/**
@@ -93,6 +153,13 @@ public class GameServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {
+			String page = webPage(path);
+			if (page != null) {
+				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+				send(exchange, 200, ("<!DOCTYPE html>\n<html><head><title>" + page + "</title></head><body><h1>" + page
+						+ "</h1></body></html>\n").getBytes("UTF-8"));
+				return;
+			}
 			if (path.equals(AD_EXEC) || path.equals(AD_REWARD)) {
 				String[] result = answerAd(path, new ServerRequest(exchange, true));
 				send(exchange, 200, ("<RESULT><RESULT_CODE>" + result[0] + "</RESULT_CODE><RESULT_MESSAGE>" + result[1]
@@ -315,6 +382,24 @@ public class GameServer implements HttpHandler {
 			reply.put("data", new ArrayList(Collections.singletonList(data)));
 			return reply;
 		}
+		default:
+			return null;
+		}
+	}
+
+	/** The name of the web page at this path (the addresses in _Scripts.plist), or null. */
+	private static String webPage(String path) {
+		switch (path) {
+		case "/terms":
+			return "Terms of service";
+		case "/faq":
+			return "FAQ";
+		case "/help":
+			return "Help";
+		case "/notice":
+			return "Notice";
+		case "/forum":
+			return "Forum";
 		default:
 			return null;
 		}
