@@ -3,11 +3,13 @@ package Helper;
 import android.app.Activity;
 import android.content.Context;
 
+import app.data.PriceType;
 import app.data.PurchaseHistory;
 import app.data.ShopData;
 
 import com.android.vending.billing.BillingService;
 import com.dalsalix.pucca.popup.PRPopupManager;
+import com.dalsalix.pucca.util.PRPrice;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +111,11 @@ public class mcPayHelper
 
 		if (item != null && ShopData.hasPriceGem(item) && ShopData.getPriceGem(item) > 0)
 		{
-			PRPopupManager.showBuyGoldPopup(id);
+			PRPrice price = new PRPrice(PriceType.GEM, ShopData.getPriceGem(item));
+			if (price.canBuy())
+				PRPopupManager.showBuyGoldPopup(id);
+			else
+				PRPopupManager.showLackingPricePopup(price);
 			return;
 		}
 		if (_service == null || !_ready || Stringutil.IsNullOrEmpty(productId))
@@ -160,6 +166,8 @@ public class mcPayHelper
 		mcCmDataHelper.getInstance().changePrice(ShopData.getType(item), ShopData.getQuantity(item), true,
 				mcPurchaseHelper.eCategory.IAP_GET.get(), productId);
 		PurchaseHistory.getInstance().recordPurchase();
+		mcSDKHelper.getInstance().HasOffersTrackPurchasEvent(Double.parseDouble(ShopData.getInstance().getAndroid(id)),
+				ShopData.getInstance().getAndroidCurrencyCode(id));
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class mcRankDataHelper implements RequestListener
 	 */
 	public ArrayList getRankingData()
 	{
-		return _ranking;
+		return new ArrayList(_ranking);
 	}
 
 	/**

@@ -412,7 +412,7 @@ public class JaldeRa extends JCCScene implements
 
 			_logoSuceess = true;
 			logout = true;
-			schedule("showKakaoTalk");
+			schedule("showPlatformLogin");
 
 			break;
 		case GUEST_LOGIN_SUCCESS:

@@ -217,6 +217,12 @@ public class FriendJobsTest
 		waitFor(2);
 		shown("\"Mina\"", 2);
 		assertNull(find(CCDirector.sharedDirector().getRunningScene(), "\"Joon\""));
+		// back to Friends and to Nearby again: the players are still listed
+		tapOn("\"Friends\"", 1);
+		shown("\"Joon\"", 2);
+		tapOn("\"Nearby\"", 1);
+		waitFor(2);
+		shown("\"Mina\"", 2);
 		tapOn("ui/Menu/Common/icon_close.png", 1);
 		waitFor(1);
 

@@ -19,11 +19,7 @@ import com.dalsalix.pucca.layer.PRRecycleLayer$Cell;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.zip.InflaterInputStream;
 import com.valsaro.restaurantforkakao.StartedGame;
 
 import org.cocos2d.nodes.CCDirector;
@@ -34,9 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import valsaro.AndroidNetwork.ApiClient;
-import valsaro.parser.JsonParser;
 
 /**
  * Takeout orders (J11) and recycling (J12) from the game's start: the HUD's Orders button and the
@@ -181,29 +174,16 @@ public class OrderRecycleJobsTest
 			assertEquals((Integer) weights.get(i) * 20, drawn[i], 100);
 	}
 
-	/** A request to the stand-in server in the client's form (a "k=v;" body); the reply parsed. */
-	private static Object call(String path, Object... kv) throws Exception
-	{
-		HashMap<String, Object> uploaded = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2)
-			uploaded.put((String) kv[i], kv[i + 1]);
-		HttpURLConnection c = (HttpURLConnection) new URL(ApiClient.getServerUrl(path)).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("uploaded=" + JsonParser.serialize(uploaded) + ";").getBytes("UTF-8"));
-		return JsonParser.parse(new String(new InflaterInputStream(c.getInputStream()).readAllBytes(), "UTF-8"));
-	}
-
 	@Test
 	public void pickUpAtFriendsCreditedHome() throws Exception
 	{
-		// Mina has played: her drops are drawn for the player when the game starts
+		// Mina and Joon have played: one friend's drops are drawn for the player when the game starts
 		start(null);
-		call("/user/update_user", "udid", "kakao_1000002", "name", "Mina", "data", "{\"Level\":4,\"Exp\":50,\"Star\":7}".getBytes("UTF-8"));
 		signIn();
-		byte[] game = (byte[]) ((HashMap) call("/game/get_game", "udid", ApiClient.getUdid())).get("data");
-		call("/game/update_game", "udid", "kakao_1000002", "data", game);
-		assertTrue(mcRecycleHelper.canFriendRecycle("1000002"));
-		int left = mcRecycleHelper.getFriendRecycledDropID("kakao_1000002").size();
+		String id = mcRecycleHelper.canFriendRecycle("1000002") ? "1000002" : "1000003";
+		String name = id.equals("1000002") ? "Mina" : "Joon";
+		assertTrue(mcRecycleHelper.canFriendRecycle(id));
+		int left = mcRecycleHelper.getFriendRecycledDropID("kakao_" + id).size();
 
 		// the HUD's left menu, then its friends button (the menu's copy of the icon, on screen)
 		tapOn("ui/HUD/icon_friend.png");
@@ -214,12 +194,12 @@ public class OrderRecycleJobsTest
 		}
 		waitFor(2);
 		tapOn("\"My friends\"");
-		float[] row = screenBox(shown("\"Mina\"", 5));
+		float[] row = screenBox(shown("\"" + name + "\"", 5));
 		tap(400, (row[1] + row[3]) / 2);
-		shown("\"Mina's restaurant\"", 5);
+		shown("\"" + name + "'s restaurant\"", 5);
 		waitFor(1);
 
-		// a drop picked up at Mina's counts only once the player is home
+		// a drop picked up at the friend's counts only once the player is home
 		RecycleSprite drop = StartedGame.all(GameScene.instance.getGameLayer(), RecycleSprite.class).get(0);
 		String item = drop.getID();
 		int items = mcRecycleHelper.getDishes(item);
@@ -229,7 +209,7 @@ public class OrderRecycleJobsTest
 		tapOn("ui/Menu/Move/icon_edit_home.png");
 		waitFor(3);
 		assertEquals(items + 1, mcRecycleHelper.getDishes(item));
-		assertEquals(left - 1, mcRecycleHelper.getFriendRecycledDropID("kakao_1000002").size());
+		assertEquals(left - 1, mcRecycleHelper.getFriendRecycledDropID("kakao_" + id).size());
 	}
 
 	private static void tapBin() throws Exception

@@ -238,7 +238,7 @@ public class SettingsShopJobsTest
 	}
 
 	/**
-	 * J26: gold for gems; a gem purchase the store leaves unpaid changes nothing; one paid (the
+	 * J26: gold for gems, refused with the lacking popup when the gems are too few; a gem purchase the store leaves unpaid changes nothing; one paid (the
 	 * store made to pay, here only) adds its gems once and reaching the day's purchase limit makes
 	 * the user a blocked one.
 	 */
@@ -253,6 +253,14 @@ public class SettingsShopJobsTest
 		CCNode gemPlus = goldPlus == plus.get(0) ? plus.get(1) : plus.get(0);
 		tapOn(goldPlus);
 		shown("\"Pouch of gold\"", 2);
+		// too few gems: the lacking popup, and nothing is charged
+		mcCmDataHelper.getInstance().changeGem(5 - gems, false, "test", null);
+		tapOn(BUY);
+		shown("\"Not enough gems\"", 2);
+		assertEquals(gold, mcCmDataHelper.gold());
+		assertEquals(5, mcCmDataHelper.gem());
+		tapOn(shown("ui/Popup/Common/icon_close_popup.png", 1).get(0));
+		mcCmDataHelper.getInstance().changeGem(gems - 5, false, "test", null);
 		tapOn(BUY);
 		List<CCNode> buy = shown(BUY, 2);
 		tapOn(buy.get(buy.size() - 1));

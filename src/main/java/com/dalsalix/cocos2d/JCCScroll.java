@@ -8,13 +8,15 @@ import java.util.List;
 
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
 /**
  * Viewport of a fixed size (the content size) over a view of viewSize that scrolls along one
  * axis. The view position is kept as an offset: a view child at p shows at p - offset in the
  * viewport. A drag moves the view, and on release it keeps going and slows down (autoscroll).
- * Touches inside the viewport go on to the view's children until a drag starts.
+ * Touches on the view's content inside the viewport go on to the view's children until a drag
+ * starts; elsewhere they go on to what lies under the scroll.
  */
 public class JCCScroll extends JCCTouchNode
 {
@@ -112,6 +114,16 @@ public class JCCScroll extends JCCTouchNode
 		return p.x >= 0 && p.y >= 0 && p.x <= port.width && p.y <= port.height;
 	}
 
+	private boolean isOnContent(MotionEvent event) {
+		if(view.getChildren() == null)
+			return false;
+		CGPoint p = view.convertTouchToNodeSpace(event);
+		for(CCNode child : view.getChildren())
+			if(child.getVisible() && CGRect.containsPoint(child.getBoundingBox(), p))
+				return true;
+		return false;
+	}
+
 	private float touchAxis(MotionEvent event) {
 		CGPoint p = convertTouchToNodeSpace(event);
 		return orientation == Orientation.HORIZONTAL ? p.x : p.y;
@@ -154,7 +166,7 @@ public class JCCScroll extends JCCTouchNode
 
 	@Override
 	public boolean onTouchBegan(MotionEvent event) {
-		if(!isTouchable() || event.getPointerCount() > 1 || !isInViewport(event))
+		if(!isTouchable() || event.getPointerCount() > 1 || !isInViewport(event) || !isOnContent(event))
 			return false;
 
 		resetAutoscroll();

@@ -35,6 +35,15 @@ public class KakaoActivity extends PRActivity
 		// attached only in super.onCreate.
 		mcSDKHelper.getInstance().AdLatteInit(this);
 		mcSDKHelper.getInstance().HasOffersInit(this, ThirdPartyKeys.getHasOffersKey(), ThirdPartyKeys.getHasOffersSecret());
+		mcSDKHelper.getInstance().AdLatteStart();
+		mcSDKHelper.getInstance().HasOffersTrackInstall();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		mcSDKHelper.getInstance().AdLattePointReward();
 	}
 
 	private String setting(String name)

@@ -37,6 +37,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -101,8 +102,9 @@ public class PlayDriver
 		System.setProperty("adlatte.sdk.key.1", setting("ad_sdk_key", "string"));
 		server = new GameServer(port, setting("server_crypto_key", "string"), resources);
 		server.start();
-		// the device's storage card, where the game keeps its files
+		// the device's storage card, where the game keeps its files, and its phone id
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
 		controller = Robolectric.buildActivity(KakaoActivity.class).setup();
 		return controller.get();
 	}
