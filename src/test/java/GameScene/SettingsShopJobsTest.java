@@ -238,9 +238,9 @@ public class SettingsShopJobsTest
 	}
 
 	/**
-	 * J26: gold for gems, refused with the lacking popup when the gems are too few; a gem purchase the store leaves unpaid changes nothing; one paid (the
-	 * store made to pay, here only) adds its gems once and reaching the day's purchase limit makes
-	 * the user a blocked one.
+	 * J26: gold for gems, refused with the lacking popup when the gems are too few; a gem purchase
+	 * the store leaves unpaid changes nothing; one paid (the store made to pay, here only) adds its
+	 * gems once and reaching the day's purchase limit makes the user a blocked one.
 	 */
 	@Test
 	public void shopGoldForGemsUnpaidPaidAndLimit() throws Exception

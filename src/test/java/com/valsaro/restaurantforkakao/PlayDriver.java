@@ -295,11 +295,18 @@ public class PlayDriver
 		}
 	}
 
+	/** The Android dialog showing, else null. */
+	public static AlertDialog showingDialog()
+	{
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
 	/** Prints the Android dialog showing: title, message, buttons; else "no dialog". */
 	public static void dialog()
 	{
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (d == null || !d.isShowing()) {
+		AlertDialog d = showingDialog();
+		if (d == null) {
 			System.out.println("no dialog");
 			return;
 		}
@@ -314,8 +321,8 @@ public class PlayDriver
 	/** Presses the showing dialog's positive or negative button. */
 	public static void dialog(int button) throws InterruptedException
 	{
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (d == null || !d.isShowing()) {
+		AlertDialog d = showingDialog();
+		if (d == null) {
 			System.out.println("no dialog");
 			return;
 		}
@@ -326,7 +333,8 @@ public class PlayDriver
 	@Test
 	public void play() throws Exception
 	{
-		start(System.getProperty("play.resources") == null ? null : new File(System.getProperty("play.resources")));
+		String resources = System.getProperty("play.resources");
+		start(resources == null ? null : new File(resources));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		try {

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import util.DataLoader;
 
@@ -74,8 +73,8 @@ public class StartTest
 	/** The message of the Android dialog showing, else null. */
 	private static String dialog()
 	{
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
+		AlertDialog dialog = showingDialog();
+		return dialog != null ? String.valueOf(shadowOf(dialog).getMessage()) : null;
 	}
 
 	/** Issue 10: onCreate runs to its end and the director runs the logo scene. */
@@ -114,7 +113,7 @@ public class StartTest
 		waitFor(0.5);
 		assertNotNull("no exit dialog", dialog());
 
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		showingDialog().dismiss();
 		controller.pause().stop().destroy();
 		controller = Robolectric.buildActivity(KakaoActivity.class).setup();
 		waitForScene("KakaoTitleScene", 15);
