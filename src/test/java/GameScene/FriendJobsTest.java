@@ -133,6 +133,15 @@ public class FriendJobsTest
 				DataLoader.writeEncrytedObject(value));
 	}
 
+	/** The support desk's path, as a plain HTTP client calls it: the code it answers, else null. */
+	private static String desk(String udid) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection) new URL(ApiClient.getServerUrl("/support/backup_code")).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("udid=" + udid).getBytes("UTF-8"));
+		return c.getResponseCode() == 200 ? new String(c.getInputStream().readAllBytes(), "UTF-8").trim() : null;
+	}
+
 	/** The player leaves the game and comes back to it. */
 	private static void comeBack() throws Exception
 	{
@@ -272,11 +281,6 @@ public class FriendJobsTest
 		shown("\"My friends\"", 2);
 		tapOn("ui/Menu/Common/icon_close.png", 1);
 
-		// a code the support desk issued for the player's backup; the player spends gold after it
-		String code = server.issueBackupCode(ApiClient.getUdid());
-		int backupGold = mcCmDataHelper.gold();
-		mcCmDataHelper.getInstance().changeGold(-500, true, null, null);
-
 		// an unknown code: the server has no data for it
 		giftFromJoon(6, "no-such-code");
 		comeBack();
@@ -284,7 +288,12 @@ public class FriendJobsTest
 		shown("\"Could not reach the server.\"", 3);
 		tapOn("\"OK\"", 1);
 
-		giftFromJoon(6, code);
+		// the support desk sends the player a code for the backup (none for an unknown user); the
+		// player spends gold after it
+		assertNull(desk("kakao_nobody"));
+		String code = desk(ApiClient.getUdid());
+		int backupGold = mcCmDataHelper.gold();
+		mcCmDataHelper.getInstance().changeGold(-500, true, null, null);
 		comeBack();
 		// the restore saves and ends the program: its System.exit is caught here
 		final boolean[] exited = { false };

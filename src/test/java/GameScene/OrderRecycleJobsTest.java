@@ -142,6 +142,9 @@ public class OrderRecycleJobsTest
 
 		// not enough items for the first box: the shortfall is offered for gems
 		assertTrue(mcRecycleHelper.calBoxGem("Box1") > 0);
+		// the second box's shortfall counts its plastic as well as its glass, half a gem an item
+		int glass = 4 - mcRecycleHelper.getDishes("Glass"), plastic = 4 - mcRecycleHelper.getDishes("Plastic");
+		assertEquals(Math.round(Math.max(0, glass) * 0.5 + 0.49) + Math.round(Math.max(0, plastic) * 0.5 + 0.49), mcRecycleHelper.calBoxGem("Box2"));
 		int gem = mcCmDataHelper.gem(), boxGem = mcRecycleHelper.calBoxGem("Box1");
 		int cans = mcRecycleHelper.getDishes("Can"), papers = mcRecycleHelper.getDishes("Paper");
 		waitFor(0.5);
@@ -238,7 +241,7 @@ public class OrderRecycleJobsTest
 		assertEquals(likes + 5 * 2, mcCmDataHelper.getInstance().getSellStar());
 		tapOn(OK);
 		// the other orders and the friends' gift order likewise; the gift earns the bonus
-		for (String order : new String[] { "output/R_100_kr1_3.png", "output/R_101_3.png", "output/R_101_3.png", "output/G_201_3.png" }) {
+		for (String order : new String[] { "output/R_100_kr1_3.png", "output/R_101_3.png", "output/R_101_3.png", "output/gift_recipe1_3.png" }) {
 			tapOn(order);
 			tapOn(PACK);
 			tapOn("\"Pack now\"");

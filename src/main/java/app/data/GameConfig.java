@@ -269,15 +269,14 @@ public final class GameConfig {
                 this.socialRecycleIcon = (int) map.get("SocialRecycleIcon-Int");
                 this.recyclingOpenLevel = (int) map.get("RecyclingOpenLevel-Int");
                 // These keys are what getGemForRatio looks up. A ratio missing from the file is
-                // stored as null and counts as no ratio. The key "Plast" reads
-                // "Plastic_Gem-Float".
+                // stored as null and counts as no ratio.
                 this.gemRatios.put("ticket_red", (Double) map.get("ticket_red_Gem-Float"));
                 this.gemRatios.put("ticket_blue", (Double) map.get("ticket_blue_Gem-Float"));
                 this.gemRatios.put("ticket_green",  (Double) map.get("ticket_green_Gem-Float"));
                 this.gemRatios.put("ticket_yellow", (Double) map.get("ticket_yellow_Gem-Float"));
                 this.gemRatios.put("Paper",  (Double) map.get("Paper_Gem-Float"));
                 this.gemRatios.put("Can",  (Double) map.get("Can_Gem-Float"));
-                this.gemRatios.put("Plast",  (Double) map.get("Plastic_Gem-Float"));
+                this.gemRatios.put("Plastic",  (Double) map.get("Plastic_Gem-Float"));
                 this.gemRatios.put("Glass",  (Double) map.get("Glass_Gem-Float"));
                 this.specialCustomerReward = (ArrayList)map.get("SpecialCustomer_Reward-IntArr");
                 this.collectionTypes = (ArrayList)map.get("CollectionTypeArr-Arr");

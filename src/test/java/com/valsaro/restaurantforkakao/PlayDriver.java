@@ -40,6 +40,8 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.valsaro.stub.server.GameServer;
 
@@ -51,7 +53,7 @@ import com.kakao.example.android.common.KakaoManager;
 /**
  * The play driver: the host's part under Robolectric. Starts the stand-in game server, builds the
  * launcher activity in landscape and reads commands from standard input: tap X Y, drag X1 Y1 X2 Y2
- * (view coordinates), wait SECONDS, back, home, resume, dialog [ok|cancel], scene, tree, quit. The
+ * (view coordinates), type TEXT, wait SECONDS, back, home, resume, dialog [ok|cancel], scene, tree, quit. The
  * system property play.resources names the folder the server serves. The tests start the game the same way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -295,6 +297,30 @@ public class PlayDriver
 		}
 	}
 
+	/** The game's text field showing under view (the last one the game added), else null. */
+	private static EditText textField(View view)
+	{
+		EditText found = view instanceof EditText && view.isShown() ? (EditText) view : null;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText child = textField(((ViewGroup) view).getChildAt(i));
+				found = child != null ? child : found;
+			}
+		return found;
+	}
+
+	/** Sets the text of the game's text field showing, as a keyboard would; its TextWatcher copies it to its label. */
+	public static void type(String text) throws InterruptedException
+	{
+		EditText field = textField(controller.get().getWindow().getDecorView());
+		if (field == null) {
+			System.out.println("no text field");
+			return;
+		}
+		field.setText(text);
+		waitFor(0.2);
+	}
+
 	/** The Android dialog showing, else null. */
 	public static AlertDialog showingDialog()
 	{
@@ -343,6 +369,7 @@ public class PlayDriver
 				switch (w[0]) {
 				case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
 				case "drag": drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])); break;
+				case "type": type(line.replaceFirst("^\\s*type ?", "")); break;
 				case "wait": waitFor(Double.parseDouble(w[1])); break;
 				case "back": controller.get().onBackPressed(); waitFor(0.2); break;
 				case "home": home(); break;
@@ -357,7 +384,7 @@ public class PlayDriver
 				case "tree": System.out.print(tree()); break;
 				case "quit": return;
 				case "": break;
-				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | wait SECONDS | back | home | resume | dialog [ok|cancel] | scene | tree | quit");
+				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | type TEXT | wait SECONDS | back | home | resume | dialog [ok|cancel] | scene | tree | quit");
 				}
 				System.out.flush();
 			}

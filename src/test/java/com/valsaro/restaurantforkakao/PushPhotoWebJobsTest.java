@@ -28,7 +28,6 @@ import android.webkit.WebView;
 
 
 import com.dalsalix.pucca.popup.PRWebPopup;
-import com.dalsalix.pucca.widget.PRPlatformLogin;
 import com.dalsalix.pucca.layer.cell.PRSettingCellView;
 import com.dalsalix.pucca.hud.PRSelfHUD;
 import com.dalsalix.pucca.layer.PRMenuSettingPane;
@@ -247,9 +246,7 @@ public class PushPhotoWebJobsTest
 	public void webPhotoAndOtherComponents() throws Exception
 	{
 		start(null);
-		shown("\"Read the terms\"", 20);
-		// at this screen size the guest button's text lies over the terms link: its handler, as its tap
-		StartedGame.all(CCDirector.sharedDirector().getRunningScene(), PRPlatformLogin.class).get(0).onAgreeLinkClick(null);
+		tapOn("\"Read the terms\"", 20);
 		shown("\"Terms\"", 2);
 		assertEquals("http://127.0.0.1:18480/terms", shadowOf(webPage(3)).getLastLoadedUrl());
 		tapOn(StartedGame.all(CCDirector.sharedDirector().getRunningScene(), PRWebPopup.class).get(0).getCloseButton());

@@ -7,6 +7,8 @@
 // memory per user (the udid or uuid the client sends) until the server stops. At start it holds the
 // play friends of the sign-in stand-in's account file as users who have played (seedPlayFriends),
 // and it answers the web pages' paths (terms, FAQ, help, notice, forum) with a plain HTML page.
+// The support desk's path (/support/backup_code, a plain form "udid=...") sends a player a code
+// for their backup as a gift and answers the code as plain text.
 // Started by the play driver and the tests: new GameServer(port, cryptoKey, resourceFolder).start().
 package com.valsaro.stub.server;
 
@@ -42,6 +44,7 @@ import valsaro.parser.JsonParser;
 public class GameServer implements HttpHandler {
 	private static final String AD_EXEC = "/ad_mobile/ex_service/appexec_encrypt.php";
 	private static final String AD_REWARD = "/ad_mobile/ex_service/appexec_reward.php";
+	private static final String SUPPORT_BACKUP_CODE = "/support/backup_code";
 	// The client reads remote resource ids as Long, so they start above the int range.
 	private static final long RESOURCE_ID_BASE = 1L << 32;
 	// the app's assets, which Robolectric hands the client (android_merged_assets), from the project
@@ -149,6 +152,29 @@ public class GameServer implements HttpHandler {
 		return code;
 	}
 
+	/**
+	 * The support desk's path: issues a code as issueBackupCode does and queues it for the user as
+	 * a gift (num 6, the client's BACKUP_CODE) whose data is the code as a sending client encrypts
+	 * it. Returns null, and queues nothing, for an unknown user or one with no backup.
+	 */
+	private synchronized String sendBackupCode(String udid) throws GeneralSecurityException, IOException {
+		String code = issueBackupCode(udid);
+		if (code != null)
+			queueGift(users.get(udid), 6, encrypt(JsonParser.serialize(code)), "support", "Support");
+		return code;
+	}
+
+	private void queueGift(HashMap<String, Object> receiver, int num, byte[] data, String sender, String senderName) {
+		HashMap<String, Object> gift = new HashMap<String, Object>();
+		gift.put("id", nextGiftId++);
+		gift.put("num", num);
+		gift.put("data", data);
+		gift.put("sender", sender);
+		gift.put("sender_name", senderName);
+		gift.put("created_time", new Date());
+		gifts(receiver).add(gift);
+	}
+
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
@@ -158,6 +184,12 @@ public class GameServer implements HttpHandler {
 				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 				send(exchange, 200, ("<!DOCTYPE html>\n<html><head><title>" + page + "</title></head><body><h1>" + page
 						+ "</h1></body></html>\n").getBytes("UTF-8"));
+				return;
+			}
+			if (path.equals(SUPPORT_BACKUP_CODE)) {
+				String code = sendBackupCode(new ServerRequest(exchange, true).string("udid"));
+				exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+				send(exchange, code == null ? 404 : 200, ((code == null ? "no backup for this user" : code) + "\n").getBytes("UTF-8"));
 				return;
 			}
 			if (path.equals(AD_EXEC) || path.equals(AD_REWARD)) {
@@ -261,17 +293,9 @@ public class GameServer implements HttpHandler {
 		case "/backup/activate_backup":
 			backupsByCode.remove(in.string("code"));
 			return reply;
-		case "/gift/send_gift": {
-			HashMap<String, Object> gift = new HashMap<String, Object>();
-			gift.put("id", nextGiftId++);
-			gift.put("num", toInt(in.get("num")));
-			gift.put("data", bytes(in.get("data")));
-			gift.put("sender", in.string("udid"));
-			gift.put("sender_name", in.string("sender_name"));
-			gift.put("created_time", new Date());
-			gifts(user(in.string("receiver"))).add(gift);
+		case "/gift/send_gift":
+			queueGift(user(in.string("receiver")), toInt(in.get("num")), bytes(in.get("data")), in.string("udid"), in.string("sender_name"));
 			return reply;
-		}
 		case "/gift/get_gift": {
 			HashMap<String, Object> user = users.get(in.string("udid"));
 			return user == null ? new ArrayList() : gifts(user);

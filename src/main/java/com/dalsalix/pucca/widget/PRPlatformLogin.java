@@ -20,7 +20,8 @@ import org.cocos2d.types.ccColor3B;
 
 /**
  * The platform login button, centred on the node's origin. With agreement on, a terms checkbox and
- * a link to the terms sit under it; isApply tells whether the box is ticked.
+ * a link to the terms sit above it (the title puts its guest login under it); isApply tells whether
+ * the box is ticked.
  */
 public class PRPlatformLogin extends JCCTouchNode implements PRScriptRes {
 
@@ -38,7 +39,7 @@ public class PRPlatformLogin extends JCCTouchNode implements PRScriptRes {
 		addChild(login);
 
 		if (agreement) {
-			float y = -(login.getContentSize().height / 2 + 28) * PRConsts.UI_SCALE;
+			float y = (login.getContentSize().height / 2 + 20) * PRConsts.UI_SCALE;
 
 			agree = new PRSwitchButton(PRSwitchButton.Style.ON_OFF, false, null);
 			agree.setScale(0.5f * PRConsts.UI_SCALE);
