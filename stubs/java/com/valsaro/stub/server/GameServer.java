@@ -139,7 +139,7 @@ public class GameServer implements HttpHandler {
 	 * The support desk's part of a restore by code: keeps the user's latest auto backup (else the
 	 * saved game) under a new code, for /backup/get_backup. Returns null when the user has neither.
 	 */
-	public synchronized String issueBackupCode(String udid) {
+	private synchronized String issueBackupCode(String udid) {
 		HashMap<String, Object> user = users.get(udid);
 		if (user == null)
 			return null;
