@@ -70,9 +70,8 @@ public class mcSvrFriendGameData implements RequestListener {
 		downloader.addParam("game", GameSession.getInstance().getGameName());
 		downloader.addParam("game_auth", GameSession.getInstance().getGameAuth());
 		downloader.addParam("udid", friendId);
-		downloader.execute(new String[]{ApiClient.getServerUrl(ApiPaths.getGamePath())});
-
-		// The reply reports whichever id the latest call on this instance stored.
+		// Stored before the request starts, as the reply may come before execute returns.
 		this.friendId = friendId;
+		downloader.execute(new String[]{ApiClient.getServerUrl(ApiPaths.getGamePath())});
 	}
 }

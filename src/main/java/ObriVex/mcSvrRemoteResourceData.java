@@ -40,9 +40,8 @@ public class mcSvrRemoteResourceData implements RequestListener {
 		HttpDownloader downloader = new HttpDownloader(client.getListener(), "GET");
 		downloader.addParam("game", PRActivity.getAssetGameKey());
 		downloader.addParam("id", res_id);
-		downloader.execute(new String[]{remoteUrl});
-		
-		// The id is stored after execute, and both callbacks report the id from the latest call.
+		// Stored before the request starts, as the reply may come before execute returns.
 		this._resId = res_id;
+		downloader.execute(new String[]{remoteUrl});
 	}
 }
