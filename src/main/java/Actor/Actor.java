@@ -458,8 +458,12 @@ public class Actor extends CCLayer {
 	 * collection 이미지를 숨겼다 보였다하고 Bonus를 준다.
 	 */
 	public void endCollectionAction(){
-		if(gameLayer.scene.isEditMode())
+		if(gameLayer.scene.isEditMode()){
+			gameLayer.runAction(CCSequence.actions(
+					CCDelayTime.action(moveDuration),
+					CCCallFunc.action(this, "endCollectionAction")));
 			return;
+		}
 		
 		gameLayer.removeChild(this.sprActorHappy, true);
 		this.busy = false;
@@ -509,8 +513,12 @@ public class Actor extends CCLayer {
 	 * 골드량 보너스 및 이미지 효과가 나타나게 한다.
 	 */
 	public void endShowHappyAction(){
-		if(gameLayer.scene.isEditMode())
+		if(gameLayer.scene.isEditMode()){
+			gameLayer.runAction(CCSequence.actions(
+					CCDelayTime.action(moveDuration),
+					CCCallFunc.action(this, "endShowHappyAction")));
 			return;
+		}
 
 		gameLayer.removeChild(sprActorHappy, true);
 		busy = false;
@@ -813,9 +821,9 @@ public class Actor extends CCLayer {
 			if(frames == null || frames.size() <= 0)
 				return null;
 
-			// Frame 1, the second frame, is the resting frame. Its size becomes the sprite's
+			// Frame 1, the second frame (or the only one), is the resting frame. Its size becomes the sprite's
 			// content size.
-			spr = CCSprite.sprite((CCSpriteFrame)frames.get(1));
+			spr = CCSprite.sprite((CCSpriteFrame)frames.get(Math.min(1, frames.size() - 1)));
 			size = spr.getContentSize();
 
 			// sprite cache
@@ -831,7 +839,7 @@ public class Actor extends CCLayer {
 			}
 
 			// 기본 프레임으로 되돌린다
-			spr.setDisplayFrame((CCSpriteFrame)frames.get(1));
+			spr.setDisplayFrame((CCSpriteFrame)frames.get(Math.min(1, frames.size() - 1)));
 			size = spr.getContentSize();
 
 			{
@@ -851,7 +859,7 @@ public class Actor extends CCLayer {
 			if(frames == null || frames.size() <= 0)
 				return null;
 
-			CCSpriteFrame frame = (CCSpriteFrame)frames.get(1);
+			CCSpriteFrame frame = (CCSpriteFrame)frames.get(Math.min(1, frames.size() - 1));
 			CCSprite sprTemp = CCSprite.sprite(frame);
 			size = sprTemp.getContentSize();
 		}

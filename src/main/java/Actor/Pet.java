@@ -191,8 +191,12 @@ public class Pet extends Actor{
 	
 	@Override
 	public void endShowHappyAction(){
-		// In edit mode the happy sprite stays and the actor is not resumed.
-		if (!gameLayer.scene.isEditMode()) {
+		// In edit mode the happy sprite stays, and the end is tried again after moveDuration.
+		if (gameLayer.scene.isEditMode()) {
+			gameLayer.runAction(CCSequence.actions(
+					CCDelayTime.action(moveDuration),
+					CCCallFunc.action(this, "endShowHappyAction")));
+		} else {
 		gameLayer.removeChild(sprActorHappy, true);		
 		busy = false;
 		bShow = true;
