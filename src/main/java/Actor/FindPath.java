@@ -339,6 +339,7 @@ public class FindPath {
 		mapHeight = mcFrMapHelper.getInstance().getHeight() + 1;
 
 		finder.initGrid(CGSize.make(mapWidth, mapHeight));
+		pathState = new byte[mapWidth][mapHeight][3];
 		pathCache.clear();
 	}
 
