@@ -97,10 +97,10 @@ public class SpecialGuest {
 		for (Iterator i = ids.iterator(); i.hasNext();) {
 			SpecialGuestInfo ifo = (SpecialGuestInfo) i.next();
 			// Only guests overdue by more than 5 s are realigned. With when 10000, delay 60000 and
-			// now 100000, the next time is 100000 + 90000 % 60000 = 130000. delay must be nonzero
+			// now 100000, the next time is 100000 + 60000 - 90000 % 60000 = 130000. delay must be nonzero
 			// here.
 			if (mcTimeHelper.getCurrentTime() > ifo.when + 5000 ) {
-				ifo.when = mcTimeHelper.getCurrentTime() + (mcTimeHelper.getCurrentTime() - ifo.when)%ifo.delay;
+				ifo.when = mcTimeHelper.getCurrentTime() + ifo.delay - (mcTimeHelper.getCurrentTime() - ifo.when)%ifo.delay;
 			}
 
 		}
