@@ -338,6 +338,8 @@ public class mcBackgroundHelper {
 			result = false;
 		else{
 			mapRect = rect;
+			batchNode.removeAllChildren(true);
+			_fixableNode.removeAllChildren(true);
 			result = fillBackgroundFromFile();
 		}
 		return result;
@@ -404,7 +406,7 @@ public class mcBackgroundHelper {
 			batchNode = CCSpriteSheet.spriteSheet(texture2d);
 			_rootNode.addChild(batchNode, 1, 1);
 			// 레이어에 붙이기
-			parent.addChild(_rootNode, 0, zOrder);
+			parent.addChild(_rootNode, zOrder, zOrder);
 			
 			updateBackground(rect);	
 		}
@@ -424,6 +426,7 @@ public class mcBackgroundHelper {
 		mapRect = null;
 				
 		if(batchNode != null){
+			CCTextureCache.sharedTextureCache().removeTexture(batchNode.getTexture());
 			batchNode.removeAllChildren(true);
 			batchNode.removeSelf();
 			batchNode = null;
@@ -446,6 +449,8 @@ public class mcBackgroundHelper {
 		
 		
 		if(_frameKeys != null){
+			for(String key:(ArrayList<String>)_frameKeys)
+				CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrame(key);
 			_frameKeys.clear();
 			_frameKeys = null;
 		}
