@@ -139,7 +139,7 @@ public class AnimationObject extends CCNode
 	
 	public void reset()
 	{
-		this.unschedule("updateDealy");
+		this.unschedule("updateDelay");
 		this.unschedule("updateFrame");
 		this.showSprite(0);
 	}
