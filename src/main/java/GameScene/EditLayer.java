@@ -731,7 +731,7 @@ public class EditLayer extends CCLayer implements PRImageRes {
 						if(scene.getGameLayer().posDoor != null) {
 							if (scene.getGameLayer().posDoor.x == gridX
 									&& scene.getGameLayer().posDoor.y == gridY) {
-								Door temp = (Door) getChildByTag(mcItemHelper.getItemTag(scene.getGameLayer().posDoor));
+								Door temp = (Door) scene.getGameLayer().getChildByTag(mcItemHelper.getItemTag(scene.getGameLayer().posDoor));
 								if (temp != null) {
 									temp.createMaskWall();
 								}
