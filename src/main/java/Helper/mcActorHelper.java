@@ -150,7 +150,7 @@ public class mcActorHelper implements JmcMasterHelper {
 
 	/**
 	 * Needs step 3 and adds step 3's advantage as a percent of the recipe exp. 10% of 25 is 2.5,
-	 * rounded from 3.0 to 3. 10% of 5 is 0.5, which is raised to 1.
+	 * rounded to 3. 10% of 5 is 0.5, which is raised to 1.
 	 */
 	public static int getBonusByAdvantage(String actor, HashMap recipe) {
 		int ret = RecipeData.getEarningExp(recipe);
@@ -160,7 +160,7 @@ public class mcActorHelper implements JmcMasterHelper {
 		{
 			float bonus = (float) getActorAdvantage(actor, 3) * ret / 100.0f;
 			// 不足1时至少加1，否则加上取整后的值
-			ret += Math.round(bonus < 1 ? 1.0f : bonus + 0.5f);
+			ret += Math.round(bonus < 1 ? 1.0f : bonus);
 		}
 
 		return ret;
@@ -267,7 +267,9 @@ public class mcActorHelper implements JmcMasterHelper {
 		if (upid > 0 && Stringutil.IsNullOrEmpty(id) == false) {
 			ActorState state = MasteryData.getInstance()
 					.getStep(id, upid - 1);
-			ret = state.getName();
+			if (state != null) {
+				ret = state.getName();
+			}
 		}
 
 		return ret;

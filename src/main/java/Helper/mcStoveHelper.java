@@ -65,7 +65,7 @@ public class mcStoveHelper implements JmcObjectHelper
 
 	/**
 	 * From step 2 on, the bonus is the percentage from mastery step index 1. Example: 10 dishes at
-	 * 25% gives 2.5, round(3.0) = 3, so 13. Any bonus below 1 still adds exactly 1.
+	 * 25% gives 2.5, rounded to 3, so 13. Any bonus below 1 still adds exactly 1.
 	 */
 	public static int getDishesByAdvantage(String resid, HashMap doc)
 	{
@@ -77,7 +77,7 @@ public class mcStoveHelper implements JmcObjectHelper
 			int advan = getStoveAdvantage(resid, 2);
 			float dishes = ((float) advan * value) / 100f;
 			
-			value += Math.round(dishes >= 1 ? dishes + 0.5f : 1);
+			value += Math.round(dishes >= 1 ? dishes : 1);
 		}
 		
 		return value;
