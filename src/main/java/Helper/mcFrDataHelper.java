@@ -133,7 +133,7 @@ public class mcFrDataHelper extends mcDataHelper {
 
         switch (type) {
             case OBJECT:
-                addInventoryObject(id, addValue);
+                result = addInventoryObject(id, addValue);
                 break;
         }
         return result;
@@ -213,7 +213,7 @@ public class mcFrDataHelper extends mcDataHelper {
 
         switch (type) {
             case OBJECT:
-                containInventoryObject(id);
+                result = containInventoryObject(id);
                 break;
         }
         return result;
@@ -473,7 +473,7 @@ public class mcFrDataHelper extends mcDataHelper {
 
         switch (type) {
             case OBJECT:
-                removeInventoryObject(id);
+                result = removeInventoryObject(id);
                 break;
         }
         return result;
