@@ -290,8 +290,8 @@ public class mcFrMapHelper extends mcDataHelper{
 			// Falls back to a row-by-row scan. If every cell is taken, the result is (0,0).
 			boolean isEnd = true;
 			int x, y = 0;
-			for(x = 0; x <= width; x++) {
-				for(y = 0; y <= height; y++) {
+			for(x = 0; x < width; x++) {
+				for(y = 0; y < height; y++) {
 					// 1씩 더하는 이유는 좌측과 상단의 벽을 제외시키기 위해서
 					if(this.getObject(eType.OBJECT, x + 1, y + 1) == null) {
 						isEnd = false;
@@ -463,6 +463,16 @@ public class mcFrMapHelper extends mcDataHelper{
 			this._width = ((Integer) src.get(WIDTH)).intValue();
 			this._height = ((Integer) src.get(HEIGHT)).intValue();
 	        
+			HashMap newObjects = (HashMap) src.get(mcFrMapHelper.OBJECTS);
+	        if(newObjects != null)
+	            newObjects = (HashMap) newObjects.clone();
+			HashMap newFloors = (HashMap) src.get(mcFrMapHelper.FLOORS);
+	        if(newFloors != null)
+	            newFloors = (HashMap) newFloors.clone();
+			HashMap newBought = (HashMap) src.get(mcFrMapHelper.BOUGHT);
+	        if(newBought != null)
+	            newBought = (HashMap) newBought.clone();
+	        
 	        // A map that src lacks stays as the cleared old one, or null if none was ever created.
 	        if(_objects != null)
 				_objects.clear();
@@ -473,22 +483,19 @@ public class mcFrMapHelper extends mcDataHelper{
 	        if(_bought != null)
 				_bought.clear();
 	        
-			HashMap newObjects = (HashMap) src.get(mcFrMapHelper.OBJECTS);
 	        if(newObjects != null) {
-				_objects = (HashMap) newObjects.clone();
+				_objects = newObjects;
 	        }
 	        
-			HashMap newFloors = (HashMap) src.get(mcFrMapHelper.FLOORS);
 	        if(newFloors != null) {
-	            _floors = (HashMap) newFloors.clone();
+	            _floors = newFloors;
 	        }
 	        
 	        // A present but null BOUGHT value keeps the cleared old map. A missing key starts a
 	        // new empty one.
 	        if(src.containsKey(mcFrMapHelper.BOUGHT) == true) {
-				HashMap newBought = (HashMap) src.get(mcFrMapHelper.BOUGHT);
 				if(newBought != null) {
-					_bought = (HashMap) newBought.clone();
+					_bought = newBought;
 				}
 			} else {
 				_bought = new HashMap();
