@@ -122,8 +122,18 @@ public class mcImageHelper
 					
 					((CCTexture2D)resource).initWithImage(bitmap);
 				} catch (IOException e) {
-					// A failed load is only printed, and the texture is left without an image.
+					// A failed load is printed, and the texture falls back to the bundled empty.png image.
 					e.printStackTrace();
+					try {
+						InputStream es = CCDirector.sharedDirector().getActivity().getAssets().open("empty.png");
+						BitmapFactory.Options opts = new BitmapFactory.Options();
+						opts.inPreferredConfig = ((CCTexture2D)resource).pixelFormat();
+						Bitmap bitmap = BitmapFactory.decodeStream(es, null, opts);
+						es.close();
+						((CCTexture2D)resource).initWithImage(bitmap);
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
 				}
 			}
 		});
