@@ -519,7 +519,7 @@ public class mcRecycleHelper {
 			mcRecycleHelper$Drop it = (mcRecycleHelper$Drop) iter.next();
 			String uuid = it.uuid;
 			ArrayList queue = (ArrayList) friendQueue.get(uuid);
-			if (queue.remove(it.id)) mcRecycleHelper.addItem(it.id);
+			if (queue != null && queue.remove(it.id)) mcRecycleHelper.addItem(it.id);
 		}
 
 		instance.drops.clear();
