@@ -95,7 +95,7 @@ public class mcReloadHelper
 	public void setGameData(byte[] data, eType type)
 	{
 		// Only logs. The new data and type still replace the old ones.
-		if (_gameData != null) { mcDebug.Error(null, "Already exist game data!"); }
+		if (_gameData != null && data != null) { mcDebug.Error(null, "Already exist game data!"); }
 		
 		_gameData = data;
 		_reloadType = type;
