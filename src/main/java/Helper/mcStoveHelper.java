@@ -144,7 +144,7 @@ public class mcStoveHelper implements JmcObjectHelper
 				// Mastery steps are indexed from 0, so step N reads index N - 1.
 				ActorState hm = MasteryData.getInstance().getStep(key, (step - 1));
 	
-				String path = hm.getName();
+				String path = (hm != null) ? hm.getName() : null;
 				if (Stringutil.IsNullOrEmpty(path) == false)
 				{
 					image_key = path;
