@@ -27,6 +27,7 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 	private long _startServerTime = 0;
 	private long _startTime = 0;
 	private float _deltaTime = 0;
+	private double _elapsedTime = 0;
 	private long _pauseTime = 0;
 	
 	private mcTimeLayer()
@@ -50,7 +51,7 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 	
 	public long getCurrentTime()
 	{
-		return _startTime + secToMsel(_deltaTime);
+		return _startTime + (long)(_elapsedTime * (double)MSEL_RATIO);
 	}
 	
 	public long getPauseTime()
@@ -63,6 +64,7 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 		_startServerTime = 0;
 		_startTime = 0;
 		_deltaTime = 0;
+		_elapsedTime = 0;
 	}
 	
 	/**
@@ -122,6 +124,7 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 		_startServerTime = serverTime;
 		_startTime = serverTime;
 		_deltaTime = 0;
+		_elapsedTime = 0;
 						
 		mcDebug.Warning("TIME", "------------START SEREVER TIME");
 		writeDebug();
@@ -132,7 +135,8 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 	 */
 	public void update( float dt )
 	{
-		_deltaTime += dt;
+		_elapsedTime += dt;
+		_deltaTime = (float)_elapsedTime;
 	}
 	
 	public void updateTime()
