@@ -72,7 +72,7 @@ public class JaldeRa extends JCCScene implements
 	public void hidePlatformLogin() {
 	}
 
-	public static int loadingState = -1;
+	public static volatile int loadingState = -1;
 
 	private CCSprite title;
 	private CCSprite aLogo;
