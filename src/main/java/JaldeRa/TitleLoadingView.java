@@ -32,17 +32,17 @@ public class TitleLoadingView implements Runnable {
 	/**
 	 * 当前进度值
 	 */
-	int progress;
+	volatile int progress;
 
 	/**
 	 * 设定下个进度值，进度条通过run方法每50ms进度+1，逐步过度到下个值
 	 */
-	int next;
+	volatile int next;
 
 	/**
 	 * Set by run once progress reaches 100, which ends the loop. hide clears it again.
 	 */
-	boolean finished;
+	volatile boolean finished;
 
 	RelativeLayout root;
 
@@ -59,6 +59,11 @@ public class TitleLoadingView implements Runnable {
 	 * Deadline for the next one-step advance, 50 ms after the previous step.
 	 */
 	private long time;
+
+	/**
+	 * The progress thread that is currently allowed to run; cleared by hide.
+	 */
+	private volatile Thread loadingThread;
 
 	/**
 	 * 初始化，读取3张图片
@@ -111,7 +116,7 @@ public class TitleLoadingView implements Runnable {
 		// Waits by yielding instead of sleeping. Progress climbs one step per 50 ms until it
 		// reaches next, so going from 0 to 100 takes at least 5 seconds.
 		time = System.currentTimeMillis() + 50;
-		while (!finished) {
+		while (!finished && loadingThread == Thread.currentThread()) {
 			if (progress < next) {
 				// 50毫秒内一直等待
 				while ((long) (System.currentTimeMillis()) < time) {
@@ -180,6 +185,7 @@ public class TitleLoadingView implements Runnable {
 						// 显示，执行线程中的run方法
 						PRActivity.showContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 						Thread loadingT = new Thread(TitleLoadingView.this);
+						loadingThread = loadingT;
 						loadingT.start();
 					}
 				} catch (Exception e) {
@@ -210,6 +216,7 @@ public class TitleLoadingView implements Runnable {
 				if (root != null) {
 					PRActivity.hideContentView(root);
 					root = null;
+					loadingThread = null;
 					next = 0;
 					progress = 0;
 					finished = false;
