@@ -199,10 +199,12 @@ public class Basic extends CCLayer
 
 	public void runSpriteAction(CCAction action) {
 		if (children_ != null && children_.size() > 0) {
-			// The same action instance is given to every child.
+			// The first child gets the given action and every other child gets its own copy.
+			boolean first = true;
 			for (Object sObj : children_) {
 				CCNode sp = (CCNode) sObj;
-				sp.runAction(action);
+				sp.runAction(first ? action : action.copy());
+				first = false;
 			}
 		}
 	}
@@ -421,6 +423,7 @@ public class Basic extends CCLayer
 				 }
 			}
 		} else {
+			getArrayFileName();
 			String sprite2FileName = null;
 			String spriteFileName = null;
 
