@@ -208,7 +208,7 @@ public class Chair extends Basic {
 			updateSprite();
 		}
 		// check not use table
-		if(table_up != null && table_up.bChair == false && bTable == false){
+		else if(table_up != null && table_up.bChair == false && bTable == false){
 			setDirectionSimple("up");
 			updateSprite();
 		}
