@@ -106,6 +106,7 @@ public static final int TAG_STORAGE = 2;
 				// foodNum is zeroed so that addFood leaves it equal to the stack's remaining
 				// count.
 				foodNum = 0;
+				reservableNum = 0;
 				addFood(foodItem.getRemain(), foodItem.isStorage());
 		}
 	}
