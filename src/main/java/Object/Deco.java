@@ -318,6 +318,7 @@ public class Deco extends Basic
 		else 
 		{
 			up.setVisible(true);
+			((CCSprite) up).setOpacity(255);
 		}
 		up.setScale(0.5f);
 
@@ -336,6 +337,7 @@ public class Deco extends Basic
 		else
 		{
 			scrBonus.setVisible(true);
+			scrBonus.setOpacity(255);
 		}
 		sz = up.getContentSize();
 		// The label sits at the coin's right edge, centred vertically. As a child of the coin, it
