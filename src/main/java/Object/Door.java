@@ -192,6 +192,7 @@ public class Door extends Basic implements mcGameUpdateEvent.iGameUpdate
 
 	public void StartEditDoor()
 	{
+		mDoorSpriteTemp.setFlipX(strDirection.equals("down") || strDirection.equals("left"));
 		mDoorSpriteTemp.setVisible(true);
 		
 		ArrayList arrayFileName = getArrayFileName();
