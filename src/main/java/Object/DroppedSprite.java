@@ -107,7 +107,7 @@ public class DroppedSprite extends CCLayer implements CCRGBAProtocol {
 		// Tests a point against the four edges of a diamond with slope height/width. A point lying
 		// on an edge counts as outside.
 		float mTileWidth = Constant.SIZE_TILE_W();
-		float mTileHeight = Constant.SCREEN_SIZE_H;
+		float mTileHeight = Constant.SIZE_TILE_H();
 		
 		float angle = mTileHeight/mTileWidth;
 				
