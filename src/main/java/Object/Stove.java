@@ -266,6 +266,7 @@ public class Stove extends Basic implements mcGameUpdateEvent.iGameUpdate,FoodOb
 			CCRepeatForever pForever = CCRepeatForever.action(CCSequence.actions(pAction, pAction.reverse()));
 
 			pSprite.runAction(pForever);
+			mGourmentAction = pForever;
 		}
 	}
 
@@ -793,6 +794,7 @@ public class Stove extends Basic implements mcGameUpdateEvent.iGameUpdate,FoodOb
 		// The saved item is removed before the reset. The food name is cleared last.
 		FoodStackManager.getInstance().removeItem( getTag() );
 
+		bGainGourmet = false;
 		setState(STATE_SELECT);
 		strFoodName = null;
 	}
@@ -1362,6 +1364,7 @@ public class Stove extends Basic implements mcGameUpdateEvent.iGameUpdate,FoodOb
 
 			checkEndEdit();
 			ShowByForce();
+			hideTouchFinger();
 			showTouchFinger();
 		}
 	}
