@@ -52,7 +52,7 @@ public class mcSvrAnalyticsHelper {
 			downloader.addParam("product_type", productType);
 			downloader.addParam("product_id", productId);
 			// The price goes out with two decimals, for example 1.5f becomes "1.50".
-			downloader.addParam("price", String.format("%.2f", price));
+			downloader.addParam("price", String.format(Locale.US, "%.2f", price));
 			if (Stringutil.IsNullOrEmpty(orderId) == false)
 				downloader.addParam("order_id", orderId);
 			if (Stringutil.IsNullOrEmpty(gold) == false)
