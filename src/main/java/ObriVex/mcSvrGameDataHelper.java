@@ -107,7 +107,7 @@ public class mcSvrGameDataHelper
 	 */
 	public void setDevice(){
 		// 20초 후에 토큰 업데이트
-		Timer timerFirst = new Timer();
+		final Timer timerFirst = new Timer();
 		timerFirst.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -118,6 +118,10 @@ public class mcSvrGameDataHelper
 				catch (Exception e)
 				{
 					mcDebug.Error("GameDataHelper", "mcSvrPushHelper.setDeviceToken error!!!");
+				}
+				finally
+				{
+					timerFirst.cancel();
 				}
 			}
 		}, 20000);
