@@ -30,6 +30,8 @@ public class mcSvrRemoteResourceHelper
 	 */
 	public void getRemoteResource()
 	{
+		_retryCount = 0;
+
 		// Download Revision
 		File file = new File( DataLoader.GetSDCardGamePath() + DocFileLoader.outputRoot );
 		if(file.exists() == false)
@@ -55,7 +57,7 @@ public class mcSvrRemoteResourceHelper
 
 	public boolean retry()
 	{
-		// _retryCount is not reset by getRemoteResource, so retries are counted across every
+		// _retryCount is reset by getRemoteResource, so retries are counted for each
 		// request made through the instance.
 		if (++_retryCount >= 2) {
 			return false;
