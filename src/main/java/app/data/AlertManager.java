@@ -103,6 +103,7 @@ public final class AlertManager implements mcGameUpdateEvent.iGameUpdate {
 	 */
 	public void loadAlertData() {
 		ObjectInputStream lstream = null;
+		FileInputStream lFileStream = null;
 		
 		try {
 			File lInputFile = new File(DataLoader.GetSDCardGamePath() + "alert_data");
@@ -111,7 +112,8 @@ public final class AlertManager implements mcGameUpdateEvent.iGameUpdate {
 				alertData = null;
 			}
 			
-			lstream = new ObjectInputStream(new FileInputStream(lInputFile)) {
+			lFileStream = new FileInputStream(lInputFile);
+			lstream = new ObjectInputStream(lFileStream) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 					// resolveClass runs for every class in the stream, including the nested keys
@@ -127,6 +129,13 @@ public final class AlertManager implements mcGameUpdateEvent.iGameUpdate {
 			
 		}
 		finally {
+			if (lstream == null && lFileStream != null) {
+				try {
+					lFileStream.close();
+				}
+				catch (IOException e) {
+				}
+			}
 			if (lstream != null) {
 				try {
 					lstream.close();
