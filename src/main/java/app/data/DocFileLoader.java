@@ -486,10 +486,13 @@ public final class DocFileLoader
 
 		result = false;
 
+		FileInputStream inputStream = null;
+		FileOutputStream outputStream = null;
+
 		try
 		{
-			FileInputStream inputStream = new FileInputStream(src);
-			FileOutputStream outputStream = new FileOutputStream(dst);
+			inputStream = new FileInputStream(src);
+			outputStream = new FileOutputStream(dst);
 			byte[] buf = new byte[inputStream.available()];
 			int bytesRead;
 
@@ -505,8 +508,28 @@ public final class DocFileLoader
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			closeQuietly(inputStream);
+			closeQuietly(outputStream);
+		}
 
 		return result;
+	}
+
+	private static void closeQuietly(java.io.Closeable stream)
+	{
+		if (stream == null)
+			return;
+
+		try
+		{
+			stream.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	public static HashMap loadInternalMapFrom(String fileKey, File file)
