@@ -40,7 +40,7 @@ public class DocRangeTable {
         } else {
             this.currentIndex = reached;
             this.currentValue = this.getValueAt(reached);
-            this.nextValue = this.getValueAt(index);
+            this.nextValue = index > maxIndex ? Integer.MAX_VALUE : this.getValueAt(index);
             if (reached > 1 && startIndex < reached && !findFirst) {
                 return true;
             }
