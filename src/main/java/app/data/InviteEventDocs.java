@@ -396,7 +396,6 @@ public final class InviteEventDocs extends DocStore {
                 					mcCmDataHelper.getInstance().changeExp(exp, false, actorId);
                 					GameScene.instance.getGameLayer().addActor(actorId, ActorCatalog.getCategory(actor));
                 					exp = ActorCatalog.getExpById(actorId);
-                                    mcCmDataHelper.getInstance().changeExp(exp, false, actorId);
                                     SaveManager.getInstance().saveNow();
                                     int invitationCount = (Integer)evt.get("invitefriends-int");
                         			mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent.eGameUpdate.EVENT_CREW, actorId, null, null);
