@@ -31,7 +31,11 @@ public final class LogWriter extends SaveData
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
 		if (Stringutil.IsNullOrEmpty(currentDate) || currentDate.compareTo(simpleDateFormat.format(curDate)) != 0)
+		{
+			if (!Stringutil.IsNullOrEmpty(currentDate) && logEntries != null)
+				logEntries.clear();
 			currentDate = simpleDateFormat.format(curDate);
+		}
 	}
 
 	/**
@@ -40,6 +44,7 @@ public final class LogWriter extends SaveData
 	 */
 	public final void appendLog(String topic, String level, String message)
 	{
+		refreshDate();
 		long lTime = mcTimeHelper.getCurrentTime();
 		Date curDate = new Date(lTime);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
@@ -69,7 +74,7 @@ public final class LogWriter extends SaveData
 	{
 		refreshDate();
 
-		logEntries = (HashMap) DocFileLoader.loadInternalFileAt(currentDate, new File(DataLoader.GetSDCardGamePath()));
+		logEntries = DocFileLoader.loadInternalFile("/log/" + currentDate);
 		if (logEntries == null)
 		{
 			logEntries = new HashMap();
