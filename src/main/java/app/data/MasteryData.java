@@ -124,7 +124,8 @@ public final class MasteryData extends DocStore {
    * 0..5 gives 0.
    */
   public final int countStepsInRange(String type, int unprocdefaultval, int fromPos, int toPos) {
-    ArrayList masterIds = readMasterIds(getDoc(type));
+    HashMap doc = getDoc(type);
+    ArrayList masterIds = doc==null ? null : readMasterIds(doc);
     if(masterIds==null || masterIds.size()<=0) return unprocdefaultval;
     int steps=0;
     for(Iterator itr=masterIds.iterator();itr.hasNext();) {
