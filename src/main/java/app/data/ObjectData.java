@@ -298,7 +298,7 @@ public final class ObjectData extends DocStore {
       }
       if(list.size()<=0) list=null;
     }
-    return sortObjects(list,helper,handleNew);
+    return list==null?new ArrayList():sortObjects(list,helper,handleNew);
   }
   /**
    * Only exact level matches are kept, in the order from sortedEntries.
