@@ -139,7 +139,7 @@ public final class ScriptManager
 
             HashMap data = (HashMap)this.scriptIndex.get(sid);
             String script = (String)data.get("script");
-            String replaced = null;
+            String replaced = script;
             // Placeholder i takes args[i]. For example, "[[0]] gave [[1]]" with {"A","B"} gives "A
             // gave B".
             for( int i = 0; i < args.length; i++ )
