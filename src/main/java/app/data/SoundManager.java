@@ -168,26 +168,25 @@ public final class SoundManager
 
     public final void playCurrentBackground()
     {
-        if( this.loaded )
+        if( this.loaded && this.soundIds.containsKey(this.backgroundName) )
         {
-            // backgroundName must be a registered sound; otherwise get returns null and the int
-            // cast throws.
+            // Does nothing unless backgroundName is a registered sound.
             SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity(), (int)this.soundIds.get(this.backgroundName), true);
         }
     }
 
     public final void stopCurrentEffect()
     {
-        if( this.loaded )
+        if( this.loaded && this.soundIds.containsKey(this.effectName) )
         {
-            // effectName must be a registered sound, or the int cast throws.
+            // Does nothing unless effectName is a registered sound.
             SoundEngine.sharedEngine().stopEffect(CCDirector.sharedDirector().getActivity(), (int)this.soundIds.get(this.effectName));
         }
     }
 
     public final void playCurrentEffect()
     {
-        if( this.loaded )
+        if( this.loaded && this.soundIds.containsKey(this.effectName) )
         {
             SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), (int)this.soundIds.get(this.effectName));
         }
