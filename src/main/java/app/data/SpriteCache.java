@@ -52,6 +52,7 @@ public final class SpriteCache {
      * supplies the name base passed to getImageName with that index.
      */
     public static CCSpriteFrame getSpriteFrame2(final FrameType type, final String key) {
+        SpriteCache.getInstance();
         // Stays null for an empty key, an unresolved type name, or an empty image name.
         CCSpriteFrame frame = null;
         if (!Stringutil.IsNullOrEmpty(key)) {
