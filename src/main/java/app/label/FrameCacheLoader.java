@@ -25,7 +25,13 @@ public final class FrameCacheLoader {
 			// A copy under the SD card game path takes precedence over loading the plist by name.
 			File plistFile2 = new File( DataLoader.GetSDCardGamePath() + plistFile );			
 			if(plistFile2.exists()){
-				HashMap	dict = ccPlistParser.parse(new FileInputStream(plistFile2));
+				FileInputStream in = new FileInputStream(plistFile2);
+				HashMap	dict;
+				try {
+					dict = ccPlistParser.parse(in);
+				} finally {
+					in.close();
+				}
 				ret = CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(dict, texture);
 			}else{
 				ret = CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(plistFile, texture);
