@@ -115,7 +115,7 @@ public class LabelTexture extends CCTexture2D implements Resource {
 		while (i < length) {
 			final String[] parts = array[i].split("\n");
 			for (int j = 0; j < parts.length; ++j) {
-				if (parts.length > 1 && j == 0) {
+				if (parts.length > 1 && j < parts.length - 1) {
 					tokens.add(String.valueOf(parts[j]) + "\n");
 				} else {
 					tokens.add(parts[j]);
@@ -135,7 +135,7 @@ public class LabelTexture extends CCTexture2D implements Resource {
 					// Drops the trailing space appended below before the line is closed.
 					sb.deleteCharAt(sb.length() - 1);
 				}
-				breakPending = false;
+				breakPending = token.matches(".*\n.*");
 				list.add(sb.toString());
 				sb = new StringBuilder("");
 				sb.append(token.replaceAll("\n", ""));
@@ -169,7 +169,7 @@ public class LabelTexture extends CCTexture2D implements Resource {
 			try {
 				// Opening the asset only probes that it exists. An IOException falls back to a
 				// system family looked up by that name.
-				CCDirector.theApp.getAssets().open(fontName);
+				CCDirector.theApp.getAssets().open(fontName).close();
 				typeface = Typeface.createFromAsset(CCDirector.theApp.getAssets(),
 						fontName);
 			} catch (IOException ex) {
@@ -251,7 +251,7 @@ public class LabelTexture extends CCTexture2D implements Resource {
 		Typeface typeface;
 		if (!LabelTexture.typefaceCache.containsKey(fontName)) {
 			try {
-				CCDirector.theApp.getAssets().open(fontName);
+				CCDirector.theApp.getAssets().open(fontName).close();
 				typeface = Typeface.createFromAsset(CCDirector.theApp.getAssets(),
 						fontName);
 			} catch (IOException ex) {
@@ -279,7 +279,7 @@ public class LabelTexture extends CCTexture2D implements Resource {
 				.abs(this.paint.ascent()) + LabelTexture.padding / 2;
 		final ArrayList wrapText = this.WrapText(this.paint, text, contentSize.width);
 		// Content of 100 × 38 gives a 128 × 64 bitmap.
-		final int textureWidth = nextPowerOfTwo((int) contentSize.width);
+		final int textureWidth = nextPowerOfTwo(Math.max(1, (int) contentSize.width));
 		final int textureHeight = nextPowerOfTwo((int) contentSize.height);
 		// Total height of the wrapped block. It is used to center the block vertically inside
 		// contentSize.
@@ -287,7 +287,7 @@ public class LabelTexture extends CCTexture2D implements Resource {
 				* (int) Math.ceil(this.paint.getFontSpacing())
 				+ LabelTexture.padding;
 		final Bitmap bitmap = Bitmap.createBitmap(textureWidth,
-				textureHeight, Bitmap.Config.ARGB_4444);
+				textureHeight, this.format);
 		final Canvas canvas = new Canvas(bitmap);
 		if (LabelTexture.debugDraw) {
 			canvas.drawColor(-16776961);
