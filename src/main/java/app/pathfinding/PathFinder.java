@@ -77,6 +77,7 @@ public final class PathFinder {
 
 							open.add(newNode);
 						} else {
+							newNode = findNode(open, neighbor);
 							if (nextDepth < newNode.depth)
 								isBetter = true;
 						}
@@ -122,6 +123,18 @@ public final class PathFinder {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Returns the node in the list at the x and y of the given point, or null if there is none.
+	 */
+	private static PathNode findNode(LinkedList list, CGPoint point) {
+		for (Iterator itr = list.iterator(); itr.hasNext();) {
+			PathNode n = (PathNode) itr.next();
+			if (n.x == point.x && n.y == point.y)
+				return n;
+		}
+		return null;
 	}
 
 	/**
