@@ -243,9 +243,11 @@ public final class FriendsStore extends FriendStore {
                     }
                     if (o != null) {
                         o.put("sent_msg", (Boolean) m.get("sent_msg"));
-                        // Each platform friend is expected to carry sent_msg_time. A null value
-                        // throws on unboxing.
-                        o.put("sent_msg_time", ((Number) m.get("sent_msg_time")).longValue());
+                        // A platform friend without sent_msg_time gets no time in data2.
+                        Number sentTime = (Number) m.get("sent_msg_time");
+                        if (sentTime != null) {
+                            o.put("sent_msg_time", sentTime.longValue());
+                        }
                         friendSet.put(key, o);
                     }
                 }
