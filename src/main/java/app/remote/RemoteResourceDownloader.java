@@ -119,8 +119,8 @@ public final class RemoteResourceDownloader implements iServerEvent {
 
 	/**
 	 * Chunks are read by Integer keys 0..size-1, so any gap yields null and aborts. A chunk total
-	 * above totalSize also aborts. Either way the exception is only printed, and the entry is
-	 * still cleared and progress is still sent.
+	 * above totalSize also aborts. Either way the exception is rethrown to the caller, and the
+	 * entry is kept and no progress is sent.
 	 */
 	@SuppressWarnings("rawtypes")
 	private void writeAssembledFile(String fileName, HashMap splits, int totalSize) {
@@ -153,6 +153,7 @@ public final class RemoteResourceDownloader implements iServerEvent {
 			fos.write(totalData);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (fos != null) {
 				try {
@@ -176,11 +177,11 @@ public final class RemoteResourceDownloader implements iServerEvent {
 				this.handleFailure(strResId, true);
 			} else {
 				String strRawContent = sender.getResponseText();
-				// Only logged: the id keeps its in-flight count and is never retried, so isAllDone
-				// stays false.
+				// Logged and handled as a failed request, so the id is retried or the download fails.
 				if (strRawContent == null) {
 					// 반환된 블럭 데이터가 Null 임.
 					mcDebug.Warning(null, "Getting remote resource data is null!"+strResId);
+					this.handleFailure(strResId, true);
 				} else {
 					try {
 						HashMap<String, Object> result = (HashMap<String, Object>) JsonParser.parse(strRawContent);
@@ -239,6 +240,7 @@ public final class RemoteResourceDownloader implements iServerEvent {
 								fos.write(bytes);
 							} catch (Exception e) {
 								e.printStackTrace();
+								throw e;
 							} finally {
 								if (fos != null) {
 									try {
