@@ -22,12 +22,13 @@ public final class ResourceEventDispatcher {
 	}
 	
 	/**
-	 * Calls listeners in registration order. A listener removed during dispatch shifts later ones
-	 * down by one index.
+	 * Calls listeners in registration order. Dispatch runs over a copy of the list taken when it
+	 * starts, so listeners added or removed during dispatch do not affect the current event.
 	 */
 	public final void dispatchEvent(ResourceEvent event, boolean success, Object param1, Object param2) {
-		for (int i = 0; i < listeners.size(); i++) {
-			ResourceEventListener listener = (ResourceEventListener) listeners.get(i);
+		ArrayList snapshot = new ArrayList(listeners);
+		for (int i = 0; i < snapshot.size(); i++) {
+			ResourceEventListener listener = (ResourceEventListener) snapshot.get(i);
 			if (listener != null) {
 				mcDebug.Log("HAS", listener.getClass().getName());
 				listener.onRemoteResourceEvent(event, success, param1, param2);
