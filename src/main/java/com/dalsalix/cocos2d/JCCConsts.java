@@ -194,7 +194,7 @@ public class JCCConsts {
 	public static final LabelSprite createLabelNormal(String str, CGPoint position,
 			CGPoint anchor, ccColor3B color, float fontSize) {
 		
-		LabelSprite label = createLabel(str, Paint.Align.CENTER, fontSize, LabelTexture.flagNone);
+		LabelSprite label = createLabelNormal(str, Paint.Align.CENTER, fontSize, LabelTexture.flagNone);
 		label.setAnchorPoint(anchor);
 		label.setPosition(position);
 		label.setColor(color);
