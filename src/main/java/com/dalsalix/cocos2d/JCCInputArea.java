@@ -31,6 +31,7 @@ public class JCCInputArea extends CCNode implements TextWatcher, JCCTouchable
 	EditText edit;
 	private float textSize = 20;
 	private boolean enabled = true;
+	private volatile InputFilter[] limitFilters = null;
 
 	private Callback callback;
 	public interface Callback{
@@ -102,6 +103,7 @@ public class JCCInputArea extends CCNode implements TextWatcher, JCCTouchable
 			public void run() {
 				edit = new EditText(PRActivity.getInstance());
 
+				if(limitFilters != null) edit.setFilters(limitFilters);
 				edit.addTextChangedListener(JCCInputArea.this);
 				PRActivity.getInstance().addContentView(edit, new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
@@ -116,6 +118,9 @@ public class JCCInputArea extends CCNode implements TextWatcher, JCCTouchable
 			public void run() {
 				if(edit != null) {
 					edit.setVisibility(View.GONE);
+					edit.removeTextChangedListener(JCCInputArea.this);
+					ViewGroup parent = (ViewGroup) edit.getParent();
+					if(parent != null) parent.removeView(edit);
 					edit = null;
 				}
 			}
@@ -200,16 +205,17 @@ public class JCCInputArea extends CCNode implements TextWatcher, JCCTouchable
 	}
 
 	/**
-	 * Replaces any existing filters with one length limit; the runnable uses the EditText that
-	 * onEnter creates.
+	 * Replaces any existing filters with one length limit; the limit is kept and also applied to
+	 * each EditText that onEnter creates.
 	 */
 	public void setLimit(final int maxLength) {
+		final InputFilter[] filterArray = new InputFilter[1];
+		filterArray[0] = new InputFilter.LengthFilter(maxLength);
+		limitFilters = filterArray;
 		PRActivity.getInstance().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				InputFilter[] filterArray = new InputFilter[1];
-				filterArray[0] = new InputFilter.LengthFilter(maxLength);
-				edit.setFilters(filterArray);
+				if(edit != null) edit.setFilters(filterArray);
 			}
 		});
 	}
