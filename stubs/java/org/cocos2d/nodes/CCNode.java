@@ -113,6 +113,10 @@ public class CCNode {
 			removeChild(c, cleanup);
 	}
 
+	public CCNode getParent() {
+		return parent;
+	}
+
 	public void removeSelf() {
 		removeFromParentAndCleanup(true);
 	}

@@ -152,6 +152,9 @@ abstract public class JCCScene extends CCScene{
 	@Override
 	public void onEnter() {
 		super.onEnter();
+		if(backLayer.getParent()!=null){
+			return;
+		}
 		addChild(backLayer, BACK_TAG, BACK_TAG);
 		addChild(touchLayer, TOUCH_TAG, TOUCH_TAG);
 		addChild(messageLayer, MESSAGE_TAG, MESSAGE_TAG);
