@@ -70,7 +70,13 @@ public class JCCTextTexture2D extends CCTexture2D implements Resource {
 
 		ArrayList list = new ArrayList();
 		StringBuilder line = new StringBuilder();
+		boolean first = true;
 		for (String str : lines) {
+			if (!first) {
+				list.add(line.toString());
+				line = new StringBuilder();
+			}
+			first = false;
 			String[] words = str.split(" ");
 			float current_width = 0;
 			for (String word : words) {
@@ -94,8 +100,11 @@ public class JCCTextTexture2D extends CCTexture2D implements Resource {
 					continue;
 				}
 
-				// With wrap width 100 and words of 40, 50 and 30, the sum goes 40, 90, 120, so the
-				// first two form one line and the next line starts at 30.
+				// With wrap width 100 and words of 40, 50 and 30 (spaces aside), the sum goes 40, 90,
+				// 120, so the first two form one line and the next line starts at 30.
+				if (line.length() > 0) {
+					current_width += paint.measureText(" ");
+				}
 				current_width += word_width;
 				if (current_width > wrap_width) {
 					list.add(line.toString());
@@ -103,6 +112,9 @@ public class JCCTextTexture2D extends CCTexture2D implements Resource {
 					current_width = word_width;
 				}
 
+				if (line.length() > 0) {
+					line.append(" ");
+				}
 				line.append(word);
 			}
 		}
@@ -134,7 +146,7 @@ public class JCCTextTexture2D extends CCTexture2D implements Resource {
 			try {
 				// Opening the asset only probes for it. On IOException the name is used as a
 				// system font family instead.
-				CCDirector.theApp.getAssets().open(fontname);
+				CCDirector.theApp.getAssets().open(fontname).close();
 				typeFace = Typeface.createFromAsset(CCDirector.theApp
 						.getAssets(), fontname);
 			} catch (IOException e) {
@@ -272,7 +284,7 @@ public class JCCTextTexture2D extends CCTexture2D implements Resource {
 		Typeface typeFace = null;
 		if (!_typefaces.containsKey(fontname)) {
 			try {
-				CCDirector.theApp.getAssets().open(fontname);
+				CCDirector.theApp.getAssets().open(fontname).close();
 				typeFace = Typeface.createFromAsset(CCDirector.theApp
 						.getAssets(), fontname);
 			} catch (IOException e) {
@@ -307,13 +319,14 @@ public class JCCTextTexture2D extends CCTexture2D implements Resource {
 
 		float canvasHeight = lines.size() * (offsetYA + offsetYD + lineGap);
 
-		// This changes the caller's CGSize. Whitespace-only text gives height 0, which makes
-		// Bitmap.createBitmap throw.
+		// This changes the caller's CGSize. Whitespace-only text gives height 0, so the bitmap
+		// is kept at least 1 px in each dimension.
 		size.height = canvasHeight;
 
 		// For example, a 300 x 75 area gives a 512 x 128 bitmap. Text sits at the top-left, and
 		// initWithImage gets the unrounded size.
-		Bitmap bitmap = Bitmap.createBitmap(toPow2((int) size.width), toPow2((int) size.height),
+		Bitmap bitmap = Bitmap.createBitmap(toPow2(Math.max(1, (int) size.width)),
+				toPow2(Math.max(1, (int) size.height)),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 
