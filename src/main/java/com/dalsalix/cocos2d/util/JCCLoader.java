@@ -49,8 +49,9 @@ public class JCCLoader {
 			
 			@Override
 			public void run() {
+				InputStream inStream = null;
 				try {
-					InputStream inStream = JCCLoader.getInputStreamFormUrl(url);
+					inStream = JCCLoader.getInputStreamFormUrl(url);
 					
 					Bitmap map = null;
 					
@@ -81,6 +82,11 @@ public class JCCLoader {
 					if (callback != null)
 					{
 						callback.onLoadImageFailed(e.getMessage());
+					}
+				} finally {
+					if (inStream != null)
+					{
+						try { inStream.close(); } catch (IOException e) { }
 					}
 				}
 			}
@@ -120,7 +126,7 @@ public class JCCLoader {
 				        int height = (int)size.height;
 				        try
 				        {
-				        	callback.onLoadWebSucceed(Bitmap.createScaledBitmap(tmp, width, height, true), startTime);
+				        	callback.onLoadWebSucceed(Bitmap.createScaledBitmap(tmp, width, height, true), System.currentTimeMillis() - startTime);
 				        }
 				        catch (Exception e)
 				        {
@@ -155,7 +161,11 @@ public class JCCLoader {
 	{
 		InputStream inStream = JCCLoader.getInputStreamFormUrl(url);
 
-		saveStreamToFile(inStream, path);
+		try {
+			saveStreamToFile(inStream, path);
+		} finally {
+			inStream.close();
+		}
 	}
 	
 	public static final void saveImageToFile(Bitmap bitmap, String fileName) throws IOException
@@ -181,16 +191,19 @@ public class JCCLoader {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(path));
 
-		byte[] buffer = new byte[1024];
-		
-		int len = 0;
+		try {
+			byte[] buffer = new byte[1024];
+			
+			int len = 0;
 
-		while ((len = inStream.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
+			while ((len = inStream.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
+			
+			bos.flush();
+		} finally {
+			bos.close();
 		}
-		
-		bos.flush();
-		bos.close();
 	}
 	
 	public static final byte[] streamToByteArray(InputStream inStream) throws IOException
