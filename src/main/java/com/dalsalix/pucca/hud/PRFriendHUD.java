@@ -152,6 +152,7 @@ public class PRFriendHUD extends PRBaseHUD implements
 					PRImageRes.HUD.ICON_FRIEND, HUD_FRIENDS, this,
 					FRIENDS_SELECTOR);
 			_friendButton.setPosition(FRIENDS_POSITION);
+			_friendButton.setScale(PRConsts.UI_SCALE);
 			_friendButton.setEnabledColor(false);
 			getBottomBorder().addChild(_friendButton);
 			break;
@@ -161,6 +162,7 @@ public class PRFriendHUD extends PRBaseHUD implements
 					PRImageRes.HUD.ICON_RANKING, MAIN_MENU_RANKING, this,
 					FRIENDS_SELECTOR);
 			_friendButton.setPosition(FRIENDS_POSITION);
+			_friendButton.setScale(PRConsts.UI_SCALE);
 			_friendButton.setEnabledColor(false);
 			getBottomBorder().addChild(_friendButton);
 			break;
@@ -204,6 +206,7 @@ public class PRFriendHUD extends PRBaseHUD implements
 
 		switch (event) {
 		case EVENT_CHANGE_DAY:
+			_sentGift = false;
 			onRefreshSendGiftButton(false);
 			break;
 		default:
@@ -562,6 +565,7 @@ public class PRFriendHUD extends PRBaseHUD implements
 
 		// 이미지를 설정
 		final Bitmap IMAGE = KakaoUserSession.getInstance().getImage();
+		_profileNode.removeChild(_profileImageSprite, true);
 		if (IMAGE != null) {
 			_profileImageSprite = CCSprite.sprite(CCTextureCache
 					.sharedTextureCache().addImage(IMAGE,
@@ -570,6 +574,9 @@ public class PRFriendHUD extends PRBaseHUD implements
 			_profileImageSprite = PRImageRes.HUD.PROFILE_DEFAULT.buildSprite();
 		}
 		JCCConsts.scaleNodeToSize(_profileImageSprite, PROFILE_SIZE);
+		_profileImageSprite.setPosition(FACE_POSITION);
+		_profileNode.addChild(_profileImageSprite, 0);
+		loadFaceImage();
 
 		// 레벨을 초기화한다.
 		_levelIcon.setLevel(mcCmDataHelper.level());
