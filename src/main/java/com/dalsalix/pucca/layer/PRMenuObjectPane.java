@@ -101,6 +101,7 @@ public class PRMenuObjectPane extends PRMenuScrollPane {
 	public void onExit() {
 		// Leaving the pane also marks the shown tab's alerts as opened.
 		AlertManager.getInstance().markOpened(getCurrentPage().getButton().getAlertKeys());
+		super.onExit();
 	}
 
 	@Override
