@@ -49,7 +49,7 @@ public class PRMenuRecyclePane extends PRMenuScrollPane {
 		
 		// With UI_SCALE 1 and two bins 100 high, the bins sit at y 0 and -100, and the node sits
 		// at y 48 + 258 + 100 = 406.
-		allCellNode.setPosition(p.x + 140*PRConsts.UI_SCALE, p.y + (258.f + totalHeight/2)*PRConsts.UI_SCALE);
+		allCellNode.setPosition(p.x + 140*PRConsts.UI_SCALE, p.y + 258.f*PRConsts.UI_SCALE + totalHeight/2);
 		addChild(allCellNode);
 	}
 }
