@@ -110,6 +110,10 @@ public class PRPaneButton implements PRImageRes, PRScriptRes {
 	 */
 	private CCSprite alert;
 
+	private JCCImageData alertImage;
+
+	private CGPoint alertPoint;
+
 	private String[] alertKeys;
 
 	private Style style;
@@ -137,11 +141,13 @@ public class PRPaneButton implements PRImageRes, PRScriptRes {
 		this.back = back;
 		this.script = script;
 		this.alertKeys = alertKeys;
+		this.alertPoint = point;
 		if (common) {
-			// The sprite is created once for each PRPaneButton instance. Every button built from
-			// that instance reuses the same sprite.
+			// Each button built from this instance gets its own sprite from alertImage.
+			alertImage = MENU.COMMON.ICON_ALERT02;
 			alert = MENU.COMMON.ICON_ALERT02.buildSprite(point);
 		} else {
+			alertImage = HUD.ICON_ALERT;
 			alert = HUD.ICON_ALERT.buildSprite(point);
 		}
 
@@ -201,6 +207,7 @@ public class PRPaneButton implements PRImageRes, PRScriptRes {
 		button.setLabel(JCCConsts.createLabel(getScript().buildSingle(), CGPoint.make(getScriptX(), getScriptY()), JCCConsts.CENTER, getColor(), getFont(),
 				style.face));
 		if (alert != null) {
+			alert = alertImage.buildSprite(alertPoint);
 			button.getContent().addChild(alert);
 			// Visibility is read from AlertManager at build time only. Later changes must go
 			// through setAlert.
