@@ -240,7 +240,8 @@ public class PRInventoryCellView extends PRCellView implements iServerEvent, PRC
 		
 		PRFriendHUD friendHUD = GameScene.instance.getFriendHUD();
 		ServiceLocator.getPlatform();
-		friendHUD.setImageUrl(FriendStore.getImgUrl(getData()));
+		HashMap friendData = ServiceLocator.getPlatform().getFriendById(FriendType.PLAY_FRIEND, senderID);
+		friendHUD.setImageUrl(friendData != null ? FriendStore.getImgUrl(friendData) : "");
 		GameScene.instance.getFriendHUD().setUserName(senderName); 
 		GameScene.instance.getFriendHUD().setReturnType(eReturnType.FRIEND);
 		
