@@ -125,12 +125,12 @@ public class PRInviteEventCell extends PRCellView {
 	}
 
 	private void drawCharacter(String actorId){
-		String actor_id = InviteEventDocs.getReward(getData(), 0);
+		String actor_id = actorId;
 		// The preview is locked only while the event is incomplete and the actor has not been
 		// bought.
 		boolean isLocked = !InviteEventDocs.isComplete(getData()) && !mcActorHelper.isBoughtActor(actor_id);
 		
-		PRActorPreview view = new PRActorPreview(InviteEventDocs.getReward(getData(), 0), isLocked, false);
+		PRActorPreview view = new PRActorPreview(actor_id, isLocked, false);
 		
 		CGPoint pos = this.getBackground().getPosition();
 		pos.x = (this.getBackground().getPosition().x + (view.getContentSize().width * 0.25f)) * PRConsts.UI_SCALE;
