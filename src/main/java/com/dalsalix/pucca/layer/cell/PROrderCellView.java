@@ -100,7 +100,7 @@ public class PROrderCellView extends JCCLayer {
 		this.content.getContent().addChild(numLabel);
 		
 		if (packed) {
-			recipe.setVisible(false);
+			if (recipe != null) recipe.setVisible(false);
 			numLabel.setVisible(false);
 			this.content.setClickEnabled(false);
 			this.content.setSelect(false);
@@ -114,7 +114,7 @@ public class PROrderCellView extends JCCLayer {
 	public CCNode createNode() {
 		CCNode node = CCNode.node();
 		node.addChild(PRImageRes.MENU.ORDER.ORDER_BOX_OPEN.buildSprite(CGPoint.zero()));
-		{
+		if (this.recipe != null) {
 			CCSprite recipe = this.getRecipeImage().buildSprite(CGPoint.make(0, -32));
 			CGPoint scale = JCCConsts.calculateScaleAtSize(this.recipe.getContentSize(), CGSize.make(96, 96));
 			recipe.setScale(Math.min(scale.x, scale.y));
@@ -224,7 +224,7 @@ public class PROrderCellView extends JCCLayer {
 		}
 
 		if (result) {
-			recipe.setVisible(false);
+			if (recipe != null) recipe.setVisible(false);
 			numLabel.setVisible(false);
 			content.setClickEnabled(false);
 			content.setSelect(false);
