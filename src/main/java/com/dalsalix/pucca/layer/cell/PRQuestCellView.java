@@ -170,7 +170,7 @@ public class PRQuestCellView extends PRCellView {
 
 	private void onCreateCollectionIcons() {
 		ArrayList ids = CollectionManager.getRequiredTypes(getData());
-		int		  size = (ids.size() > 3 ? ids.size() : 3);
+		int		  size = Math.min(ids.size(), COLLECTION_ICON_POSITION.length);
 
 		for ( int i = 0 ; i < size ; i++ ) {
 			mcCollectionHelper$eCollection ct = mcCollectionHelper$eCollection.get((String) ids.get(i));
@@ -267,7 +267,7 @@ public class PRQuestCellView extends PRCellView {
 		ArrayList prices = CollectionManager.getRequiredPrices(getData());
 		ArrayList ids = CollectionManager.getRequiredTypes(getData());
 		if ( prices.size() <= 0 || ids.size() <= 0) return;
-		int size = (ids.size() > 3 ? ids.size() : 3);
+		int size = Math.min(Math.min(ids.size(), prices.size()), COLLECTION_ICON_POSITION.length);
 
 		for ( int i = 0 ; i < size ; i++ ) {
 			CCNode 		  node = CCNode.node();
@@ -413,7 +413,7 @@ public class PRQuestCellView extends PRCellView {
 	private void onUpdateCollectionData() {
 		ArrayList 	prices = CollectionManager.getRequiredPrices(getData());
 		ArrayList   ids = CollectionManager.getRequiredTypes(getData());
-		int size = (ids.size() > 3 ? ids.size() : 3);
+		int size = Math.min(Math.min(ids.size(), prices.size()), _collectionValues.size());
 
 		for ( int i = 0 ; i < size ; i++ ) {
 			// The same centring and colouring as onCreateCollectionValues, redone because the new
