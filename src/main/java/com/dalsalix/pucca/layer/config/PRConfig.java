@@ -63,7 +63,7 @@ public class PRConfig {
 			return price;
 		}
 		ArrayList slots = getMasterFlash(id);
-		if(slots == null) {
+		if(slots == null || slots.isEmpty()) {
 			return price;
 		}
 		// A step past the last slot reuses the last entry, so later steps keep the final cost.
@@ -122,7 +122,7 @@ public class PRConfig {
 	public int getMasterMax(String id) {
 		int value = -1;
 		ArrayList slots = getMasterArray(id);
-		if(slots == null) {
+		if(slots == null || slots.isEmpty()) {
 			return value;
 		}
 		int step = getMasterStep(id); 
@@ -135,7 +135,7 @@ public class PRConfig {
 	public PRState getMasterState(String id) {
 		PRState state = null;
 		ArrayList slots = getMasterArray(id); 
-		if(slots == null) {
+		if(slots == null || slots.isEmpty()) {
 			return state;
 		}
 		int step = getMasterStep(id);
