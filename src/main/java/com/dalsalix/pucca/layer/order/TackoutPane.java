@@ -230,7 +230,7 @@ public class TackoutPane extends PROrderPane {
 	}
 	
 	public CGPoint getCellPosition(int index) {
-		CGPoint grandPoint = myTopList.getPosition();
+		CGPoint grandPoint = (index < 5 ? myTopList : myBottomList).getPosition();
 		CGPoint parentPoint = cells[index].getPosition();
 		 
 		return CGPoint.make(grandPoint.x + parentPoint.x, grandPoint.y + parentPoint.y);
