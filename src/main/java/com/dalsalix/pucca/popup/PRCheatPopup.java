@@ -297,13 +297,20 @@ public class PRCheatPopup extends PRBasePopup
     // input format: "<collection number>,<count>"
     public void onClickCollection(Object sender)
     {
-        // The input must be "n,count". Without a comma, arr[1] throws, which happens with the
-        // default "10". Non-numeric parts throw NumberFormatException. For example "3,7" sets
+        // The input must be "n,count". Without a comma, which happens with the default "10", or
+        // with non-numeric parts, nothing changes. For example "3,7" sets
         // collection03 to 7.
-        String s = input.getInputString();
-        String[] arr = s.split(",");
-        int ani = Integer.parseInt(arr[0]);
-        int idx = Integer.parseInt(arr[1]);
+        int ani, idx;
+        try{
+            String s = input.getInputString();
+            String[] arr = s.split(",");
+            ani = Integer.parseInt(arr[0]);
+            idx = Integer.parseInt(arr[1]);
+        }
+        catch (Exception e) {
+            // not "n,count": change nothing
+            return;
+        }
         
         // Numbers outside 1..15 match no case and change nothing.
         switch(ani)
