@@ -143,8 +143,8 @@ public class PRGiftRecipePopup extends JCCPopup implements iServerEvent{
 			button.setScale(PRConsts.UI_SCALE);
 			content.addChild(button);
 			
-			// The first recipe in list order is preselected.
-			if(Stringutil.IsNullOrEmpty(_selectedGiftRecipeId)){
+			// The first unlocked recipe in list order is preselected.
+			if(Stringutil.IsNullOrEmpty(_selectedGiftRecipeId) && mcLocalCacheDataHelper.getInstance().getLevel() >= levelLimit){
 				_selectedGiftRecipeId = recipeId;
 				button.setSelect(true);
 			}
@@ -250,6 +250,7 @@ public class PRGiftRecipePopup extends JCCPopup implements iServerEvent{
 	
 	public void onSendFail(float dt){
 		PRPopupManager.showNetworkErrorPopup(true);
+		_sendGiftButton.setEnabled(!Stringutil.IsNullOrEmpty(_selectedGiftRecipeId));
 		unschedule("onSendFail");
 	}
 }
