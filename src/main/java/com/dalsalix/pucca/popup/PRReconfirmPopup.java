@@ -147,7 +147,8 @@ public class PRReconfirmPopup extends PRBasePopup {
 		// Centres the whole block (both heights plus padding) on top, and y is the message centre.
 		// Example with UI_SCALE 1, msg 40, confirm 20, padding 12: y = top + 36 - 20 = top + 16,
 		// and the confirm label lands at top - 26, so the block spans top - 36 to top + 36.
-		float y = top + (msgHeight + confirmHeight + LABEL_PADDING) / 2 - msgHeight / 2;
+		float padding = (_msgLabel != null && _confirmLabel != null) ? LABEL_PADDING : 0;
+		float y = top + (msgHeight + confirmHeight + padding) / 2 - msgHeight / 2;
 
 		if (_msgLabel != null) {
 
@@ -156,7 +157,7 @@ public class PRReconfirmPopup extends PRBasePopup {
 
 		if (_confirmLabel != null) {
 
-			_confirmLabel.setPosition(contentSize.width / 2, y - (msgHeight / 2 + confirmHeight / 2 + LABEL_PADDING));
+			_confirmLabel.setPosition(contentSize.width / 2, y - (msgHeight / 2 + confirmHeight / 2 + padding));
 		}
 	}
 
@@ -211,7 +212,6 @@ public class PRReconfirmPopup extends PRBasePopup {
 			title = PRScriptRes.BUTTON_ACCEPT.buildSingle();
 
 		if (_acceptBtn != null) {
-			title = _acceptBtn.getText().getText();
 			getContentLayer().removeChild(_acceptBtn, true);
 		}
 
