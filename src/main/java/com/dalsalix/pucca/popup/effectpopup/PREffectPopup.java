@@ -68,7 +68,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
 
     private final float FONT_SIZE = 18f * PRConsts.UI_SCALE;
 
-    private ArrayList shardButton;
+    private ArrayList shardButton = new ArrayList();
     private int shard;
     private boolean shareing;
 
@@ -171,7 +171,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
                     // Taking the smaller of the two axis factors gives one uniform scale for both
                     // axes.
                     action.setScale( Math.min( scale.x, scale.y ) * PRConsts.UI_SCALE );
-                    spriteWidth = Math.min( scale.x, scale.y ) * PRConsts.UI_SCALE;
+                    spriteWidth = action.getSpriteMaxSize().width * Math.min( scale.x, scale.y ) * PRConsts.UI_SCALE;
                 }
                 else {
                     CCSprite sprite = JCCConsts.getOutputSprite( ObjectData.lookupName( ObjectData.getInstance().getDoc( objectId ) ) );
@@ -179,7 +179,7 @@ public class PREffectPopup extends PRBasePopup implements JCCButton.ClickListene
 
                     CGPoint scale = JCCConsts.calculateScaleAtSize( sprite.getContentSize(), CGSize.make( spriteFixWidth, spriteFixHeight ) );
                     sprite.setScale( Math.min( scale.x, scale.y ) * PRConsts.UI_SCALE );
-                    spriteWidth = Math.min( scale.x, scale.y ) * PRConsts.UI_SCALE;
+                    spriteWidth = sprite.getContentSize().width * Math.min( scale.x, scale.y ) * PRConsts.UI_SCALE;
                 }
 
                 // 개수 보여주고
