@@ -33,7 +33,7 @@ public class PRWebView extends CCNode {
 	FrameLayout root;
 
 	public PRWebView(String url) {
-		this(url, 0, 0, 0, 0);
+		this(url, 0, 0, JCCConsts.WIN_SIZE.width, JCCConsts.WIN_SIZE.height);
 	}
 
 	public PRWebView(String url, float x, float y, float width, float height) {
