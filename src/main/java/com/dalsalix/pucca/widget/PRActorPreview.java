@@ -36,6 +36,9 @@ public class PRActorPreview extends PRPreview {
 		}
 		String action = actorId + "_walk";
 		sprite = getSprite(actorId, action, face);
+		if (sprite == null) {
+			return;
+		}
 		addChild(sprite);
 		sprite.setPosition(pos);
 		sprite.setFlipX(isLeft);
@@ -59,6 +62,9 @@ public class PRActorPreview extends PRPreview {
 		}
 		String action = actorId + "_walk";
 		sprite = getSprite(actorId, action, face);
+		if (sprite == null) {
+			return;
+		}
 		addChild(sprite);
 		sprite.setPosition(0, UIConfig.getPopupActorPosition(actorId));
 		sprite.setFlipX(isLeft);
@@ -71,8 +77,8 @@ public class PRActorPreview extends PRPreview {
 	}
 
 	/**
-	 * Returns null when there is no animation or it has no frames. Both constructors pass the
-	 * result straight to addChild.
+	 * Returns null when there is no animation or it has no frames; both constructors then add no
+	 * sprite.
 	 */
 	public CCSprite getSprite(String actorId, String action, String orientation) {
 		CCSprite sprite = null;
