@@ -135,7 +135,7 @@ public class PRTimeLabel extends CCNode {
 		super.setAnchorPoint(point);
 		anchor = point;
 		CGSize size = getContentSize();
-		content.setPosition(-anchor.x * size.width, anchor.y * size.height);
+		content.setPosition(-anchor.x * size.width, -anchor.y * size.height);
 	}
 
 	/**
