@@ -499,8 +499,8 @@ public class PRTopTip extends CCNode implements mcGameUpdateEvent.iGameUpdate {
 				String feverId = GameScene.FEVER_ID;
 				if (feverId != null) {
 					// 活動期間加成訪客數
-					float fever = HappyHourManager.getInstance().readRewardValue(HappyHourManager.getInstance().getHappyEntry(feverId)) * iVisitorMinute / 100;
-					if (iVisitorMinute % fever != 0.0f)
+					float fever = HappyHourManager.getInstance().readRewardValue(HappyHourManager.getInstance().getHappyEntry(feverId)) * iVisitorMinute / 100f;
+					if (fever % 1.0f != 0.0f)
 						iVisitorMinute++;
 					iVisitorMinute += (int) fever;
 				}
