@@ -30,12 +30,11 @@ public class MyCameraActivity extends Activity {
             }
             Bundle extras = null;
             extras = i.getExtras();
-            if (extras != null) {
+            // Set only when a "data" bitmap came back.
+            if (extras != null && extras.getParcelable("data") != null) {
                takingPhoto.photo = (Bitmap) extras.getParcelable("data");
+               takingPhoto.g_havePic = true;
             }
-
-            // Set even when no "data" bitmap came back, so photo keeps whatever it held before.
-            takingPhoto.g_havePic = true;
             finish();
             return;
          case 2:
@@ -70,6 +69,10 @@ public class MyCameraActivity extends Activity {
    protected void letCamera() {
       Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
       String state = Environment.getExternalStorageState();
+      if (!state.equals("mounted")) {
+         finish();
+         return;
+      }
       String dirStr = (state.equals("mounted") ? Environment.getExternalStorageDirectory() : null).toString();
 
       dirStr = dirStr + "/_Temp/";

@@ -36,12 +36,11 @@ public class MyGetPhotoGallery extends Activity {
                 }
                 Bundle extras = null;
                 extras = intent.getExtras();
-                if (extras != null) {
+                // Set only when a "data" bitmap came back.
+                if (extras != null && extras.getParcelable("data") != null) {
                     takingPhoto.photo = (Bitmap) extras.getParcelable("data");
+                    takingPhoto.g_havePic = true;
                 }
-                // Set even when the crop returned no bitmap, so photo keeps whatever it held
-                // before.
-                takingPhoto.g_havePic = true;
                 finish();
                 return;
             case 2:
