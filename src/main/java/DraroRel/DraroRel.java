@@ -138,7 +138,7 @@ public class DraroRel extends JCCScene implements ResourceEventListener {
 	
 	public void onRestartApplication(Object v) {
 		Intent intent = new Intent(PRActivity.getInstance().getIntent());
-		PendingIntent pendingIntent = PendingIntent.getActivity(PRActivity.getInstance().getBaseContext(), 0, intent, PRActivity.getInstance().getIntent().getFlags());
+		PendingIntent pendingIntent = PendingIntent.getActivity(PRActivity.getInstance().getBaseContext(), 0, intent, 0);
 		AlarmManager mgr = (AlarmManager)PRActivity.getInstance().getSystemService(Context.ALARM_SERVICE);
 	    // The alarm relaunches the same intent 500 ms later, after the process exits with status
 	    // 2.

@@ -522,7 +522,7 @@ public class PRActivity extends Activity implements RequestListener
 				getBaseContext(),
 				0,
 				new Intent(getInstance().getIntent()),
-				getInstance().getIntent().getFlags());
+				0);
 
 		AlarmManager alarmManager = (AlarmManager) getInstance().getSystemService(Context.ALARM_SERVICE);
 		//알람 등록.
@@ -1258,8 +1258,8 @@ public class PRActivity extends Activity implements RequestListener
 							return;
 					}
 
-					// A non-positive time means the moment already passed; nothing is added.
-					if (offsetTime > 0)
+					// A time not after now means the moment already passed; nothing is added.
+					if (offsetTime > System.currentTimeMillis())
 					{
 						Calendar cal = Calendar.getInstance();
 						cal.setTimeInMillis(offsetTime);
