@@ -89,6 +89,7 @@ public class mcRSDataSender implements RequestListener
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			_recipeId = null;
 			return;
 		}
 		downloader.execute(new String[]{ApiClient.getServerUrl(ApiPaths.sendGiftPath())});
@@ -111,8 +112,10 @@ public class mcRSDataSender implements RequestListener
 	public void PostDataHandle(HttpDownloader downloader)
 	{
 		boolean result = (downloader.getResponseCode() == 200);
-		if (result && !Stringutil.IsNullOrEmpty(_recipeId))
-			PendingGiftStore.getInstance().addGift(_receiver, _recipeId);
+		String recipeId = _recipeId;
+		_recipeId = null;
+		if (result && !Stringutil.IsNullOrEmpty(recipeId))
+			PendingGiftStore.getInstance().addGift(_receiver, recipeId);
 		mcDebug.Log(null, String.format("Send gift to %s : %b", _receiver, result));
 		mcServerEvent.getInstance().onEvent(mcServerEvent.eServerEvent.SENT_GIFT, result, _receiver, null);
 	}
