@@ -20,6 +20,8 @@ public class AssetsFileReader {
 			}
 			baos.flush();
 		} catch (IOException e) {
+			mcDebug.Error("IO", "convertStreamToString read error");
+			return null;
 		} finally {
 			try {
 				is.close();
@@ -54,6 +56,8 @@ public class AssetsFileReader {
 	public static String getStringFromAsset(Activity activity,String path) {
 		String ret = null;
 		InputStream is = getDataFromAsset(activity, path);
+		if (is == null)
+			return null;
 		ret = convertStreamToString(is);
 		return ret;
 	}
