@@ -32,6 +32,7 @@ public class Common {
 		java.util.Set sa = hmap.keySet();
 		java.util.Iterator it = sa.iterator();
 		while (it.hasNext()) {
+			it.next();
 
 		}
 	}
@@ -136,16 +137,23 @@ public class Common {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return fileData;
 	}
 
 	public static boolean SaveImageToFile(Bitmap bitmap, String picname) {
+		FileOutputStream fos = null;
 
 		try {
 
-			FileOutputStream fos;
 			fos = new FileOutputStream(DataLoader.GetSDCardGamePath() + picname);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			fos.flush();
@@ -154,6 +162,13 @@ public class Common {
 			return true;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return false;
