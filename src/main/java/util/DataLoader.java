@@ -161,7 +161,7 @@ public class DataLoader{
 	public static Object readEmdFileArrayBySys(String filePath) {
 		Object data = null;
 		
-		InputStream istr;
+		InputStream istr = null;
 		try {
 			// A file under the game path takes precedence over the asset with the same relative
 			// name.
@@ -181,12 +181,19 @@ public class DataLoader{
 			e.printStackTrace();
 			// Unlike readEmdFileBySys, any read, decrypt or parse failure here ends the process.
 			System.exit(0);
+		} finally {
+			if (istr != null) {
+				try {
+					istr.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return data;
 	}
 	public static Object readEmdFileBySys(String filePath) {
 		Object data = null;
-		InputStream istr;
+		InputStream istr = null;
 		try {
 			File file = new File(GetSDCardGamePath()+filePath);
 			if(file.exists())
@@ -203,6 +210,13 @@ public class DataLoader{
 			e.printStackTrace();
 			// Failures are logged and null is returned.
 			mcDebug.Log("IO", "Failed to read: " + filePath);
+		} finally {
+			if (istr != null) {
+				try {
+					istr.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return data;
 	}
@@ -286,7 +300,7 @@ public class DataLoader{
 		if(!new File(path).isFile()){
 			data = (Object)DataLoader.readEmdFile(filePath);
 		}else{
-			data = (Object)DataLoader.readEmdFileSDCard(path);
+			data = (Object)DataLoader.readEmdFileSDCard(filePath);
 		}
 		
 		return data;
