@@ -45,6 +45,9 @@ public class ResourceManager {
 		if(sprite == null){
 			this.addSprite(spriteName);
 			sprite = (CCSprite)map.get(spriteName);
+			if(sprite == null){
+				return null;
+			}
 		}
 		// The cached sprite is detached and stripped of children, so each caller gets one
 		// unattached node to place.
