@@ -18,6 +18,10 @@ import app.data.PlatformData;
 import app.data.ScriptManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -179,8 +183,36 @@ public class SmsAndEmail extends Activity {
         
         // 실제 이미지 path을 가져옴
         String strImgPath = mcImageHelper.getFullPath(mcImageHelper.eImgFolder.UI_Intro, "introMenu@2x");
-        intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(String.format("file:///android_asset/%s", strImgPath)));             
+        Uri imgUri = copyAssetForShare(strImgPath);
+        if (imgUri != null) {
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, imgUri);
+        }
         
         PRActivity.getInstance().startActivity(Intent.createChooser(intent, "Choose"));
+    }
+
+    // Copies a packaged asset to the game's SD card folder so other apps can read it.
+    private static Uri copyAssetForShare(String assetPath) {
+        File outFile = new File(DataLoader.GetSDCardGamePath(), new File(assetPath).getName());
+        outFile.getParentFile().mkdirs();
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = PRActivity.getInstance().getAssets().open(assetPath);
+            out = new FileOutputStream(outFile);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            out.close();
+            out = null;
+        } catch (IOException e) {
+            return null;
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException e) { }
+            try { if (out != null) out.close(); } catch (IOException e) { }
+        }
+        return Uri.fromFile(outFile);
     }
 }
