@@ -143,7 +143,7 @@ public class BPInt extends BPItem {
 
 	@Override
 	public int hashCode() {
-		return size == Size.Long ? (int) (lValue ^ (lValue >>> 32)) : iValue;
+		return (int) (lValue ^ (lValue >>> 32));
 	}
 
 	public boolean isUnsigned() {
