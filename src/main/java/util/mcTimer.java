@@ -2,6 +2,8 @@ package util;
 
 import com.valsaro.restaurantforkakao.PRActivity;
 
+import android.os.SystemClock;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
@@ -30,6 +32,7 @@ public class mcTimer implements RequestListener {
     private long _delta = 0L;
     private long _serverStartTime = 0L;
     private long _checkDelta = 0;
+    private long _lastTick = 0L;
     private Timer _timer = null;
 
     private mcTimer() {
@@ -77,18 +80,21 @@ public class mcTimer implements RequestListener {
     /**
      * Before setServerTime this is only the milliseconds ticked since startTimer.
      */
-    public long getCurrentTime() {
+    public synchronized long getCurrentTime() {
         return _serverStartTime + _delta;
     }
 
     /**
-     * Runs every 100 ms; it adds TIMER_GAP, not timeGap.
+     * Runs every 100 ms; it adds the real time elapsed since the previous tick, not timeGap.
      */
-    public void runningTask(long timeGap) {
-        _delta += TIMER_GAP;
+    public synchronized void runningTask(long timeGap) {
+        long now = SystemClock.elapsedRealtime();
+        long step = (0 == _lastTick) ? TIMER_GAP : now - _lastTick;
+        _lastTick = now;
+        _delta += step;
         // Checks stay off until a nonzero server start has been set.
         if (0 < _serverStartTime) {
-            _checkDelta += TIMER_GAP;
+            _checkDelta += step;
 
             // 5 * 60 * 1000 = 300000 ms. In the background the counter keeps growing, so the
             // request goes out on the first foreground tick.
@@ -103,7 +109,7 @@ public class mcTimer implements RequestListener {
         }
     }
 
-    public void setServerTime(long serverStartTime) {
+    public synchronized void setServerTime(long serverStartTime) {
         // Zeroing both counters restarts the estimate from the new start.
         _delta = 0;
         _serverStartTime = serverStartTime;
