@@ -69,8 +69,11 @@ public final class HttpDownloader extends AsyncTask implements RequestListener {
 					continue;
 				}
 				if (n == 0) {
-					if (!inflater.finished())
+					if (!inflater.finished()) {
+						if (inflater.needsInput() || inflater.needsDictionary())
+							throw new DataFormatException("Incomplete compressed data");
 						continue;
+					}
 					break;
 				}
 			}
@@ -103,8 +106,8 @@ public final class HttpDownloader extends AsyncTask implements RequestListener {
 	private String download(String[] urls) {
 		if (!ApiClient.isNetworkAvailable()) {
 			this.requestUrl = urls[0];
-			Fail(this);
 			this.responseCode = 400;
+			Fail(this);
 			return this.responseText;
 		}
 		try {
