@@ -149,6 +149,7 @@ public class LoadingViewWidget {
 					}
 				} catch (Exception ex) {
 					// Any failure drops the dialog so the next show() rebuilds it from scratch.
+					if (dialog != null) dialog.dismiss();
 					dialog = null;
 				}
 			}
