@@ -25,6 +25,7 @@ import com.valsaro.restaurantforkakao.StartedGame;
 
 import app.data.DocFileLoader;
 import app.data.PriceType;
+import app.data.SoundManager;
 
 import util.mcTimer;
 
@@ -241,6 +242,17 @@ public class RestaurantJobsTest
 		assertEquals(Stove.STATE_COOK_DONE, stove.nState);
 		for (Counter counter : StartedGame.all(root(), Counter.class))
 			assertEquals("R_101", counter.getFoodID());
+
+		// back from a pause the counters' stacks are set again: no more dishes to reserve than held
+		controller.pause();
+		waitFor(0.5);
+		controller.resume();
+		waitFor(3);
+		for (Counter counter : StartedGame.all(root(), Counter.class)) {
+			for (int i = counter.getFoodNum(); i > 0; i--)
+				counter.reserveCounter();
+			assertFalse(counter.isAvailableFood(false));
+		}
 	}
 
 	/** J9: the pet's fever icon, the feeding popup, the fever starts. */
@@ -261,6 +273,8 @@ public class RestaurantJobsTest
 			waitFor(0.5);
 		}
 		shown(FEEDING, 1);
+		// the pet's sound (no sound file of its own) is stopped as a chef's finished cook does
+		SoundManager.getInstance().stopCurrentEffect();
 		int feeding = mcQuestHelper.getValue("pet_feeding");
 		tapOn("\"Feed\"", 1);
 		waitFor(1);
@@ -268,6 +282,11 @@ public class RestaurantJobsTest
 		assertTrue(GameScene.FEVER_TIME > mcTimeHelper.getCurrentTime());
 		assertEquals(feeding + 1, mcQuestHelper.getValue("pet_feeding"));
 		assertNull("fever icon still shown", find(root(), FEVER));
+		// the game clock keeps up with the device's clock when its ticks come late
+		long before = mcTimeHelper.getCurrentTime();
+		waitFor(30);
+		Thread.sleep(300); // the game's timer thread ticks every 100 ms of real time
+		assertTrue(mcTimeHelper.getCurrentTime() - before >= 30000);
 	}
 
 	/** The special guests' collection counts, summed. */
