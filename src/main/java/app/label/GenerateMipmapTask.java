@@ -19,7 +19,7 @@ final class GenerateMipmapTask implements GLResorceTask {
 	@Override
 	public final void perform(final GL10 gl10) {
 		if (this.texture.glName != 0) {
-			gl10.glBindTexture(3553, this.texture.glName);
+			gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.glName);
 			((GL11ExtensionPack) gl10).glGenerateMipmapOES(3553);
 		}
 	}

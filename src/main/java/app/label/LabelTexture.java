@@ -207,11 +207,11 @@ public class LabelTexture extends CCTexture2D implements Resource {
 	 * setting parameters.
 	 */
 	void applyTexParams(final GL10 gl10) {
-		gl10.glBindTexture(3553, this.glName);
-		gl10.glTexParameterx(3553, 10241, this.texParams.minFilter);
-		gl10.glTexParameterx(3553, 10240, this.texParams.magFilter);
-		gl10.glTexParameterx(3553, 10242, this.texParams.wrapS);
-		gl10.glTexParameterx(3553, 10243, this.texParams.wrapT);
+		gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.glName);
+		gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, this.texParams.minFilter);
+		gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, this.texParams.magFilter);
+		gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, this.texParams.wrapS);
+		gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, this.texParams.wrapT);
 	}
 
 	@Override
@@ -372,7 +372,7 @@ public class LabelTexture extends CCTexture2D implements Resource {
 
 	@Override
 	public void drawAtPoint(final GL10 gl10, final CGPoint point) {
-		gl10.glEnable(3553);
+		gl10.glEnable(GL10.GL_TEXTURE_2D);
 		this.loadTexture(gl10);
 		// Equals the content size, since each scale is content size divided by bitmap size.
 		final float width = this.bitmapWidth * this.uScale;
@@ -387,22 +387,22 @@ public class LabelTexture extends CCTexture2D implements Resource {
 				0.0f, 0.0f, this.uScale, 0.0f };
 		this.texCoordBuffer.put(array2);
 		this.texCoordBuffer.position(0);
-		gl10.glEnableClientState(32884);
-		gl10.glEnableClientState(32888);
-		gl10.glBindTexture(3553, this.glName);
-		gl10.glTexParameterx(3553, 10242, 10497);
-		gl10.glTexParameterx(3553, 10243, 10497);
-		gl10.glVertexPointer(3, 5126, 0, this.vertexBuffer.bytes);
-		gl10.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer.bytes);
-		gl10.glDrawArrays(5, 0, 4);
-		gl10.glDisableClientState(32884);
-		gl10.glDisableClientState(32888);
-		gl10.glDisable(3553);
+		gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl10.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.glName);
+		gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
+		gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+		gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer.bytes);
+		gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer.bytes);
+		gl10.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+		gl10.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+		gl10.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl10.glDisable(GL10.GL_TEXTURE_2D);
 	}
 
 	@Override
 	public void drawInRect(final GL10 gl10, final CGRect rect) {
-		gl10.glEnable(3553);
+		gl10.glEnable(GL10.GL_TEXTURE_2D);
 		this.loadTexture(gl10);
 		final float[] array = { rect.origin.x, rect.origin.y,
 				rect.origin.x + rect.size.width, rect.origin.y,
@@ -415,19 +415,19 @@ public class LabelTexture extends CCTexture2D implements Resource {
 				0.0f, 0.0f, this.uScale, 0.0f };
 		this.texCoordBuffer.put(array2);
 		this.texCoordBuffer.position(0);
-		gl10.glEnableClientState(32884);
-		gl10.glEnableClientState(32888);
-		gl10.glBindTexture(3553, this.glName);
-		gl10.glTexParameterx(3553, 10242, 10497);
-		gl10.glTexParameterx(3553, 10243, 10497);
+		gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl10.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.glName);
+		gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
+		gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
 		// Two components per vertex here, because this array holds 8 floats, unlike the
 		// 3-component quad in drawAtPoint.
-		gl10.glVertexPointer(2, 5126, 0, this.vertexBuffer.bytes);
-		gl10.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer.bytes);
-		gl10.glDrawArrays(5, 0, 4);
-		gl10.glDisableClientState(32884);
-		gl10.glDisableClientState(32888);
-		gl10.glDisable(3553);
+		gl10.glVertexPointer(2, GL10.GL_FLOAT, 0, this.vertexBuffer.bytes);
+		gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer.bytes);
+		gl10.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+		gl10.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+		gl10.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl10.glDisable(GL10.GL_TEXTURE_2D);
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public class LabelTexture extends CCTexture2D implements Resource {
 			this.glName = array[0];
 			this.applyTexParams(gl10);
 			if (this.bitmap != null) {
-				GLUtils.texImage2D(3553, 0, this.bitmap, 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, this.bitmap, 0);
 				this.bitmap.recycle();
 				this.bitmap = null;
 			}
