@@ -298,9 +298,9 @@ public class DataLoader{
 		String path = DataLoader.GetSDCardGamePath() + filePath;
 		// The bundled asset is used when no regular file exists at the game path.
 		if(!new File(path).isFile()){
-			data = (Object)DataLoader.readEmdFile(filePath);
+			data = DataLoader.readEmdFile(filePath);
 		}else{
-			data = (Object)DataLoader.readEmdFileSDCard(filePath);
+			data = DataLoader.readEmdFileSDCard(filePath);
 		}
 		
 		return data;
