@@ -36,7 +36,7 @@ import valsaro.AndroidNetwork.ApiClient;
 import valsaro.parser.JsonParser;
 
 /**
- * Jobs J20-J24 from the start, as the player meets them: the friends menu and a visit (a gift
+ * From the start, as the player meets them: the friends menu and a visit (a gift
  * recipe sent there, then home), the ranking, invites and the invite event, the server's gifts and
  * black flag, and a restore by backup code. The sign-in stand-in's friends are Joon and Mina (who
  * play), Sora, Hyun (who takes no messages) and Dara; the stand-in server holds Joon's and Mina's
@@ -151,7 +151,7 @@ public class FriendJobsTest
 		waitFor(3);
 	}
 
-	/** The news, shown once the tutorial is done when the player comes back (J36), closed. */
+	/** The news, shown once the tutorial is done when the player comes back, closed. */
 	private static void closeNews() throws Exception
 	{
 		shown("ui/Popup/News/news_list.png", 3);

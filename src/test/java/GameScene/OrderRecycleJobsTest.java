@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Takeout orders (J11) and recycling (J12) from the game's start: the HUD's Orders button and the
+ * Takeout orders and recycling from the game's start: the HUD's Orders button and the
  * recycling bin, their panes and popups, as the player taps them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class OrderRecycleJobsTest
 	}
 
 	/**
-	 * Signs in, takes the daily reward and ends the basic tutorial (job J34) at its last step, as
+	 * Signs in, takes the daily reward and ends the basic tutorial at its last step, as
 	 * the player's Start there does; the HUD takes touches again once its effect has faded.
 	 */
 	private static void enterGame() throws Exception
@@ -93,7 +93,7 @@ public class OrderRecycleJobsTest
 		waitFor(6);
 	}
 
-	/** Level 1 to 2 with the EXP the restaurant earns (J8), and the level-up popup closed. */
+	/** Level 1 to 2 with the EXP the restaurant earns, and the level-up popup closed. */
 	private static void levelUp() throws Exception
 	{
 		mcCmDataHelper.getInstance().changeExp(20, true, "");

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The restaurant at work (jobs J6-J10), from the program's start: a player past the tutorial
+ * The restaurant at work, from the program's start: a player past the tutorial
  * cooks at the stove, uses the food info popup, and the restaurant serves its guests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,7 @@ public class RestaurantJobsTest
 	}
 
 	/**
-	 * J6, J7, J8: the stove's recipe menu, pay for pancakes, the chef cooks, finish now for a gem,
+	 * The stove's recipe menu, pay for pancakes, the chef cooks, finish now for a gem,
 	 * the dishes go to a counter with the fresh-food star; guests come, eat and pay.
 	 */
 	@Test
@@ -255,7 +255,7 @@ public class RestaurantJobsTest
 		}
 	}
 
-	/** J9: the pet's fever icon, the feeding popup, the fever starts. */
+	/** The pet's fever icon, the feeding popup, the fever starts. */
 	@Test
 	public void petFever() throws Exception
 	{
@@ -299,7 +299,7 @@ public class RestaurantJobsTest
 	}
 
 	/**
-	 * J10: the default background's special guest comes when the clock, moved on as a server
+	 * The default background's special guest comes when the clock, moved on as a server
 	 * time answer moves it, passes its time; a tap on its collection icon adds to the count; the
 	 * guest leaves; the Quests menu's collection cell pays its reward once.
 	 */

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs J13-J19 from the HUD of the started game: quests, mastery, hiring, the object shop,
+ * From the HUD of the started game: quests, mastery, hiring, the object shop,
  * edit mode, expansion and the inventory.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -212,7 +212,7 @@ public class RestaurantMenuJobsTest
 	}
 
 	/**
-	 * J15 and J14: at level 3 the chef for 2000 gold is short of gold; the dog, lacking its
+	 * At level 3 the chef for 2000 gold is short of gold; the dog, lacking its
 	 * tickets, is adopted for gems and saved; stove mastery is then short of gems while a chef's
 	 * step is bought and shown.
 	 */
@@ -250,10 +250,10 @@ public class RestaurantMenuJobsTest
 	}
 
 	/**
-	 * J15's instant hire: the staff locked by invites is unlocked for gems and hired for its gem
-	 * price. J16's extra stove slot: a second stove fills the stove slots, the extra slot is short
+	 * Instant hire: the staff locked by invites is unlocked for gems and hired for its gem
+	 * price. The extra stove slot: a second stove fills the stove slots, the extra slot is short
 	 * of gems, then bought.
-	 * J16, J17, J19 and J13: a plant bought in the shop can't be set on a tile taken by another
+	 * A plant bought in the shop can't be set on a tile taken by another
 	 * plant; it is dragged onto a free tile and paid on placement; in edit mode it is turned,
 	 * then goes into storage and another plant is sold; from storage the plant is placed again
 	 * for nothing; the deco quest counts the deco points.
@@ -339,11 +339,11 @@ public class RestaurantMenuJobsTest
 	}
 
 	/**
-	 * J18 and J16's backgrounds: the first expansion is paid and widens the saved map, the next
+	 * Expansions and backgrounds: the first expansion is paid and widens the saved map, the next
 	 * wants more deco points; at level 2 the beach background is bought for gems, then used; its
-	 * deco points reach the deco quest's goal, whose reward (J13) is taken from the Quests menu;
+	 * deco points reach the deco quest's goal, whose reward is taken from the Quests menu;
 	 * an extra counter slot is bought for gems; a gold gift and a gift recipe sent through the
-	 * server (J19) are taken from storage, the recipe served on a free counter for EXP.
+	 * server are taken from storage, the recipe served on a free counter for EXP.
 	 */
 	@Test
 	public void expansionAndBackground() throws Exception

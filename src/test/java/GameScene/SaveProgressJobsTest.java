@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs J32-J34, J38, J39 from a new player's first start: the tutorial to its end, saved; the
+ * From a new player's first start: the tutorial to its end, saved; the
  * debug cheat popup with the level-up popup and the super-black gate; a tampered save that puts
  * the player behind the gate until the server clears it.
  */
@@ -152,7 +152,7 @@ public class SaveProgressJobsTest
 	}
 
 	/**
-	 * J34, J32 (defaults, saving), J33, J39, J38: the new player starts from the bundled default
+	 * The new player starts from the bundled default
 	 * save, plays the tutorial to its end (saved), then the cheat popup levels up (level-up popup)
 	 * and toggles the super-black gate, which blocks the HUD's menus until it is toggled off.
 	 */
@@ -189,7 +189,7 @@ public class SaveProgressJobsTest
 	}
 
 	/**
-	 * J32, J38: a franchise file whose ids no longer match the save's is refused; the player is
+	 * A franchise file whose ids no longer match the save's is refused; the player is
 	 * put behind the gate (popup, state on the server) until the server's black data clears it.
 	 */
 	@Test
@@ -221,7 +221,7 @@ public class SaveProgressJobsTest
 	}
 
 	/**
-	 * J32, J39, J38: with its save files gone the game starts from the bundled defaults and
+	 * With its save files gone the game starts from the bundled defaults and
 	 * uploads it on its timer; sell stars raise the star level (HUD badge); gems up to the cap
 	 * put the player behind the gate and tell the server.
 	 */
@@ -245,13 +245,13 @@ public class SaveProgressJobsTest
 		enterGame(false);
 		assertEquals(gold, mcCmDataHelper.gold());
 		assertFalse(mcCmDataHelper.getInstance().isSuperBlackUser());
-		// J32: the timed upload (every autoSaveInterval / 2 s) sends the save to the server again
+		// the timed upload (every autoSaveInterval / 2 s) sends the save to the server again
 		serverUser().remove("data");
 		for (int i = 0; i < 64 && serverUser().get("data") == null; i++)
 			waitFor(0.5);
 		assertNotNull("no timed upload", serverUser().get("data"));
 
-		// J39: sell stars up to the next star level change the HUD's badge
+		// sell stars up to the next star level change the HUD's badge
 		int stars = mcCmDataHelper.starLevel();
 		GameScene.instance.getSelfHud().onTestClick(null);
 		waitFor(1);
@@ -303,10 +303,10 @@ public class SaveProgressJobsTest
 	}
 
 	/**
-	 * J39: a player past the tutorial cooks pancakes; the dish carried to the counter raises the
+	 * A player past the tutorial cooks pancakes; the dish carried to the counter raises the
 	 * stove's mastery a step (step-up popup, the stove's stepped look). At level 2 with the gold,
 	 * a chef hired in the HUD's Hire menu is welcomed by the new-crew popup and joins the kitchen.
-	 * J32: the timed backup upload. J38: the purchase reaching the day's limit gates the player
+	 * The timed backup upload. The purchase reaching the day's limit gates the player
 	 * (popup, HUD menus blocked); cleared by the server, the one reaching the total does again.
 	 */
 	@Test
@@ -366,13 +366,13 @@ public class SaveProgressJobsTest
 		assertTrue(mcCmDataHelper.gold() < gold - 1900); // guests may pay meanwhile
 		assertEquals(chefs + 1, StartedGame.all(CCDirector.sharedDirector().getRunningScene(), Chef.class).size());
 
-		// J32: the timed backup (every 2 x autoSaveInterval s) sends the save, versioned by EXP
+		// the timed backup (every 2 x autoSaveInterval s) sends the save, versioned by EXP
 		for (int k = 0; k < 260 && serverUser().get("auto_backup") == null; k++)
 			waitFor(0.5);
 		assertNotNull("no timed backup", serverUser().get("auto_backup"));
 		assertEquals(mcCmDataHelper.exp(), ((Map) serverUser().get("auto_backup")).get("data_version"));
 
-		// J38: purchases are counted per local day and in all, in the history file; the purchase
+		// purchases are counted per local day and in all, in the history file; the purchase
 		// that reaches the day's limit, and later the one reaching the total, gate the player
 		GameScene.instance.destoryAllPopup();
 		SettingsShopJobsTest.payingStore();

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs J25-J27, J35, J36 from the start: settings and log out, the gold and gem shop, free gems
+ * From the start: settings and log out, the gold and gem shop, free gems
  * and ads, the review reward, news.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class SettingsShopJobsTest
 		waitForScene("GameScene", 5);
 	}
 
-	/** J36: once the tutorial is done, the news leads to the decorations, the pets and the collection, each back to the news. */
+	/** Once the tutorial is done, the news leads to the decorations, the pets and the collection, each back to the news. */
 	@Test
 	public void newsLeadsToMenusAndBack() throws Exception
 	{
@@ -172,7 +172,7 @@ public class SettingsShopJobsTest
 		assertFalse(showing(PRNewPopup.class));
 	}
 
-	/** J25: the switches, the account id, and log out back to the title. */
+	/** The switches, the account id, and log out back to the title. */
 	@Test
 	public void settingsSwitchAndLogOutToTitle() throws Exception
 	{
@@ -193,7 +193,7 @@ public class SettingsShopJobsTest
 	}
 
 	/**
-	 * J25: the push switches, the GPS switch sending the location, and unregister back to the
+	 * The push switches, the GPS switch sending the location, and unregister back to the
 	 * title.
 	 */
 	@Test
@@ -238,7 +238,7 @@ public class SettingsShopJobsTest
 	}
 
 	/**
-	 * J26: gold for gems, refused with the lacking popup when the gems are too few; a gem purchase
+	 * Gold for gems, refused with the lacking popup when the gems are too few; a gem purchase
 	 * the store leaves unpaid changes nothing; one paid (the store made to pay, here only) adds its
 	 * gems once and reaching the day's purchase limit makes the user a blocked one.
 	 */
@@ -324,8 +324,8 @@ public class SettingsShopJobsTest
 	}
 
 	/**
-	 * J27: free-gem points earned turn into gems once (a spend beyond the balance adds none);
-	 * the events button asks the ad placement and comes back (no news during the tutorial). J35: a
+	 * Free-gem points earned turn into gems once (a spend beyond the balance adds none);
+	 * the events button asks the ad placement and comes back (no news during the tutorial). A
 	 * level-up across the review level offers the review reward.
 	 */
 	@Test

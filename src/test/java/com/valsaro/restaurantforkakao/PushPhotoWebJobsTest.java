@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import valsaro.AndroidNetwork.AndroidNetworkActivity;
 
 /**
- * Jobs J28-J31 and J40 from the start: local pushes armed on pause and shown in the background,
+ * From the start: local pushes armed on pause and shown in the background,
  * the push token through the push registration and the server, the camera and gallery photo, the
  * web popups and browser links, and the test activity and notification helper.
  */
@@ -183,7 +183,7 @@ public class PushPhotoWebJobsTest
 	}
 
 	/**
-	 * J29 then J28: the registration id reaches the server 20 s after login; the friend-gift alert
+	 * The registration id reaches the server 20 s after login; the friend-gift alert
 	 * switched off takes it off the server. On pause the 72-hour reminder is armed, re-armed after a
 	 * reboot, and shown while the game is in the background; back in front it is cleared and shows
 	 * nothing.
@@ -238,7 +238,7 @@ public class PushPhotoWebJobsTest
 	}
 
 	/**
-	 * J31, J30, J40: the title's terms link and the help page's FAQ open web popups over the game,
+	 * The title's terms link and the help page's FAQ open web popups over the game,
 	 * the forum link the browser; a gallery or camera photo comes back cropped, a cancelled pick or
 	 * capture leaves none; the notification helper posts; the network test activity shows its layout.
 	 */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import util.DataLoader;
 
 /**
- * The start (jobs J1-J5, J37) through the launcher and the stand-in server, as a player meets it:
+ * The start through the launcher and the stand-in server, as a player meets it:
  * logo, title, sign-in or guest, resource check, loading, the game scene, the exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class StartTest
 		return dialog != null ? String.valueOf(shadowOf(dialog).getMessage()) : null;
 	}
 
-	/** Issue 10: onCreate runs to its end and the director runs the logo scene. */
+	/** The launcher's onCreate runs to its end and the director runs the logo scene. */
 	@Test
 	public void launcherRunsLogoScene() throws Exception
 	{
