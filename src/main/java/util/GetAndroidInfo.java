@@ -60,20 +60,20 @@ public class GetAndroidInfo {
 	 */
 	public String[] getCpuInfo() {
 		String[] cpuInfo={"", ""};  //1-cpu型号  //2-cpu频率
-		String[] arrayOfString;
+		String[] tokens;
 		try {
 			FileReader fr = new FileReader("/proc/cpuinfo");
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			arrayOfString = localBufferedReader.readLine().split("\\s+");
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			tokens = reader.readLine().split("\\s+");
 			// Starting at index 2 skips the label and ":" tokens, and each word keeps a trailing
 			// space. For example, "model : X Y" gives "X Y ".
-			for (int i = 2; i < arrayOfString.length; i++) {
-				cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+			for (int i = 2; i < tokens.length; i++) {
+				cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
 			}
-			arrayOfString = localBufferedReader.readLine().split("\\s+");
+			tokens = reader.readLine().split("\\s+");
 			// The third token of the second line is appended to index 1.
-			cpuInfo[1] += arrayOfString[2];
-			localBufferedReader.close();
+			cpuInfo[1] += tokens[2];
+			reader.close();
 		} catch (IOException e) {
 		}
 		return cpuInfo;

@@ -10,11 +10,11 @@ public abstract interface JCCTouchable
     /**
      * Returning true marks the event as consumed and stops further dispatch to siblings.
      */
-    boolean onTouchBegan(MotionEvent paramMotionEvent);
+    boolean onTouchBegan(MotionEvent event);
 
-    boolean onTouchCancelled(MotionEvent paramMotionEvent);
+    boolean onTouchCancelled(MotionEvent event);
 
-    boolean onTouchEnded(MotionEvent paramMotionEvent);
+    boolean onTouchEnded(MotionEvent event);
 
-    boolean onTouchMoved(MotionEvent paramMotionEvent);
+    boolean onTouchMoved(MotionEvent event);
 }
