@@ -93,7 +93,7 @@ public class MineNix extends JCCScene implements mcServerEvent.iServerEvent
 				CCCallFunc.action(this, "logoValsaro")));
 
 		// Load sounds in the background
-        new Thread(new MineNix$1(this)).start();
+        new Thread(new MineNix$SoundLoader(this)).start();
 	}
 	
     @Override
@@ -171,7 +171,7 @@ public class MineNix extends JCCScene implements mcServerEvent.iServerEvent
 				PreloadManager.loadPreData();
 				mcDebug.Error("PlatCall","succeed = 2");
 				
-				PRActivity.handler(new MineNix$2(this));
+				PRActivity.handler(new MineNix$PlatformBinder(this));
 			}
 		}
 	}

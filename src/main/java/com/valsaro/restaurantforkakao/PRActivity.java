@@ -185,7 +185,7 @@ public class PRActivity extends Activity implements RequestListener
 		CCTexture2D.setDefaultAlphaPixelFormat(Bitmap.Config.RGB_565);
 
 		// attach the OpenGL view to a window
-		PRActivity$2 _glSurfaceView = new PRActivity$2(this, this);
+		PRActivity$SurfaceView _glSurfaceView = new PRActivity$SurfaceView(this, this);
 		setContentView(_glSurfaceView);
 		DataLoader.SetPackageName(getPackageName());
 		CCDirector.sharedDirector().attachInView(_glSurfaceView);
@@ -435,12 +435,12 @@ public class PRActivity extends Activity implements RequestListener
 
 	public static final void showInputMethod(final EditText edit)
 	{
-		instance.runOnUiThread(new PRActivity$3(edit));
+		instance.runOnUiThread(new PRActivity$ShowKeyboard(edit));
 	}
 
 	public static final void hideInputMethod()
 	{
-		instance.runOnUiThread(new PRActivity$4());
+		instance.runOnUiThread(new PRActivity$HideKeyboard());
 	}
 
 	/**
@@ -513,7 +513,7 @@ public class PRActivity extends Activity implements RequestListener
 
 	public void reload()
 	{
-		runOnUiThread(new PRActivity$1(this));
+		runOnUiThread(new PRActivity$Reload(this));
 	}
 
 	public void restartApp() {
@@ -1064,10 +1064,10 @@ public class PRActivity extends Activity implements RequestListener
 
 		dialog.setMessage(Message);
 		// Cancel, the back key and Exit all end the process.
-		dialog.setOnCancelListener(new PRActivity$5(this));
+		dialog.setOnCancelListener(new PRActivity$SdCardCancel(this));
 
-		dialog.setOnKeyListener(new PRActivity$6(this));
-		dialog.setPositiveButton("Exit", new PRActivity$7(this));
+		dialog.setOnKeyListener(new PRActivity$SdCardBackKey(this));
+		dialog.setPositiveButton("Exit", new PRActivity$SdCardExit(this));
 		dialog.create().show();
 	}
 	
@@ -1130,7 +1130,7 @@ public class PRActivity extends Activity implements RequestListener
 	protected void dialog(final boolean background) 
 	{
 		// The OK handler saves, optionally schedules pushes, then exits.
-		mcSystemMessageHelper.getInstance().showDialog(instance, "exit", R$drawable.ic_launcher, mcSystemMessageHelper.eDialogButtonType.USE_BOTH_OK_AND_CANCEL, new PRActivity$8(this, background));
+		mcSystemMessageHelper.getInstance().showDialog(instance, "exit", R$drawable.ic_launcher, mcSystemMessageHelper.eDialogButtonType.USE_BOTH_OK_AND_CANCEL, new PRActivity$ExitConfirm(this, background));
 	}
 	
 	private void pushCook(ArrayList data)

@@ -163,7 +163,7 @@ public final class PRRecycleLayer$Cell extends JCCLayer {
 
 			int gem = mcRecycleHelper.calBoxGem(this.id);
 
-			PRPopupManager.showPopup(new PRRecycleLayer$Cell$1(this, " ", gem,
+			PRPopupManager.showPopup(new PRRecycleLayer$Cell$GemConfirmPopup(this, " ", gem,
 					PRRecycleLayer.COMMON_CONFIRM.buildSingle(PRRecycleLayer.VIEW_RECYCLE_BTN.buildSingle(),
 							PRRecycleLayer.GEM.buildSingle()),
 					isBox3, gem));

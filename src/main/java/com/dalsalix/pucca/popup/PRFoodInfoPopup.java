@@ -422,7 +422,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject.Callback,
 
 			subPopup = PRPopupManager.showPricePopup(PRScriptRes.COMMON_POPUP_TITLE5.buildSingle(), msg, this, "onDumpFoodAccept", dumpPrice);
 		} else {
-			JCCSelector selector = new JCCSelector(null, new PRFoodInfoPopup$2(this));
+			JCCSelector selector = new JCCSelector(null, new PRFoodInfoPopup$ServeLackingHide(this));
 			PRPopupManager.showLackingPricePopup(dumpPrice, selector);
 		}
 	}
@@ -481,7 +481,7 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject.Callback,
 				subPopup = PRPopupManager.showReconfirmPopup(title, msg, button_accept, button_refuse, button_cancel, constPrice, selector);
 			}
 		} else {
-			JCCSelector selector = new JCCSelector(null, new PRFoodInfoPopup$1(this));
+			JCCSelector selector = new JCCSelector(null, new PRFoodInfoPopup$FlashLackingHide(this));
 			PRPopupManager.showLackingPricePopup(flashPrice, selector);
 		}
 	}

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class PRActivity$3 implements Runnable {
+class PRActivity$ShowKeyboard implements Runnable {
   private final EditText edit;
 
-  PRActivity$3(EditText edit) {
+  PRActivity$ShowKeyboard(EditText edit) {
     this.edit = edit;
   }
 

@@ -3,11 +3,11 @@ package com.dalsalix.pucca.popup;
 import com.dalsalix.cocos2d.util.JCCSelector;
 
 /**
- * Lacking-price callback for flash cook; calls onHide on the popup.
+ * Lacking-price callback for serving; calls onHide on the popup.
  */
-class PRFoodInfoPopup$1 implements JCCSelector.SelectorCallback {
+class PRFoodInfoPopup$ServeLackingHide implements JCCSelector.SelectorCallback {
 	final PRFoodInfoPopup popup;
-	PRFoodInfoPopup$1(PRFoodInfoPopup popup) {
+	PRFoodInfoPopup$ServeLackingHide(PRFoodInfoPopup popup) {
 		this.popup = popup;
 	}
 	@Override

@@ -10,12 +10,12 @@ import app.data.PriceType;
  * Confirmation popup shown when a box can't be taken with collected items. Confirming pays the
  * stored gem amount.
  */
-class PRRecycleLayer$Cell$1 extends PRGemPricePopup {
+class PRRecycleLayer$Cell$GemConfirmPopup extends PRGemPricePopup {
 	final PRRecycleLayer$Cell cell;
 	private final boolean isTicketBox;
 	private final int gem;
 
-	PRRecycleLayer$Cell$1(PRRecycleLayer$Cell cell, final String name, final int price, final String message,
+	PRRecycleLayer$Cell$GemConfirmPopup(PRRecycleLayer$Cell cell, final String name, final int price, final String message,
 			final boolean isTicketBox, final int gem) {
 		// The gold price is always 0 here, and only gems are charged.
 		super(name, 0, price, message);

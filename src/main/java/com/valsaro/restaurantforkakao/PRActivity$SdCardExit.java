@@ -2,8 +2,8 @@ package com.valsaro.restaurantforkakao;
 
 import android.content.DialogInterface;
 
-class PRActivity$7 implements DialogInterface.OnClickListener {
-  PRActivity$7(PRActivity activity) {
+class PRActivity$SdCardExit implements DialogInterface.OnClickListener {
+  PRActivity$SdCardExit(PRActivity activity) {
     this.activity = activity;
   }
 

@@ -3,11 +3,11 @@ package com.dalsalix.pucca.popup;
 import com.dalsalix.cocos2d.util.JCCSelector;
 
 /**
- * Lacking-price callback for serving; calls onHide on the popup.
+ * Lacking-price callback for flash cook; calls onHide on the popup.
  */
-class PRFoodInfoPopup$2 implements JCCSelector.SelectorCallback {
+class PRFoodInfoPopup$FlashLackingHide implements JCCSelector.SelectorCallback {
 	final PRFoodInfoPopup popup;
-	PRFoodInfoPopup$2(PRFoodInfoPopup popup) {
+	PRFoodInfoPopup$FlashLackingHide(PRFoodInfoPopup popup) {
 		this.popup = popup;
 	}
 	@Override

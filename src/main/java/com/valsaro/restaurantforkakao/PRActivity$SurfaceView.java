@@ -7,8 +7,8 @@ import org.cocos2d.opengl.CCGLSurfaceView;
 /**
  * Surface view handed to the director; it keeps a reference to the owning activity.
  */
-class PRActivity$2 extends CCGLSurfaceView {
-  PRActivity$2(PRActivity activity, Context context) {
+class PRActivity$SurfaceView extends CCGLSurfaceView {
+  PRActivity$SurfaceView(PRActivity activity, Context context) {
     super(context);
     this.activity = activity;
   }

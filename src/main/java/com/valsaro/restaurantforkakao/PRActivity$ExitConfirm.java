@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import app.data.SaveManager;
 
-class PRActivity$8 implements DialogInterface.OnClickListener {
-  PRActivity$8(PRActivity activity, final boolean startServer) {
+class PRActivity$ExitConfirm implements DialogInterface.OnClickListener {
+  PRActivity$ExitConfirm(PRActivity activity, final boolean startServer) {
     this.activity = activity;
     this.startServer = startServer;
   }

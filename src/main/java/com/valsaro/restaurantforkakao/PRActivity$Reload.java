@@ -2,8 +2,8 @@ package com.valsaro.restaurantforkakao;
 
 import android.content.Intent;
 
-class PRActivity$1 implements Runnable {
-  PRActivity$1(PRActivity activity) {
+class PRActivity$Reload implements Runnable {
+  PRActivity$Reload(PRActivity activity) {
     this.activity = activity;
   }
 

@@ -2,8 +2,8 @@ package com.valsaro.restaurantforkakao;
 
 import android.content.DialogInterface;
 
-class PRActivity$5 implements DialogInterface.OnCancelListener {
-  PRActivity$5(PRActivity activity) {
+class PRActivity$SdCardCancel implements DialogInterface.OnCancelListener {
+  PRActivity$SdCardCancel(PRActivity activity) {
     this.activity = activity;
   }
 

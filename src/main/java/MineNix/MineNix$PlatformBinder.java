@@ -12,11 +12,11 @@ import widgets.LoadingViewWidget;
  * Posted through PRActivity.handler only after a successful game-property load; it binds the auth
  * platform to the activity.
  */
-class MineNix$2 implements Runnable {
+class MineNix$PlatformBinder implements Runnable {
 
 	final MineNix scene;
 	
-    MineNix$2(MineNix scene) {
+    MineNix$PlatformBinder(MineNix scene) {
         this.scene = scene;
     }
 

@@ -3,7 +3,7 @@ package com.valsaro.restaurantforkakao;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-class PRActivity$4 implements Runnable {
+class PRActivity$HideKeyboard implements Runnable {
   @Override
   public void run() {
     InputMethodManager manager = (InputMethodManager) PRActivity.instance.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -3,8 +3,8 @@ package com.valsaro.restaurantforkakao;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class PRActivity$6 implements DialogInterface.OnKeyListener {
-  PRActivity$6(PRActivity activity) {
+class PRActivity$SdCardBackKey implements DialogInterface.OnKeyListener {
+  PRActivity$SdCardBackKey(PRActivity activity) {
     this.activity = activity;
   }
 

@@ -10,11 +10,11 @@ import util.mcDebug;
  * Runs on its own thread from the MineNix constructor, so sound loading does not hold up the
  * logo animation.
  */
-class MineNix$1 implements Runnable {
+class MineNix$SoundLoader implements Runnable {
 
 	final MineNix scene;
 	
-    MineNix$1(MineNix scene) {
+    MineNix$SoundLoader(MineNix scene) {
         this.scene = scene;
     }
 
