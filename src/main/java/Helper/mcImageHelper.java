@@ -109,8 +109,15 @@ public class mcImageHelper
 					
 					if(file.exists())
 						is = new FileInputStream(file);
-					else
-						is = CCDirector.sharedDirector().getActivity().getAssets().open(path);
+					else {
+						try {
+							is = CCDirector.sharedDirector().getActivity().getAssets().open(path);
+						} catch (IOException missing) {
+							// A missing image is printed, and the bundled empty.png image is used.
+							missing.printStackTrace();
+							is = CCDirector.sharedDirector().getActivity().getAssets().open("empty.png");
+						}
+					}
 					
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					// The bitmap is decoded in the texture's own pixel format so that
@@ -122,18 +129,8 @@ public class mcImageHelper
 					
 					((CCTexture2D)resource).initWithImage(bitmap);
 				} catch (IOException e) {
-					// A failed load is printed, and the texture falls back to the bundled empty.png image.
+					// A failed load is only printed, and the texture is left without an image.
 					e.printStackTrace();
-					try {
-						InputStream es = CCDirector.sharedDirector().getActivity().getAssets().open("empty.png");
-						BitmapFactory.Options opts = new BitmapFactory.Options();
-						opts.inPreferredConfig = ((CCTexture2D)resource).pixelFormat();
-						Bitmap bitmap = BitmapFactory.decodeStream(es, null, opts);
-						es.close();
-						((CCTexture2D)resource).initWithImage(bitmap);
-					} catch (IOException e2) {
-						e2.printStackTrace();
-					}
 				}
 			}
 		});

@@ -26,8 +26,7 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 	
 	private long _startServerTime = 0;
 	private long _startTime = 0;
-	private float _deltaTime = 0;
-	private double _elapsedTime = 0;
+	private double _deltaTime = 0;
 	private long _pauseTime = 0;
 	
 	private mcTimeLayer()
@@ -51,7 +50,7 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 	
 	public long getCurrentTime()
 	{
-		return _startTime + (long)(_elapsedTime * (double)MSEL_RATIO);
+		return _startTime + (long)(_deltaTime * MSEL_RATIO);
 	}
 	
 	public long getPauseTime()
@@ -64,7 +63,6 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 		_startServerTime = 0;
 		_startTime = 0;
 		_deltaTime = 0;
-		_elapsedTime = 0;
 	}
 	
 	/**
@@ -124,7 +122,6 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 		_startServerTime = serverTime;
 		_startTime = serverTime;
 		_deltaTime = 0;
-		_elapsedTime = 0;
 						
 		mcDebug.Warning("TIME", "------------START SEREVER TIME");
 		writeDebug();
@@ -135,8 +132,7 @@ public class mcTimeLayer extends CCLayer implements mcAppEvent.iAppEvent
 	 */
 	public void update( float dt )
 	{
-		_elapsedTime += dt;
-		_deltaTime = (float)_elapsedTime;
+		_deltaTime += dt;
 	}
 	
 	public void updateTime()

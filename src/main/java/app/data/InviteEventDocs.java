@@ -395,7 +395,6 @@ public final class InviteEventDocs extends DocStore {
                 					int exp = ActorCatalog.getExp(gainedActor);
                 					mcCmDataHelper.getInstance().changeExp(exp, false, actorId);
                 					GameScene.instance.getGameLayer().addActor(actorId, ActorCatalog.getCategory(actor));
-                					exp = ActorCatalog.getExpById(actorId);
                                     SaveManager.getInstance().saveNow();
                                     int invitationCount = (Integer)evt.get("invitefriends-int");
                         			mcGameUpdateEvent.getInstance().UpdateData(mcGameUpdateEvent.eGameUpdate.EVENT_CREW, actorId, null, null);

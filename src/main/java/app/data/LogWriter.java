@@ -55,8 +55,6 @@ public final class LogWriter extends SaveData
 
 		if (logEntries != null)
 		{
-			refreshDate();
-
 			File logFolder = new File(DataLoader.GetSDCardGamePath() + "/log");
 			if (!logFolder.isDirectory())
 				logFolder.mkdirs();

@@ -116,13 +116,7 @@ public final class PathFinder {
 	 * @return boolean
 	 */
 	private static boolean containsPoint(LinkedList list, CGPoint point) {
-		for(Iterator itr = list.iterator(); itr.hasNext();) {
-			PathNode n = (PathNode)itr.next();
-			if (n.x == point.x && n.y == point.y) {
-				return true;
-			}
-		}
-		return false;
+		return findNode(list, point) != null;
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class MyCameraActivity extends Activity {
          finish();
          return;
       }
-      String dirStr = (state.equals("mounted") ? Environment.getExternalStorageDirectory() : null).toString();
+      String dirStr = Environment.getExternalStorageDirectory().toString();
 
       dirStr = dirStr + "/_Temp/";
 

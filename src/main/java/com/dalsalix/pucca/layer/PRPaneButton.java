@@ -105,8 +105,8 @@ public class PRPaneButton implements PRImageRes, PRScriptRes {
 
 	private JCCImageData back;
 	/**
-	 * Only the six-argument constructor sets alert and alertKeys, and it always sets both
-	 * together. When alert is null, alertKeys is null too.
+	 * Only the six-argument constructor sets alertImage and alertKeys, and it always sets both
+	 * together. alert is the sprite of the button built last, or null before a build.
 	 */
 	private CCSprite alert;
 
@@ -145,10 +145,8 @@ public class PRPaneButton implements PRImageRes, PRScriptRes {
 		if (common) {
 			// Each button built from this instance gets its own sprite from alertImage.
 			alertImage = MENU.COMMON.ICON_ALERT02;
-			alert = MENU.COMMON.ICON_ALERT02.buildSprite(point);
 		} else {
 			alertImage = HUD.ICON_ALERT;
-			alert = HUD.ICON_ALERT.buildSprite(point);
 		}
 
 	}
@@ -206,7 +204,7 @@ public class PRPaneButton implements PRImageRes, PRScriptRes {
 		// OBJECT_SUB puts it at (0, -37) with font 20.
 		button.setLabel(JCCConsts.createLabel(getScript().buildSingle(), CGPoint.make(getScriptX(), getScriptY()), JCCConsts.CENTER, getColor(), getFont(),
 				style.face));
-		if (alert != null) {
+		if (alertImage != null) {
 			alert = alertImage.buildSprite(alertPoint);
 			button.getContent().addChild(alert);
 			// Visibility is read from AlertManager at build time only. Later changes must go
@@ -217,7 +215,7 @@ public class PRPaneButton implements PRImageRes, PRScriptRes {
 	}
 
 	public boolean getAlert() {
-		// This is reached from buildButton only when alert is set, so alertKeys is non-null there.
+		// This is reached from buildButton only when alertImage is set, so alertKeys is non-null there.
 		return AlertManager.getInstance().hasUnopened(alertKeys);
 	}
 
