@@ -751,9 +751,8 @@ public class mcTakeOutHelper
 				return;
 			}
 			
-			// In the forced path, the duration is read as hours. For example, 2 gives 7,200,000
-			// ms.
-			long compareTime = startTime + ( coolTime * 60 * 60 * 1000 );
+			// The durations are already in milliseconds, as in the timed path.
+			long compareTime = startTime + coolTime;
 			if( compareTime > currentTime )
 			{
 				return;

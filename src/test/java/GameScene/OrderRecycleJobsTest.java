@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import Helper.mcCmDataHelper;
 import Helper.mcRecycleHelper;
 import Helper.mcTakeOutHelper;
+import Helper.mcTimeHelper;
 
 import GameScene.recycle.RecycleSprite;
 
@@ -17,6 +18,8 @@ import com.dalsalix.cocos2d.JCCButton;
 import com.dalsalix.cocos2d.util.JCCMath;
 import com.dalsalix.pucca.layer.PRRecycleLayer$Cell;
 import com.dalsalix.pucca.tutorial.PRTutorailUtil;
+
+import util.mcTimer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -272,5 +275,10 @@ public class OrderRecycleJobsTest
 		assertEquals(1, mcTakeOutHelper.type(mcTakeOutHelper.takeOutData()));
 		assertEquals(exp, mcCmDataHelper.getInstance().getExp());
 		shown("\"Next orders in\"", 5);
+
+		// the cool time over, the HUD's check as the Orders button opens brings the next set
+		mcTimer.getInstance().setServerTime(mcTimeHelper.getCurrentTime() + mcTakeOutHelper.getCoolTime() + 1000);
+		mcTakeOutHelper.getInstance().onTakeOutMenu();
+		assertEquals(2, mcTakeOutHelper.type(mcTakeOutHelper.takeOutData()));
 	}
 }
