@@ -36,7 +36,7 @@ public class JCCHandler extends CCNode {
                         }
                     });
                 }
-                unscheduleUpdate();
+                unschedule(this);
             }
 
         });
