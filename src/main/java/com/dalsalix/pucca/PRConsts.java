@@ -22,8 +22,8 @@ public class PRConsts {
 	public static float BG_SCALE = 1f;
 
 	/**
-	 * These are set during class initialization while UI_SCALE is still 1, so they stay 2, 1 and
-	 * 0.7. calculateUIScale does not update them.
+	 * These start at 2, 1 and 0.7 while UI_SCALE is still 1. calculateUIScale scales them to the
+	 * screen.
 	 */
 	public static float RECIPE_SCALE       = 2*UI_SCALE;
 	public static float OBJECT_SCALE       = 1*UI_SCALE;
@@ -97,6 +97,9 @@ public class PRConsts {
 		float _width  = size.width / UI_ORIGINAL_SIZE.width;
 		UI_SCALE = Math.min(_width, _height);
 		BG_SCALE = _height;
+		RECIPE_SCALE = 2*UI_SCALE;
+		OBJECT_SCALE = 1*UI_SCALE;
+		STOVELIST_SCALE = 0.7f*UI_SCALE;
 	}
 
 	public final static String getRecipesName(HashMap recipe) {
