@@ -282,7 +282,8 @@ public class PRFriendCellView extends PRCellView implements iServerEvent, PRScri
 				profile.removeSelf();
 				profile = null;
 			}
-			addChild(defaFace);
+			if (defaFace.getParent() == null)
+				addChild(defaFace);
 		}
 	}
 
