@@ -285,7 +285,6 @@ public class PRMasterCellView extends PRCellView
     		tipLabel.setScale(JCCConsts.calculateLabelScale(tipLabel, 140 * UI_SCALE));
     		tipLabel.setAnchorPoint(JCCConsts.CENTER);
 			addChild(tipLabel);
-		}
  
 		// Create the steps state bar.
     	stepState = new PRStateBar(Style.MENU_MASTER, info.getData(Math.min(value, max)), info.getData(max));
@@ -303,6 +302,7 @@ public class PRMasterCellView extends PRCellView
     	stepLabel.setColor(ccColor3B.ccWHITE);
     	stepLabel.setString(statusSt);
     	addChild(stepLabel);
+		}
 
     	// Create the flash button.
     	buyButton = new PRFlashButton(config, id, this, "onBuyButtonClick");
