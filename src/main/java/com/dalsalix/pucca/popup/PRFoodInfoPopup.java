@@ -293,7 +293,11 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject.Callback,
 			dumpReward.setValue(food.getTotalAmount());
 		}
 
-		// Keeps an open sell confirmation in step with the remaining amount and reward.
+		// The gem price follows the current food count.
+		final int servings = FoodItem.calcServings(foodID, object.getFoodNumber());
+		dumpPrice.setValue(servings);
+
+		// Keeps an open sell confirmation in step with the remaining amount, price and reward.
 		if(subPopup !=  null) {
 			String msg = PRScriptRes.POPUP_FLASH_SELL.buildSingle(
 					RecipeData.getRecipeNameById(foodID),
@@ -303,13 +307,8 @@ public class PRFoodInfoPopup extends PRBasePopup implements FoodObject.Callback,
 			subPopup.getMessage().setString(msg);
 		}
 
-		// The gem price follows the current food count.
-		final int servings = FoodItem.calcServings(foodID, object.getFoodNumber());
-
 		// this.foodNumber is the label; the local foodNumber is the count.
 		this.foodNumber.setString(PRScriptRes.POPUP_COUNTER_FOODCOUNT.buildSingle(String.valueOf(foodNumber)));
-
-		dumpPrice.setValue(servings);
 
 		if(isCounter() ? !dumpPrice.canBuy() : ! flashPrice.canBuy()) {
 			gemNumber.setColor(ccColor3B.ccRED);
