@@ -55,7 +55,7 @@ public class PRTopTip extends CCNode implements mcGameUpdateEvent.iGameUpdate {
 
 	/**
 	 * EXP and STAR get their own subclasses with labels. Any other style builds a tip that holds
-	 * only the background.
+	 * only the background, and NONE, which has no image, an empty one.
 	 */
 	public static final PRTopTip build(Style style) {
 		PRTopTip tip;
@@ -78,7 +78,7 @@ public class PRTopTip extends CCNode implements mcGameUpdateEvent.iGameUpdate {
 		this.events = new ArrayList<eGameUpdate>();
 
 		addChild(content = CCNode.node());
-		{
+		if (style.image != null) {
 			background = style.image.buildSprite();
 			// The background hangs down from the node's position, so children are placed at
 			// negative y.
