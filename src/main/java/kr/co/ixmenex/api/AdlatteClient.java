@@ -58,8 +58,8 @@ public final class AdlatteClient {
 		}
 		catch (Exception e)
 		{
-			this.listener.onResult(false, PreDataLoaderW.getState(context), "-4000");
-			throw e;
+			// A failed result, told to the listener by the task's onFailure on the handler's thread.
+			datas.put("RESULT_CODE", "-4000");
 		}
 
 		return datas;

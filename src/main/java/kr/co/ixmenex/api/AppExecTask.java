@@ -7,6 +7,7 @@ import java.net.URL;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidParameterSpecException;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.BadPaddingException;
@@ -54,8 +55,10 @@ final class AppExecTask extends ApiTask {
         String result = response.toString();
 
         if(result.length() == 0 || result.trim().equals("") || result.startsWith("<!DOCTYPE html")) {
-        	this.client.listener.onResult(false, PreDataLoaderW.getState(this.client.context), "-5000");
-        	throw new Exception();
+        	// A failed result: onFailure tells the listener on the handler's thread.
+        	Map failure = new HashMap();
+        	failure.put("RESULT_CODE", "-5000");
+        	return failure;
         }
 
         return this.client.parseResultXml(result);

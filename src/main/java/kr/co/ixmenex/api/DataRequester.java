@@ -31,7 +31,8 @@ final class DataRequester {
     }
 
     /**
-     * Blocks until the whole reply is read; an HTTP error status throws IOException.
+     * Blocks until the whole reply is read. A failed request (an HTTP error status, a timeout) gives
+     * an empty reply, which the tasks report as failed.
      */
     StringBuffer request() throws IOException {
         StringBuilder body = new StringBuilder();
@@ -70,6 +71,8 @@ final class DataRequester {
                 reader.close();
             }
             return response;
+        } catch (IOException e) {
+            return new StringBuffer();
         } finally {
             conn.disconnect();
         }
