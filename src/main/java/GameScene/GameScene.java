@@ -1731,7 +1731,7 @@ public class GameScene extends JCCScene implements mcGameUpdateEvent.iGameUpdate
 			// FEVER_TIME is compared with mcTimeHelper's current time; once reached, ticking stops
 			// and endFever runs five times.
 			if(mcTimeHelper.getCurrentTime()>=FEVER_TIME) {
-				mcGameUpdateEvent.getInstance().UpdateData(eGameUpdate.FEVER_START, null, null, null);
+				mcGameUpdateEvent.getInstance().UpdateData(eGameUpdate.FEVER_END, null, null, null);
 				unschedule("updateFever");
 				runAction(CCRepeat.action(
 					CCSequence.actions(

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import Helper.mcCmDataHelper;
 import Helper.mcCollectionHelper;
+import Helper.mcGameUpdateEvent;
+import Helper.mcGameUpdateEvent.eGameUpdate;
 import Helper.mcQuestHelper;
 import Helper.mcRecycleHelper;
 import Helper.mcTakeOutHelper;
@@ -24,6 +26,7 @@ import com.valsaro.restaurantforkakao.Constant;
 import com.valsaro.restaurantforkakao.StartedGame;
 
 import app.data.DocFileLoader;
+import app.data.FoodItem;
 import app.data.PriceType;
 import app.data.SoundManager;
 
@@ -38,6 +41,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -139,7 +143,8 @@ public class RestaurantJobsTest
 
 	/**
 	 * The stove's recipe menu, pay for pancakes, the chef cooks, finish now for a gem,
-	 * the dishes go to a counter with the fresh-food star; guests come, eat and pay.
+	 * the dishes go to a counter with the fresh-food star and the counter's sell confirmation;
+	 * guests come, eat and pay.
 	 */
 	@Test
 	public void cookFinishNowServeGuests() throws Exception
@@ -170,6 +175,21 @@ public class RestaurantJobsTest
 			if ("R_100_kr1".equals(counter.getFoodID()))
 				served++;
 		assertEquals(1, served);
+
+		// the sell confirmation's price follows the dishes left as a guest takes one
+		mcCmDataHelper.getInstance().changePrice(PriceType.GEM, 100, false, null, null);
+		for (Counter counter : StartedGame.all(root(), Counter.class))
+			if ("R_100_kr1".equals(counter.getFoodID())) {
+				for (double t = 0; t < 10 && !counter.isFood(); t += 0.5)
+					waitFor(0.5); // the chef carries the dishes over
+				tapObject(counter, RestaurantJobsTest::popupOrMenu);
+				tapOn(YELLOW, 2);
+				counter.reserveCounter();
+				counter.pickupFood();
+				String price = " now for " + FoodItem.calcServings("R_100_kr1", counter.getFoodNumber()) + " gems";
+				assertTrue(tree(), tree().contains(price));
+				only(PRFoodInfoPopup.class).hide();
+			}
 
 		// guests come through the door, eat and pay
 		int paid = mcCmDataHelper.gold();
@@ -255,7 +275,7 @@ public class RestaurantJobsTest
 		}
 	}
 
-	/** The pet's fever icon, the feeding popup, the fever starts. */
+	/** The pet's fever icon, the feeding popup, the fever starts and ends. */
 	@Test
 	public void petFever() throws Exception
 	{
@@ -282,11 +302,19 @@ public class RestaurantJobsTest
 		assertTrue(GameScene.FEVER_TIME > mcTimeHelper.getCurrentTime());
 		assertEquals(feeding + 1, mcQuestHelper.getValue("pet_feeding"));
 		assertNull("fever icon still shown", find(root(), FEVER));
+		ArrayList<eGameUpdate> events = new ArrayList<eGameUpdate>();
+		mcGameUpdateEvent.iGameUpdate listener = (event, data, data2, data3) -> events.add(event);
+		mcGameUpdateEvent.getInstance().AttachToSubject(listener);
 		// the game clock keeps up with the device's clock when its ticks come late
 		long before = mcTimeHelper.getCurrentTime();
 		waitFor(30);
 		Thread.sleep(300); // the game's timer thread ticks every 100 ms of real time
 		assertTrue(mcTimeHelper.getCurrentTime() - before >= 30000);
+		// the fever over, its end is told after its start
+		for (double t = 0; t < 60 && mcTimeHelper.getCurrentTime() < GameScene.FEVER_TIME + 1000; t += 1)
+			waitFor(1);
+		mcGameUpdateEvent.getInstance().DetachToSubject(listener);
+		assertTrue(events.toString(), events.lastIndexOf(eGameUpdate.FEVER_END) > events.lastIndexOf(eGameUpdate.FEVER_START));
 	}
 
 	/** The special guests' collection counts, summed. */
