@@ -79,7 +79,7 @@ public class KakaoActivity extends PRActivity
 	protected String URL()
 	{
 		// No trailing slash: every server path starts with one.
-		return "http://" + setting("server_host") + ":" + getResources().getInteger(getResources().getIdentifier("server_port", "integer", getPackageName()));
+		return "https://" + setting("server_host") + ":" + getResources().getInteger(getResources().getIdentifier("server_port", "integer", getPackageName()));
 	}
 
 	@Override

@@ -1,7 +1,8 @@
 // Stand-in for the game's server and asset host (../shared/jobs.md Part 2(a)), and for the ad
 // server that kr.co.ixmenex.api's AppExecTask and RewardTask call, written from those callers
 // (valsaro.AndroidNetwork, ObriVex, lanvaVan, app.platform, app.data, mcPushHelper).
-// An HTTP server on 127.0.0.1 built on the JDK's com.sun.net.httpserver. It reads requests as
+// An HTTPS server on 127.0.0.1 built on the JDK's com.sun.net.httpserver, with the key and
+// certificate the build makes (target/server.p12). It reads requests as
 // ServerRequest describes and answers game paths with valsaro.parser.JsonParser text deflated with
 // zlib, as HttpDownloader inflates it. What one call stores another returns; everything is kept in
 // memory per user (the udid or uuid the client sends) until the server stops. At start it holds the
@@ -14,16 +15,19 @@ package com.valsaro.stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,6 +41,8 @@ import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import valsaro.parser.JsonParseException;
 import valsaro.parser.JsonParser;
@@ -50,11 +56,14 @@ public class GameServer implements HttpHandler {
 	// the app's assets, which Robolectric hands the client (android_merged_assets), from the project
 	// folder where Maven runs the play driver and the tests
 	private static final File ASSETS = new File("src/main/assets");
+	// the TLS key and certificate for 127.0.0.1 that the build makes
+	private static final File KEYSTORE = new File("target/server.p12");
+	private static final String KEYSTORE_PASSWORD = "local-tls-store";
 
 	private final int port;
 	private final String cryptoKey;
 	private final File resourceFolder;
-	private HttpServer server;
+	private HttpsServer server;
 
 	// udid -> the user's record: login fields, public "data" bytes, "game", "auto_backup", "gifts",
 	// "black", "lat"/"lon", device token, "history" (price and purchase reports)
@@ -77,7 +86,24 @@ public class GameServer implements HttpHandler {
 
 	public void start() throws IOException {
 		seedPlayFriends();
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		// the app in this process (under Robolectric) trusts this certificate, as a device trusts the
+		// real server's
+		System.setProperty("javax.net.ssl.trustStore", KEYSTORE.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+				keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, KEYSTORE_PASSWORD.toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), null, null);
+			server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		server.createContext("/", this);
 		server.start();
 	}
