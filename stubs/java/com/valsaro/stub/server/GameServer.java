@@ -56,7 +56,7 @@ public class GameServer implements HttpHandler {
 	// the app's assets, which Robolectric hands the client (android_merged_assets), from the project
 	// folder where Maven runs the play driver and the tests
 	private static final File ASSETS = new File("src/main/assets");
-	// the TLS key and certificate for 127.0.0.1 that the build makes
+	// the TLS key and certificate for 127.0.0.1 that the build makes (pom.xml, server.keystore)
 	private static final File KEYSTORE = new File("target/server.p12");
 	private static final String KEYSTORE_PASSWORD = "local-tls-store";
 
@@ -86,10 +86,6 @@ public class GameServer implements HttpHandler {
 
 	public void start() throws IOException {
 		seedPlayFriends();
-		// the app in this process (under Robolectric) trusts this certificate, as a device trusts the
-		// real server's
-		System.setProperty("javax.net.ssl.trustStore", KEYSTORE.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
 		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		try {
 			KeyStore keys = KeyStore.getInstance("PKCS12");
